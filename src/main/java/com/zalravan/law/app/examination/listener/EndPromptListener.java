@@ -1,0 +1,7 @@
+package com.zalravan.law.app.examination.listener;
+
+/**
+ * 提交提醒弹窗
+ */
+public interface EndPromptListener {
+}

@@ -1,0 +1,80 @@
+package com.zalravan.law.app.mine.order.detail;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalravan.law.R;
+import com.zalravan.law.widget.CircleImageView;
+import com.zalravan.law.widget.NoScrollListview;
+
+public class ServerDetailCloseActivity_ViewBinding implements Unbinder {
+  private ServerDetailCloseActivity target;
+
+  public ServerDetailCloseActivity_ViewBinding(ServerDetailCloseActivity target) {
+    // Uses the window's decor view as the root, so the content layout must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ServerDetailCloseActivity_ViewBinding(ServerDetailCloseActivity target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is absent or the view has a different type.
+    target.orderNo = Utils.findRequiredViewAsType(source, R.id.order_no, "field 'orderNo'", TextView.class);
+    target.userIcon = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'userIcon'", CircleImageView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.userMsg = Utils.findRequiredViewAsType(source, R.id.user_msg, "field 'userMsg'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", CircleImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.serverContent = Utils.findRequiredViewAsType(source, R.id.server_content, "field 'serverContent'", TextView.class);
+    target.serverNeeds = Utils.findRequiredViewAsType(source, R.id.server_needs, "field 'serverNeeds'", TextView.class);
+    target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", TextView.class);
+    target.biddinglist = Utils.findRequiredViewAsType(source, R.id.biddinglist, "field 'biddinglist'", NoScrollListview.class);
+    target.more = Utils.findRequiredViewAsType(source, R.id.more, "field 'more'", TextView.class);
+    target.biddingmsg = Utils.findRequiredViewAsType(source, R.id.biddingmsg, "field 'biddingmsg'", LinearLayout.class);
+    target.priceOld = Utils.findRequiredViewAsType(source, R.id.price_old, "field 'priceOld'", TextView.class);
+    target.payOrderTime = Utils.findRequiredViewAsType(source, R.id.pay_order_time, "field 'payOrderTime'", TextView.class);
+    target.operation = Utils.findRequiredViewAsType(source, R.id.operation, "field 'operation'", TextView.class);
+    // stepview_layout is the container the activity inserts its inflated step view into at index
+    // 0.
+    target.stepview_layout = Utils.findRequiredViewAsType(source, R.id.stepview_layout, "field 'stepview_layout'", LinearLayout.class);
+    target.tvCloseTime = Utils.findRequiredViewAsType(source, R.id.tv_close_time, "field 'tvCloseTime'", TextView.class);
+    target.llDemand = Utils.findRequiredViewAsType(source, R.id.ll_demand, "field 'llDemand'", LinearLayout.class);
+    target.closeOrder = Utils.findRequiredViewAsType(source, R.id.close_order, "field 'closeOrder'", TextView.class);
+    // line is bound as a plain View with no type check, because the field is declared as View.
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+  }
+
+  @Override
+  public void unbind() {
+    ServerDetailCloseActivity target = this.target;
+    // Unbinding is one-shot; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clears every bound field so the activity holds no views after unbind.
+    target.orderNo = null;
+    target.userIcon = null;
+    target.userName = null;
+    target.userMsg = null;
+    target.icon = null;
+    target.name = null;
+    target.serverContent = null;
+    target.serverNeeds = null;
+    target.btn = null;
+    target.biddinglist = null;
+    target.more = null;
+    target.biddingmsg = null;
+    target.priceOld = null;
+    target.payOrderTime = null;
+    target.operation = null;
+    target.stepview_layout = null;
+    target.tvCloseTime = null;
+    target.llDemand = null;
+    target.closeOrder = null;
+    target.line = null;
+  }
+}
