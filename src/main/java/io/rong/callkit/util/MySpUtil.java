@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 
-import io.rong.callkit.MyCallSession;
+import com.zalravan.law.rongcloud.MyCallSession;
 
 public class MySpUtil {
 

@@ -1,4 +1,4 @@
-package com.zalravan.law.model;
+package com.zalravan.law.model.eventbus;
 
 /**
  * Event carrying a single refresh flag, set when constructed and changeable later.

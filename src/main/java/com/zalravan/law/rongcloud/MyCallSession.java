@@ -1,4 +1,4 @@
-package io.rong.callkit;
+package com.zalravan.law.rongcloud;
 
 import java.io.Serializable;
 

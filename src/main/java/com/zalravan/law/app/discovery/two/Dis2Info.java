@@ -1,0 +1,7 @@
+package com.zalravan.law.app.discovery.two;
+
+public class Dis2Info {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalravan.law.app.home.details;
+
+public class HandleInfo {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,9 @@
+package com.zalravan.law.app.home.details.cartoon;
+
+import java.io.Serializable;
+
+public class CartoonInfo {
+
+    public static class DataBean implements Serializable {
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalravan.law.app.mine.consult.consultDetail;
+
+public class ReplayInfo {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalravan.law.app.mine.download;
+
+public class DownloadInfo {
+
+    public static class DataBean {
+    }
+}

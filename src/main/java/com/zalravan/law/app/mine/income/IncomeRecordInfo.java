@@ -1,0 +1,7 @@
+package com.zalravan.law.app.mine.income;
+
+public class IncomeRecordInfo {
+
+    public static class DataBean {
+    }
+}

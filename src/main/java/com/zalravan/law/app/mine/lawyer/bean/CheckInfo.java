@@ -1,0 +1,9 @@
+package com.zalravan.law.app.mine.lawyer.bean;
+
+import com.zalravan.law.base.BaseBean;
+
+public class CheckInfo extends BaseBean<CheckInfo.DataBean> {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalravan.law.app.mine.lawyer.bean;
+
+public class ServiceInfo {
+
+    public static class DataBean {
+    }
+}

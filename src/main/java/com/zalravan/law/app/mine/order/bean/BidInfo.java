@@ -1,0 +1,7 @@
+package com.zalravan.law.app.mine.order.bean;
+
+public class BidInfo {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalravan.law.model;
+
+public class ClassDetailMode {
+}

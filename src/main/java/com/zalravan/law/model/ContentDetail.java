@@ -1,0 +1,7 @@
+package com.zalravan.law.model;
+
+public class ContentDetail {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalravan.law.model;
+
+import com.zalravan.law.base.BaseBean;
+import java.util.List;
+
+public class ExamMode2 extends BaseBean<List<ExamMode2.Data>> {
+
+    public static class Data {
+    }
+}

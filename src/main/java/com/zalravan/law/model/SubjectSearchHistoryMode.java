@@ -1,0 +1,6 @@
+package com.zalravan.law.model;
+
+public class SubjectSearchHistoryMode {
+    public int id;
+    public String content;
+}

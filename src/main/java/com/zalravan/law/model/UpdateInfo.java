@@ -1,0 +1,7 @@
+package com.zalravan.law.model;
+
+public class UpdateInfo {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalravan.law.model;
+
+public class VideoUrlInfo {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for MagicIndicator: the mark drawn under the selected title, moved with the pager.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.graphics.Rect;
+
+import java.util.List;
+
+public interface IPagerIndicator {
+
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+
+    /** The bounds of each title view, in the navigator's coordinates. */
+    void onPositionDataProvide(List<Rect> titleBounds);
+}
