@@ -11,7 +11,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit 实例。ApiService 的地址都是完整地址，baseUrl 不参与拼接。
- * 设置了系统属性 law.backend（如 http://127.0.0.1:8123）时，每个请求的协议、主机和端口都改成它，路径和参数不变。
+ * 设置了系统属性 law.backend（如 http://127.0.0.1:8123）时，每个请求都发往它：原主机名成为路径的第一段，
+ * 其后路径和参数不变（update.example//appbss/… 的双斜杠路径不能直接作为请求目标）。
  */
 public class Api {
 
@@ -33,7 +34,8 @@ public class Api {
             builder.addInterceptor(chain -> {
                 Request request = chain.request();
                 HttpUrl url = request.url().newBuilder()
-                        .scheme(target.scheme()).host(target.host()).port(target.port()).build();
+                        .scheme(target.scheme()).host(target.host()).port(target.port())
+                        .encodedPath("/" + request.url().host() + request.url().encodedPath()).build();
                 return chain.proceed(request.newBuilder().url(url).build());
             });
         }

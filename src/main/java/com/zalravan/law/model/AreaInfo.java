@@ -6,5 +6,28 @@ import java.util.List;
 public class AreaInfo extends BaseBean<List<AreaInfo.DataBean>> {
 
     public static class DataBean {
+        private String areaCode;
+        private String areaName;
+        private List<DataBean> children;
+
+        public String getAreaCode() {
+            return areaCode;
+        }
+
+        public void setAreaCode(String areaCode) {
+            this.areaCode = areaCode;
+        }
+
+        public String getAreaName() {
+            return areaName;
+        }
+
+        public void setAreaName(String areaName) {
+            this.areaName = areaName;
+        }
+
+        public List<DataBean> getChildren() {
+            return children;
+        }
     }
 }

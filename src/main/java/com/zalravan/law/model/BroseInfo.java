@@ -6,7 +6,7 @@ public class BroseInfo {
     private int type;
     private long relationId;
     private String title;
-    private String createTime;
+    private long createTime;
     private List<String> picUrl;
 
     public int getType() {
@@ -21,7 +21,7 @@ public class BroseInfo {
         return title;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 

@@ -1,6 +1,8 @@
 package com.zalravan.law.model;
 
-public class ExamInfoMode {
+import java.io.Serializable;
+
+public class ExamInfoMode implements Serializable {
     private int questionType;
     private String content;
     private String options;

@@ -16,5 +16,20 @@ public class InviteResultInfo extends BaseBean<List<InviteResultInfo.DataBean>> 
     }
 
     public static class DataBean {
+        private String userPhone;
+        private String imageUrl;
+        private String createTime;
+
+        public String getUserPhone() {
+            return userPhone;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
     }
 }

@@ -21,4 +21,8 @@ public class MineOrderMode {
     public int getUnReadNum() {
         return unReadNum;
     }
+
+    public void setUnReadNum(int unReadNum) {
+        this.unReadNum = unReadNum;
+    }
 }

@@ -1,10 +1,10 @@
 package com.zalravan.law.model;
 
 public class QAItemInfo {
-    private int type;
+    private String type;
     private String typeName;
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 

@@ -3,5 +3,10 @@ package com.zalravan.law.model;
 public class VideoUrlInfo {
 
     public static class DataBean {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

@@ -5,5 +5,10 @@ import java.io.Serializable;
 public class CartoonInfo {
 
     public static class DataBean implements Serializable {
+        private String picDiscription;
+
+        public String getPicDiscription() {
+            return picDiscription;
+        }
     }
 }
