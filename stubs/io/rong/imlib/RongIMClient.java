@@ -200,7 +200,6 @@ public class RongIMClient {
             if (currentUserId == null) {
                 ids = null;
             } else {
-                removeIds(conversation(remoteStore, type, targetId), ids);
                 removeIds(store(remoteStore, currentUserId), ids);
                 removeIds(store(localStore, currentUserId), ids);
             }
@@ -357,21 +356,14 @@ public class RongIMClient {
     }
 
     public enum ErrorCode {
-        UNKNOWN(-1, "unknown error"),
-        NOT_CONNECTED(30001, "not connected"),
-        PARAMETER_ERROR(33003, "parameter error"),
-        MESSAGE_NOT_FOUND(33004, "message not found");
+        NOT_CONNECTED("not connected"),
+        PARAMETER_ERROR("parameter error"),
+        MEDIA_NOT_FOUND("media file not found");
 
-        private final int value;
         private final String message;
 
-        ErrorCode(int value, String message) {
-            this.value = value;
+        ErrorCode(String message) {
             this.message = message;
-        }
-
-        public int getValue() {
-            return value;
         }
 
         public String getMessage() {

@@ -1,8 +1,9 @@
 package com.zalravan.law.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import java.io.Serializable;
 
-public class ContentListMode implements MultiItemEntity {
+public class ContentListMode implements MultiItemEntity, Serializable {
     private long id;
     private String title;
     private int contentType;
@@ -20,8 +21,16 @@ public class ContentListMode implements MultiItemEntity {
         return id;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public int getContentType() {

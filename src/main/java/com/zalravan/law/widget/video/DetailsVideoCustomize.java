@@ -39,7 +39,7 @@ public class DetailsVideoCustomize extends StandardGSYVideoPlayer {
         shareButton.setOnClickListener(v -> {
             if (mShareClickListener != null) mShareClickListener.onShareClick();
         });
-        addView(shareButton, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        addView(shareButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
 
         beisuRelativeLayout = new RelativeLayout(context);
         TextView speed = new TextView(context);
@@ -47,7 +47,7 @@ public class DetailsVideoCustomize extends StandardGSYVideoPlayer {
         speed.setTextColor(0xFFFFFFFF);
         speed.setPadding(padding, padding, padding, padding);
         beisuRelativeLayout.addView(speed);
-        addView(beisuRelativeLayout, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
+        addView(beisuRelativeLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
     }
 
     public void showShareButton() {

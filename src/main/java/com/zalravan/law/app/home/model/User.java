@@ -22,7 +22,7 @@ public class User implements Serializable {
     private String userPhone;
     private String userEmail;
     private int identificationStatus;
-    private int caringIndex;
+    private String caringIndex;
     private String payAccount;
     private double totalIncome;
     private double monthIncome;
@@ -152,11 +152,11 @@ public class User implements Serializable {
         this.identificationStatus = identificationStatus;
     }
 
-    public int getCaringIndex() {
+    public String getCaringIndex() {
         return caringIndex;
     }
 
-    public void setCaringIndex(int caringIndex) {
+    public void setCaringIndex(String caringIndex) {
         this.caringIndex = caringIndex;
     }
 

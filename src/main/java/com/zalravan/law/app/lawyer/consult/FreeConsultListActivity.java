@@ -302,7 +302,7 @@ public class FreeConsultListActivity extends BaseActivity {
      * and adapter receive the result.
      */
     private void getData() {
-        Map<Object, Object> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("pageSize", GlobalConstant.PAGESIZE);
         // With no field filter the key is left out entirely rather than sent as -1.

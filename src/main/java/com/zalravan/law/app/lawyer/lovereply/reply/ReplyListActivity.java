@@ -20,6 +20,7 @@ import com.zalravan.law.base.BaseActivity;
 import com.zalravan.law.base.BaseBean;
 import com.zalravan.law.common.GlobalConstant;
 import com.zalravan.law.common.MyApplication;
+import com.zalravan.law.model.LoveAnswerInfo;
 import com.zalravan.law.utils.NetWorkUtil;
 import com.zalravan.law.utils.SoftKeyboardStateHelper;
 import com.zalravan.law.utils.SpUtil;
@@ -220,7 +221,7 @@ public class ReplyListActivity extends BaseActivity {
         // Any previous top network error banner is hidden before a new request starts.
         dissTopNetErr();
 
-        Flowable<BaseBean<List<Reply>>> flowable;
+        Flowable<BaseBean<List<LoveAnswerInfo>>> flowable;
         //如果是从"我的回复"进入，则用户传当前登录用户
         if (isFromMine) {
             flowable = ApiFactory.doGetQuestionAnswerList(masterId, SpUtil.getUser().getUserAccount());
@@ -243,7 +244,7 @@ public class ReplyListActivity extends BaseActivity {
                     mRefresh.refreshComplete();
                 }
                 dismissLoadingDialog();
-                List<Reply> data = listBaseBean.getData();
+                List<LoveAnswerInfo> data = listBaseBean.getData();
                 if (data.size() == 0) {
                     if (page == 1) {
                         showNodata();
