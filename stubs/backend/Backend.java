@@ -33,6 +33,8 @@ public final class Backend {
     public static final class Reply extends RuntimeException {
         final int code;
         final Object data;
+        /** Fields beside code, msg and data that some answers carry (total, sysTime …). */
+        final JsonObject extra = new JsonObject();
 
         Reply(int code, String msg, Object data) {
             super(msg, null, false, false);
@@ -127,6 +129,42 @@ public final class Backend {
         return new Reply(code, msg, null);
     }
 
+    /** One page of a list, with the size of the whole list as total. */
+    static Reply okPage(JsonArray all, Req req) {
+        Reply r = ok(page(all, req));
+        r.extra.addProperty("total", all.size());
+        return r;
+    }
+
+    /** The items whose field holds the given value; every item when the value is null. */
+    static JsonArray where(JsonArray all, String field, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all) {
+            if (value == null || value.equals(Store.str(e.getAsJsonObject(), field))) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** The first item whose field holds the value, or a 500 reply with the given message. */
+    static JsonObject first(JsonArray all, String field, String value, String missing) {
+        JsonArray found = where(all, field, value == null ? "" : value);
+        if (found.size() == 0) {
+            throw fail(500, missing);
+        }
+        return found.get(0).getAsJsonObject();
+    }
+
+    /** A JSON object from name, value pairs. */
+    static JsonObject obj(Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.add((String) pairs[i], GSON.toJsonTree(pairs[i + 1]));
+        }
+        return o;
+    }
+
     /** "…/service/userService!doLogin.do" and "…/userService/doLogin.do" both give "userService/doLogin". */
     static String key(String path) {
         String p = path.replace('!', '/');
@@ -185,7 +223,11 @@ public final class Backend {
     }
 
     private static JsonObject envelope(Reply r) {
-        return envelope(r.code, r.getMessage(), r.data);
+        JsonObject o = envelope(r.code, r.getMessage(), r.data);
+        for (Map.Entry<String, JsonElement> e : r.extra.entrySet()) {
+            o.add(e.getKey(), e.getValue());
+        }
+        return o;
     }
 
     private static JsonObject envelope(int code, String msg, Object data) {
@@ -193,6 +235,7 @@ public final class Backend {
         o.addProperty("code", code);
         o.addProperty("msg", msg);
         o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        o.addProperty("sysTime", System.currentTimeMillis());
         return o;
     }
 

@@ -29,8 +29,12 @@ final class Store {
         }
     }
 
+    /** A list of the seed data, which the handlers change in place; an empty one is kept from its first use. */
     JsonArray list(String name) {
-        return seed.has(name) ? seed.getAsJsonArray(name) : new JsonArray();
+        if (!seed.has(name)) {
+            seed.add(name, new JsonArray());
+        }
+        return seed.getAsJsonArray(name);
     }
 
     /** The user an account name, phone or mail address stands for, or null. */

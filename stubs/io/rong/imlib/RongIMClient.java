@@ -1,6 +1,7 @@
-// Stand-in for RongCloud IMLib's RongIMClient: an in-process message server. A token names the user it
-// connects; each user keeps a local and a server copy of their conversations; a private message goes to the
-// sender's and the target's store and reaches the receive listener once its target is the connected user.
+// Stand-in for RongCloud IMLib's RongIMClient: an in-process message server. A token, as the backend issues
+// it ("token-" + user id), connects the user it names; each user keeps a local and a server copy of their
+// conversations; a private message goes to the sender's and the target's store and reaches the receive
+// listener once its target is the connected user.
 package io.rong.imlib;
 
 import io.rong.imlib.model.Conversation;
@@ -37,9 +38,12 @@ public class RongIMClient {
         connectionStatusListener = listener;
     }
 
+    /** The form of a token: this prefix and the id of the user it stands for. */
+    public static final String TOKEN_PREFIX = "token-";
+
     /** Connects as the user the token stands for; messages sent to that user meanwhile are delivered now. */
     public void connect(String token, ConnectCallback callback) {
-        if (token == null || token.trim().isEmpty()) {
+        if (token == null || !token.startsWith(TOKEN_PREFIX) || token.length() == TOKEN_PREFIX.length()) {
             changeStatus(ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT);
             if (callback != null) {
                 callback.onTokenIncorrect();
@@ -48,7 +52,7 @@ public class RongIMClient {
         }
         changeStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
         synchronized (this) {
-            currentUserId = token.trim();
+            currentUserId = token.substring(TOKEN_PREFIX.length());
         }
         changeStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
         if (callback != null) {

@@ -126,4 +126,9 @@ public class SpeechSynthesizer {
         paused = false;
         return 0;
     }
+
+    /** Frees the engine's playback; this stand-in holds nothing else, so it can speak again. */
+    public int release() {
+        return stop();
+    }
 }

@@ -75,7 +75,7 @@ public class BroadListBehaviorListener implements RongIM.ConversationListBehavio
             }
             context.startActivity(intent);
         } else {
-            Intent intent = new Intent(context, HistoryConversationActivity.class);
+            Intent intent = new Intent(context, ConversationActivity.class);
             intent.putExtra("title", uiConversation.getUIConversationTitle());
             intent.putExtra("icon", userInfo.getPortraitUri() == null ? "" : userInfo.getPortraitUri().toString());
             intent.putExtra("content", uiConversation.getConversationContent().toString());

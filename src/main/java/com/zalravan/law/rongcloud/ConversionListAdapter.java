@@ -159,7 +159,7 @@ public class ConversionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 } else {
                     // Any other text opens the read-only history with that text as content.
                     // Without a local user entry, no title or icon is passed.
-                    Intent intent = new Intent(context, HistoryConversationActivity.class);
+                    Intent intent = new Intent(context, ConversationActivity.class);
                     if (userInfo != null) {
                         intent.putExtra("title", userInfo.getName());
                         intent.putExtra("icon", userInfo.getPortraitUri() == null ? "" : userInfo.getPortraitUri().toString());
@@ -172,7 +172,7 @@ public class ConversionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 }
             } else {
                 // Non-text latest messages open history without a content extra.
-                Intent intent = new Intent(context, HistoryConversationActivity.class);
+                Intent intent = new Intent(context, ConversationActivity.class);
                 if (userInfo != null) {
                     intent.putExtra("title", userInfo.getName());
                     intent.putExtra("icon", userInfo.getPortraitUri() == null ? "" : userInfo.getPortraitUri().toString());

@@ -22,11 +22,10 @@ public class PictureToast {
     }
 
     /**
-     * 在屏幕中间提示下载完成；root 不为空时提示的文字用 root 所在页面的上下文
+     * 在屏幕中间提示下载完成（root 为自定义提示布局的父布局，这里用系统样式，不需要）
      */
     public void ToastShow(Context context, ViewGroup root) {
-        Context ctx = root == null ? context : root.getContext();
-        Toast toast = Toast.makeText(ctx, R.string.download_complete, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(context, R.string.download_complete, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

@@ -39,7 +39,7 @@ import com.zalravan.law.utils.share.ShareUtil;
 import com.zalravan.law.widget.CircleImageView;
 import com.zalravan.law.widget.PinchImageView;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -158,7 +158,7 @@ public class AroundSthDetailsActivity extends BaseActivity {
             return;
         }
         showLoadingdialog();
-        Observable<AroundSthDetailsInfo> observable = ApiFactory.newsAroundDetail(mId, mUserAccount);
+        Flowable<AroundSthDetailsInfo> observable = ApiFactory.newsAroundDetail(mId, mUserAccount);
         observable.subscribe(new Consumer<AroundSthDetailsInfo>() {
             @Override
             public void accept(AroundSthDetailsInfo aroundSthDetailsInfo) throws Exception {

@@ -363,7 +363,7 @@ public class SMSVerificationCodeActivity extends BaseActivity {
                 .subscribe(
                         result -> {
                             if (result.getCode() == 200 && result.getData() != null && result.getData().size() > 0) {
-                                List<InterestsInfo> data = result.getData();
+                                List<InterestsInfo.DataBean> data = result.getData();
                                 Log.d(TAG, "doGetInterest >>>> " + data.toString());
                                 Intent intent = new Intent(SMSVerificationCodeActivity.this, InterestActivity.class);
                                 intent.putExtra("isFromLogin", true);

@@ -124,6 +124,7 @@ public class VideoReplayActivity extends BaseActivity {
         VideoUrlInfo.DataBean item = mAdapter.getItem(pos);
         Intent intent = new Intent(VideoReplayActivity.this, LandVideoActivity.class);
         intent.putExtra("url", item.getUrl());
+        intent.putExtra("voipVideo", true);
         startActivity(intent);
     }
 

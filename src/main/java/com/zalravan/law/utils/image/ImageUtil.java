@@ -17,15 +17,18 @@ import com.zalravan.law.utils.SizeUtils;
  */
 public class ImageUtil {
 
-    public static void getImage(Context context, String url, ImageView imageView) {
-        getImage(context, url, imageView, R.mipmap.default_icon);
+    /**
+     * model 可以是网址、本地路径或资源 id
+     */
+    public static void getImage(Context context, Object model, ImageView imageView) {
+        getImage(context, model, imageView, R.mipmap.default_icon);
     }
 
     /**
      * 加载中和加载失败都显示 defaultRes
      */
-    public static void getImage(Context context, String url, ImageView imageView, int defaultRes) {
-        Glide.with(context).load(url)
+    public static void getImage(Context context, Object model, ImageView imageView, int defaultRes) {
+        Glide.with(context).load(model)
                 .apply(new RequestOptions().placeholder(defaultRes).error(defaultRes))
                 .into(imageView);
     }

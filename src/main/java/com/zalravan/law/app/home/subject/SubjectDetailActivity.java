@@ -149,7 +149,7 @@ public class SubjectDetailActivity extends BaseActivity {
                         if (result.getCode() == 200) {
                             if (!result.getExistContent()) {
                                 ActionBarHelper.setupBar(this, "");
-                                showErr(BaseActivity.ERROR_PULL_OFF_SHELVES);
+                                showErr(ERROR_PULL_OFF_SHELVES);
                             } else {
                                 ContentDetailMode mode = result.getData();
                                 // Data that is missing or has an id of 0 or less is reported as an
@@ -204,7 +204,7 @@ public class SubjectDetailActivity extends BaseActivity {
 
                                 } else {
                                     ActionBarHelper.setupBar(this, "");
-                                    showErr(BaseActivity.ERROR_UNKNOW);
+                                    showErr(ERROR_UNKNOW);
                                 }
                             }
                         }

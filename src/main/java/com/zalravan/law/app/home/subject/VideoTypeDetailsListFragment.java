@@ -173,7 +173,7 @@ public class VideoTypeDetailsListFragment extends BaseFragment {
                             // With mType 2, empty results go to the host through the callback
                             // instead of the adapter's empty view.
                             if (2 == mType) {
-                                callBackListener.callback(BaseFragment.ERROR_NO_DATA);
+                                callBackListener.callback(ERROR_NO_DATA);
                             } else {
                                 mAdapter.setEmptyView(getErrorView2(ERROR_NO_DATA));
                             }
@@ -188,7 +188,7 @@ public class VideoTypeDetailsListFragment extends BaseFragment {
                         }
                     } else {
                         if (2 == mType) {
-                            callBackListener.callback(BaseFragment.ERROR_UNKNOW);
+                            callBackListener.callback(ERROR_UNKNOW);
                         } else {
                             mAdapter.setEmptyView(getErrorView2(ERROR_UNKNOW));
                         }

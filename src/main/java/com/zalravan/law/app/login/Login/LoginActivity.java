@@ -438,7 +438,7 @@ public class LoginActivity extends BaseActivity {
         ApiFactory.doGetInterest().doFinally(() -> dismissLoadingDialog())
                 .subscribe(result -> {
                     if (result.getCode() == 200 && result.getData() != null && result.getData().size() > 0) {
-                        List<InterestsInfo> interestsData = result.getData();
+                        List<InterestsInfo.DataBean> interestsData = result.getData();
                         Log.d(TAG, "doGetInterest >>>> " + interestsData.toString());
                         Intent interestIntent = new Intent(this, InterestActivity.class);
                         interestIntent.putExtra("isFromLogin", true);

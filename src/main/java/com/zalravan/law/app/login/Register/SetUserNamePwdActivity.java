@@ -216,7 +216,7 @@ public class SetUserNamePwdActivity extends BaseActivity {
                                   "登录",
                                   "取消", () -> {
                                       Intent i = new Intent(getActivity(), LoginActivity.class);
-                                      i.putExtra("userName", mUserNameEt.getText().toString().trim());
+                                      i.putExtra("phone", mUserNameEt.getText().toString().trim());
                                       startActivity(i);
                                       finish();
                                   }, () -> {
@@ -292,7 +292,7 @@ public class SetUserNamePwdActivity extends BaseActivity {
         }).subscribe(result -> {
             if (result.getCode() == 200) {
                 if(result.getData() != null && result.getData().size() > 0){
-                    List<InterestsInfo> interestsData = result.getData();
+                    List<InterestsInfo.DataBean> interestsData = result.getData();
                     Log.d(TAG, "doGetInterest >>>> " + interestsData.toString());
                     Intent intent = new Intent(this, InterestActivity.class);
                     intent.putExtra("isFromAccountManagement", false);

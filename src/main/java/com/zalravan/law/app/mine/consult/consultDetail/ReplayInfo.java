@@ -4,10 +4,25 @@ public class ReplayInfo {
 
     public static class DataBean {
         private String replier;
+        private String nickName;
+        private String imageUrl;
+        private String content;
         private String createTime;
 
         public String getReplier() {
             return replier;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getContent() {
+            return content;
         }
 
         public String getCreateTime() {

@@ -148,11 +148,13 @@ public class VideoListActivity extends BaseActivity {
                     DialogUtils.doubleBtnConfirm(VideoListActivity.this, getString(R.string.in_the_mobile_network_if_continue), getString(R.string.continue_to), getString(R.string.cancel), () -> {
                         Intent intent = new Intent(VideoListActivity.this, LandVideoActivity.class);
                         intent.putExtra("url", mData.get(position).getUrl());
+                        intent.putExtra("voipVideo", true);
                         startActivity(intent);
                     }, null);
                 } else if (NetWorkUtil.getNetworkType(VideoListActivity.this) == 1) {
                     Intent intent = new Intent(VideoListActivity.this, LandVideoActivity.class);
                     intent.putExtra("url", mData.get(position).getUrl());
+                    intent.putExtra("voipVideo", true);
                     startActivity(intent);
                 } else {
                     // Reached for any network type other than 1 through 5.
