@@ -24,6 +24,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -81,6 +83,12 @@ public final class Backend {
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
+    /**
+     * The orders the payment provider confirmed as paid. The payment stand-in answers unpaid for
+     * every other order; nothing but a test adds to this set.
+     */
+    public final Set<String> paid = ConcurrentHashMap.newKeySet();
+
     private final Map<String, Handler> handlers = new HashMap<>();
     private final HttpServer server;
     final Store store;
@@ -91,6 +99,10 @@ public final class Backend {
         server.createContext("/", this::serve);
         UserService.register(this);
         AppService.register(this);
+        ContentService.register(this);
+        StudyService.register(this);
+        LawyerService.register(this);
+        OrderService.register(this);
         server.start();
     }
 

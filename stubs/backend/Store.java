@@ -79,6 +79,20 @@ final class Store {
         return o;
     }
 
+    /** Notes that a user opened a content (type 0), an around post (1) or a hot news item (2). */
+    void viewed(String account, int type, long relationId, String title) {
+        JsonArray all = list("browse");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject v = all.get(i).getAsJsonObject();
+            if (account.equals(str(v, "userAccount")) && v.get("type").getAsInt() == type
+                    && v.get("relationId").getAsLong() == relationId) {
+                all.remove(i);
+            }
+        }
+        all.add(Backend.obj("userAccount", account, "type", type, "relationId", relationId, "title", title,
+                "createTime", System.currentTimeMillis(), "picUrl", new JsonArray()));
+    }
+
     boolean codeMatches(String contactWay, String code) {
         return contactWay != null && code != null && code.equals(codes.get(contactWay));
     }

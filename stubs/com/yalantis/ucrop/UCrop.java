@@ -13,6 +13,8 @@ import android.provider.MediaStore;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -57,7 +59,7 @@ public class UCrop {
             copy(context, source, output);
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
-            try (InputStream in = context.getContentResolver().openInputStream(output)) {
+            try (InputStream in = open(context, output)) {
                 BitmapFactory.decodeStream(in, null, bounds);
             }
             result.putExtra(MediaStore.EXTRA_OUTPUT, output)
@@ -78,13 +80,19 @@ public class UCrop {
             File parent = new File(to.getPath()).getParentFile();
             if (parent != null && !parent.isDirectory() && !parent.mkdirs()) throw new IOException("cannot create " + parent);
         }
-        try (InputStream in = context.getContentResolver().openInputStream(from);
-             OutputStream out = context.getContentResolver().openOutputStream(to)) {
+        try (InputStream in = open(context, from);
+             OutputStream out = "file".equals(to.getScheme())
+                     ? new FileOutputStream(to.getPath()) : context.getContentResolver().openOutputStream(to)) {
             if (in == null || out == null) throw new IOException("cannot copy " + from + " to " + to);
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) out.write(buffer, 0, read);
         }
+    }
+
+    private static InputStream open(Context context, Uri uri) throws IOException {
+        return "file".equals(uri.getScheme()) ? new FileInputStream(uri.getPath())
+                : context.getContentResolver().openInputStream(uri);
     }
 
     /** Crop settings; without a crop screen only the output directory takes effect. */

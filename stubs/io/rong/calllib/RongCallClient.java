@@ -1,7 +1,4 @@
-// Stand-in for RongCloud CallLib's RongCallClient (a device: no audio or video is carried). It is there while
-// the IM client is connected. A call it starts rings, then connects after RING_MILLIS as if answered, and ends
-// on hang-up; the invitation waits for the called user, who gets it as an incoming call once they are the
-// connected user and a received-call listener is set. Listeners are called on the main thread.
+// Stand-in for RongCloud CallLib's RongCallClient (a device: no audio or video is carried): moves a call through outgoing, connected and disconnected.
 package io.rong.calllib;
 
 import android.content.Context;
@@ -19,6 +16,11 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+/**
+ * There while the IM client is connected. A call it starts rings, then connects after RING_MILLIS as if
+ * answered, and ends on hang-up; the invitation waits for the called user, who gets it as an incoming call
+ * once they are the connected user and set a received-call listener. Listeners are called on the main thread.
+ */
 public class RongCallClient {
     /** How long an outgoing call rings before it is answered. */
     public static final long RING_MILLIS = 2000;

@@ -1,8 +1,9 @@
-// Stand-in for RongCloud's copy of EventBus 2.x: subscribers' public onEvent*(T) methods get posted events; onEventMainThread runs on the main thread.
+// Stand-in for RongCloud's copy of EventBus 2.x: subscribers' public onEvent*(T) methods get posted events; onEventMainThread runs on the main thread; a subscriber's failure is logged.
 package io.rong.eventbus;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -61,10 +62,10 @@ public class EventBus {
         }
         try {
             method.invoke(subscriber, event);
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        } catch (InvocationTargetException e) {
-            throw new RuntimeException(e.getCause());
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            // as EventBus does by default: a subscriber's failure is logged, not passed to the poster
+            Log.e("EventBus", "Could not dispatch event " + event.getClass() + " to " + subscriber.getClass(),
+                    e instanceof InvocationTargetException ? e.getCause() : e);
         }
     }
 }

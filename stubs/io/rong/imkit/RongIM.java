@@ -1,6 +1,4 @@
-// Stand-in for RongCloud IMKit's RongIM: the chat UI kit over the in-process RongIMClient. It caches user
-// info, attaches the sender's info to messages, posts sent and received messages and user-info updates on
-// the EventBus, tells unread-count observers, and serves media messages already on the device.
+// Stand-in for RongCloud IMKit's RongIM: the chat kit over the in-process RongIMClient.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -25,6 +23,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+/**
+ * Caches user info, attaches the sender's info to messages, posts sent and received messages and user-info
+ * updates on the EventBus, tells unread-count observers, and serves media messages already on the device.
+ */
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
     private static RongIMClient.OnReceiveMessageListener receiveMessageListener;

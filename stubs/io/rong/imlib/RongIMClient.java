@@ -1,7 +1,4 @@
-// Stand-in for RongCloud IMLib's RongIMClient: an in-process message server. A token, as the backend issues
-// it ("token-" + user id), connects the user it names; each user keeps a local and a server copy of their
-// conversations; a private message goes to the sender's and the target's store and reaches the receive
-// listener once its target is the connected user.
+// Stand-in for RongCloud IMLib's RongIMClient: an in-process message server that stores, lists and delivers messages.
 package io.rong.imlib;
 
 import io.rong.imlib.model.Conversation;
@@ -15,6 +12,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * A token, as the backend issues it ("token-" + user id), connects the user it names. Each user keeps a local
+ * and a server copy of their conversations; a private message goes to the sender's and the target's store and
+ * reaches the receive listener once its target is the connected user.
+ */
 public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
     private static OnReceiveMessageListener receiveMessageListener;

@@ -3,6 +3,8 @@ package com.github.lzyzsd.jsbridge;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -18,6 +20,7 @@ public class BridgeWebView extends WebView {
     public static final String BRIDGE_NAME = "WebViewJavascriptBridge";
 
     private final Map<String, BridgeHandler> handlers = new HashMap<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public BridgeWebView(Context context) {
         super(context);
@@ -40,7 +43,7 @@ public class BridgeWebView extends WebView {
     }
 
     /** What the page sees: calls arrive on a JavaScript thread and are run on the main thread. */
-    private class Bridge {
+    public class Bridge {
 
         @JavascriptInterface
         public void callHandler(String handlerName, String data) {
@@ -49,7 +52,7 @@ public class BridgeWebView extends WebView {
 
         @JavascriptInterface
         public void callHandler(final String handlerName, final String data, final String callbackName) {
-            post(() -> {
+            mainHandler.post(() -> {
                 BridgeHandler handler = handlers.get(handlerName);
                 if (handler == null) return;
                 handler.handler(data, response -> {

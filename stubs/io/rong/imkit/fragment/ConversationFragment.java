@@ -1,5 +1,4 @@
-// Stand-in for RongCloud IMKit's ConversationFragment: the chat of the conversation its rong:// URI names, a
-// message list over the in-process store and an input bar that sends text; it marks the chat read while shown.
+// Stand-in for RongCloud IMKit's ConversationFragment: the chat its rong:// URI names, a message list and a text input that sends.
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
@@ -34,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+/** Lists the conversation from the in-process store, refreshes on each message of it, and marks it read while shown. */
 public class ConversationFragment extends Fragment {
     private Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
     private String targetId;

@@ -1,5 +1,4 @@
-// Stand-in for RongCloud push's PushMessageReceiver: a BroadcastReceiver that hands push broadcasts (a
-// notification arrived or was tapped, a third-party push state) to its callbacks.
+// Stand-in for RongCloud push's PushMessageReceiver: a BroadcastReceiver that hands push broadcasts to its callbacks.
 package io.rong.push.notification;
 
 import android.content.BroadcastReceiver;
@@ -8,6 +7,7 @@ import android.content.Intent;
 
 import io.rong.push.PushType;
 
+/** Broadcasts: a notification arrived or was tapped, or a third-party push state. */
 public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION_MESSAGE_ARRIVED = "io.rong.push.intent.MESSAGE_ARRIVED";
     public static final String ACTION_MESSAGE_CLICKED = "io.rong.push.intent.MESSAGE_CLICKED";

@@ -1,5 +1,4 @@
-// Stand-in for RongCloud IMKit's AlbumBitmapCacheHelper: decodes pictures scaled down to a cell's size in
-// the background, keeps them in a memory cache, and calls back only for paths still on screen.
+// Stand-in for RongCloud IMKit's AlbumBitmapCacheHelper: pictures decoded at a cell's size in the background and kept in memory.
 package io.rong.imkit.plugin.image;
 
 import android.graphics.Bitmap;
@@ -14,6 +13,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+/** Calls back only for paths still on screen (the show list). */
 public class AlbumBitmapCacheHelper {
     private static final AlbumBitmapCacheHelper INSTANCE = new AlbumBitmapCacheHelper();
 

@@ -11,6 +11,7 @@ import com.baidu.tts.client.TtsMode;
 import com.zalravan.law.utils.SpUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -62,13 +63,22 @@ public class BaiduManager implements SpeechSynthesizerListener {
         synthesizer.initTts(TtsMode.ONLINE);
     }
 
+    /** 没有保存过时存入默认值，朗读设置（SpeakPop）读到的总是数字 */
     private String getSaved(String key, String defValue) {
         String value = SpUtil.getData(key);
-        return TextUtils.isEmpty(value) ? defValue : value;
+        if (TextUtils.isEmpty(value)) {
+            SpUtil.setData(key, defValue);
+            return defValue;
+        }
+        return value;
     }
 
     public void setDatas(List<String> datas) {
         this.datas = datas == null ? new ArrayList<>() : datas;
+    }
+
+    public void setDatas(String[] datas) {
+        setDatas(datas == null ? null : Arrays.asList(datas));
     }
 
     /**

@@ -12,15 +12,31 @@ public class WorkTimeInfo implements Serializable {
         return workType;
     }
 
+    public void setWorkType(String workType) {
+        this.workType = workType;
+    }
+
     public String getWorkDay() {
         return workDay;
+    }
+
+    public void setWorkDay(String workDay) {
+        this.workDay = workDay;
     }
 
     public String getWorkStartTime() {
         return workStartTime;
     }
 
+    public void setWorkStartTime(String workStartTime) {
+        this.workStartTime = workStartTime;
+    }
+
     public String getWorkEndTime() {
         return workEndTime;
+    }
+
+    public void setWorkEndTime(String workEndTime) {
+        this.workEndTime = workEndTime;
     }
 }

@@ -205,7 +205,7 @@ public class MineFragment extends BaseFragment implements MPermissionUtils.OnPer
 
                 if (result.getCode() == 200){
 
-                    List<InterestsInfo> interests = result.getData();
+                    List<InterestsInfo.DataBean> interests = result.getData();
                     if (interests != null && interests.size() > 0){
                         //显示蒙层
                         RxBus.getIntanceBus().post(new UpdateMontmorillonitelayerInfo());

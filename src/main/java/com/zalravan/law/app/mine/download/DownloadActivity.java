@@ -281,7 +281,7 @@ public class DownloadActivity extends BaseActivity implements ActionBarHelper.Ri
         }
         // An empty id string sends no request.
         if (!TextUtils.isEmpty(ids)) {
-            Map params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("userAccount", SpUtil.getUser().getUserAccount());
             params.put("relationIds", ids);
             params.put("channelCode", GlobalConstant.CHANNEL_CODE);

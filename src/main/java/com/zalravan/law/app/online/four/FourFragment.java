@@ -11,7 +11,7 @@ import com.zalravan.law.R;
 import com.zalravan.law.api.ApiFactory;
 import com.zalravan.law.app.login.Login.LoginActivity;
 import com.zalravan.law.app.online.LeavaMsgActivity;
-import com.zalravan.law.app.online.OnlineActivity;
+import com.zalravan.law.base.BaseActivity;
 import com.zalravan.law.base.BaseFragment;
 import com.zalravan.law.common.MyApplication;
 import com.zalravan.law.model.QAInfo;
@@ -56,12 +56,12 @@ public class FourFragment extends BaseFragment implements View.OnTouchListener {
         // page stays empty.
         if(!NetWorkUtil.isNetConnected(MyApplication.getInstance())){
             showNetErr();
-            ((OnlineActivity)getActivity()).dismissLoadingDialog();
+            ((BaseActivity) getActivity()).dismissLoadingDialog();
             return;
         }
         // doFinally closes the loading dialog on success, on error and on any code. A code other
         // than 200 shows nothing further.
-        ApiFactory.doGetQaAddress().doFinally(()-> ((OnlineActivity)getActivity()).dismissLoadingDialog()).subscribe(data -> {
+        ApiFactory.doGetQaAddress().doFinally(()-> ((BaseActivity) getActivity()).dismissLoadingDialog()).subscribe(data -> {
             if(data.getCode()==200){
                 QAInfo qaInfo = data.getData();
                 if(qaInfo!=null){

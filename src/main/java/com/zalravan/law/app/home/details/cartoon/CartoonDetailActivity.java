@@ -117,7 +117,7 @@ public class CartoonDetailActivity extends BaseActivity {
     });
 
     RxView.clicks(mViewpager).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
-
+      isHidden = bottom.getVisibility() != View.VISIBLE;
       if (isHidden) {
         bottom.setVisibility(View.VISIBLE);
       } else {

@@ -105,7 +105,7 @@ public class ConsultAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 // The detail screen opens only after the viewed-status call returns 200. A 502
                 // shows the server message, while other codes and errors do nothing.
                 ApiFactory.updateViewStatus(SpUtil.getUser().getUserAccount(), data.get(position).getMasterId())
-                        .subscribe((BaseBean<String> baseBean) -> {
+                        .subscribe(baseBean -> {
                     if (baseBean.getCode() == 200) {
                         redDot.setVisibility(View.INVISIBLE);
                         Intent intent = new Intent(mContext, ConsultDetailActivity.class);

@@ -96,7 +96,7 @@ public class ConsultListActivity extends BaseActivity {
         // The request is fire-and-forget: its result is only logged, and a failure changes nothing
         // on screen.
         ApiFactory.updateSReplyStatus(user.getUserAccount(), user.getSid())
-                .subscribe((BaseBean<String> baseBean) -> {
+                .subscribe(baseBean -> {
             Log.e("LawCanon", "cleanConsultUnread >>>> code: " + baseBean.getCode() +
                     ", msg: " + baseBean.getMsg());
         }, throwable -> {

@@ -310,7 +310,7 @@ public class OrderDetailFinishActivity extends BaseActivity {
         payOrderTime.setText(info.getPayTime());
         //加载订单标签
         String labels = info.getLabels();
-        List<String> data = new ArrayList<>();
+        ArrayList<String> data = new ArrayList<>();
         if (!TextUtils.isEmpty(labels)) {
             // "a,b" gives two labels. "," gives none, because split drops trailing empty strings,
             // so the list is hidden. An empty or null labels string leaves the list's visibility

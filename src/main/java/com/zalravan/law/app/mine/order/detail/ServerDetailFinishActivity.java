@@ -226,7 +226,7 @@ public class ServerDetailFinishActivity extends BaseActivity {
 
     private void showLabelsView(OrderDetailInfo detailInfo) {
         String labels = detailInfo.getLabels();
-        List<String> labelsData = new ArrayList<>();
+        ArrayList<String> labelsData = new ArrayList<>();
         // A null or empty labels string skips this block, so the list keeps its layout visibility.
         // split drops trailing empty parts: "a,b," gives 2 labels, and ",," gives 0, which hides
         // the list.

@@ -376,9 +376,9 @@ public class OrderAllAdapter extends RecyclerView.Adapter<BaseViewHolder> implem
                 intent.putExtra("lawyerAccount", payInfo.getLawyer());
                 intent.putExtra("lawyerName", payInfo.getNickName());
                 intent.putExtra("lawyerIcon", payInfo.getImageUrl());
-                // The price is sent in its string form under strPrice, while serveId stays an int.
+                // The price and serveId are sent in their string forms, as PaymentActivity reads them.
                 intent.putExtra("strPrice", payInfo.getPrice() + "");
-                intent.putExtra("serveId", payInfo.getServiceId());
+                intent.putExtra("serveId", payInfo.getServiceId() + "");
                 intent.putExtra("address", payInfo.getAreacode());
                 intent.putExtra("phone", payInfo.getUserPhone());
                 intent.putExtra("xuqiu", payInfo.getOrderDemand());

@@ -1,0 +1,261 @@
+// Stand-in for the app's backend servers: lawyers, their services, comments and follows, lawyer
+// certification, work time and income.
+package backend;
+
+import static backend.Backend.fail;
+import static backend.Backend.first;
+import static backend.Backend.obj;
+import static backend.Backend.ok;
+import static backend.Backend.okPage;
+import static backend.Backend.where;
+import static backend.Store.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+final class LawyerService {
+    static void register(Backend b) {
+        Store s = b.store;
+        // recommend 2: the recommended lawyers only; sort 1 score, 2 services done, 3 years in practice
+        b.on("lawyersService/doGetLawyerList", r -> {
+            String field = r.get("fieldId");
+            String name = r.get("lawyerName");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : s.list("lawyers")) {
+                JsonObject l = e.getAsJsonObject();
+                if (("2".equals(r.get("recommend")) && l.get("recommend").getAsInt() != 1)
+                        || !inArea(str(l, "areaCode"), r.get("areaCode"))
+                        || (field != null && !"-1".equals(field) && !("," + str(l, "fieldIds") + ",").contains("," + field + ","))
+                        || (name != null && !str(l, "lawyerName").contains(name))) {
+                    continue;
+                }
+                found.add(l);
+            }
+            String[] keys = {null, "score", "doneService", "pYear"};
+            int sort = r.getInt("sort", 0);
+            if (sort > 0 && sort < keys.length) {
+                found.sort(Comparator.comparingDouble((JsonObject l) -> l.get(keys[sort]).getAsDouble()).reversed());
+            }
+            JsonArray out = new JsonArray();
+            found.forEach(out::add);
+            if (out.size() == 0) {
+                throw fail(500, "暂无符合条件的律师");
+            }
+            return okPage(out, r);
+        });
+        b.on("lawyersService/doGetLawyerDetail", r -> ok(lawyer(s, r.need("userAccount"))));
+        b.on("serveService/doGetServeDetail", r -> {
+            String serveId = r.need("serveId");
+            if (r.get("userAccount") == null) {
+                // an entrustment: the platform's service
+                JsonObject sv = first(s.list("services"), "serverId", serveId, "该服务已下架");
+                return ok(obj("serverId", serveId, "serviceName", str(sv, "serviceName"), "serviceIcon", str(sv, "serviceIcon"),
+                        "serveTitle", str(sv, "serviceTitle"), "feeContent", str(sv, "hint"), "unit", str(sv, "priceUnit")));
+            }
+            JsonObject l = lawyer(s, r.get("userAccount"));
+            for (JsonElement e : l.getAsJsonArray("servers")) {
+                if (serveId.equals(str(e.getAsJsonObject(), "serverId"))) {
+                    return ok(e);
+                }
+            }
+            throw fail(311, "该律师已不提供此项服务");
+        });
+        b.on("serverService/doGetServerList", r -> ok(where(s.list("services"), "type", r.get("type"))));
+        b.on("fieldBService/doGetFieldList", r -> ok(s.list("fields")));
+        b.on("commentService/doGetShoppingCommentList", r -> okPage(where(s.list("comments"), "lawyerAccount", r.need("userAccount")), r));
+        b.on("attentionService/doGetAttentionStatus", r -> ok(obj("attentionStatus",
+                following(s, r.get("userAccount"), r.need("lawyerAccount")) ? 1 : 0)));
+        b.on("attentionService/doAttentionLawyer", r -> {
+            String me = str(s.user(r), "userAccount");
+            String lawyer = r.need("lawyerAccount");
+            lawyer(s, lawyer);
+            boolean follow = "1".equals(r.need("attentionStatus"));
+            JsonArray all = s.list("follows");
+            if (follow && !following(s, me, lawyer)) {
+                all.add(obj("userAccount", me, "lawyerAccount", lawyer));
+            } else if (!follow) {
+                for (int i = all.size() - 1; i >= 0; i--) {
+                    JsonObject f = all.get(i).getAsJsonObject();
+                    if (me.equals(str(f, "userAccount")) && lawyer.equals(str(f, "lawyerAccount"))) {
+                        all.remove(i);
+                    }
+                }
+            }
+            return ok(follow ? "关注成功" : "已取消关注");
+        });
+        b.on("attentionService/doGetAttentionList", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement f : where(s.list("follows"), "userAccount", str(s.user(r), "userAccount"))) {
+                out.add(lawyer(s, str(f.getAsJsonObject(), "lawyerAccount")));
+            }
+            return okPage(out, r);
+        });
+        b.on("firmService/doGetFirmList", r -> {
+            String name = r.get("firmName") == null ? "" : r.get("firmName");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list("firms")) {
+                if (e.getAsString().contains(name)) {
+                    out.add(e);
+                }
+            }
+            return ok(out);
+        });
+        // 1 when another applicant already holds the number
+        b.on("lawyerService/doExistIdOrLicense", r -> {
+            String id = r.get("idCard"), license = r.get("licenseNumber");
+            return ok(obj("idCardExist", id != null && where(s.list("lawyerApplications"), "idCard", id).size() > 0 ? 1 : 0,
+                    "licenseNumberExist", license != null && where(s.list("lawyerApplications"), "licenseNumber", license).size() > 0 ? 1 : 0));
+        });
+        // type 0: a first application; 1: new credentials; 2: new contact details, fields and prices.
+        // Each goes to review (status 0) except a change of details by a certified lawyer.
+        b.on("lawyerService/doAddLawyer", r -> {
+            JsonObject u = s.user(r);
+            String account = str(u, "userAccount");
+            int type = r.getInt("type", 0);
+            JsonObject a = where(s.list("lawyerApplications"), "userAccount", account).size() > 0
+                    ? first(s.list("lawyerApplications"), "userAccount", account, "") : null;
+            if (type != 0 && a == null) {
+                throw fail(501, "请先提交律师认证");
+            }
+            if (a == null) {
+                a = obj("userAccount", account);
+                s.list("lawyerApplications").add(a);
+            }
+            for (String n : new String[] {"realType", "realName", "idCard", "licenseNumber", "startTime", "areaCode",
+                    "lawyerPhone", "lawyerEmail", "lawyerDescribe", "payAccount", "terminalServer"}) {
+                if (r.get(n) != null) {
+                    a.addProperty(n, r.get(n));
+                }
+            }
+            if (r.get("lawFirm") != null) {
+                a.addProperty("lawfirm", r.get("lawFirm"));
+            }
+            for (String n : new String[] {"selefImg", "idCardImg", "licenseImg"}) {
+                if (r.get(n) != null) {
+                    a.addProperty(n + "Name", r.get(n));
+                    a.addProperty(n, imageUrls(r.get(n)));
+                }
+            }
+            if (r.get("fieldIds") != null) {
+                JsonArray names = new JsonArray();
+                for (String id : r.get("fieldIds").split(",")) {
+                    for (JsonElement f : where(s.list("fields"), "fieldId", id.trim())) {
+                        names.add(obj("fieldId", f.getAsJsonObject().get("fieldId"), "fieldName", str(f.getAsJsonObject(), "fieldName")));
+                    }
+                }
+                a.add("fieldNames", names);
+            }
+            if (r.get("serverNames") != null) {
+                a.add("serverNames", JsonParser.parseString(r.get("serverNames")));
+            }
+            a.addProperty("address", areaName(s, str(a, "areaCode")));
+            a.addProperty("failReason", "");
+            if (!(type == 2 && u.get("identificationStatus").getAsInt() == 1)) {
+                u.addProperty("identificationStatus", 0);
+            }
+            return ok("提交成功，请等待审核");
+        });
+        b.on("lawyerService/doGetlawerDetail", r -> ok(application(s, r.need("userAccount"))));
+        b.on("lawyerService/getChecklawyerDetail", r -> ok(application(s, str(s.user(r), "userAccount"))));
+        b.on("lawyersService/doGetLawyerWorkTime", r -> {
+            JsonObject u = s.user(r);
+            if (u.get("roleId").getAsInt() != Store.LAWYER_ROLE_ID) {
+                throw fail(500, "仅律师可设置工作时间");
+            }
+            JsonArray t = where(s.list("workTimes"), "userAccount", str(u, "userAccount"));
+            return ok(t.size() > 0 ? t.get(0) : obj("workType", "0", "workDay", "1,2,3,4,5", "workStartTime", "09:00", "workEndTime", "18:00"));
+        });
+        b.on("lawyersService/doAddOrUpdateLawyerWorkTime", r -> {
+            String account = str(s.user(r), "userAccount");
+            JsonArray all = s.list("workTimes");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (account.equals(str(all.get(i).getAsJsonObject(), "userAccount"))) {
+                    all.remove(i);
+                }
+            }
+            all.add(obj("userAccount", account, "workType", r.need("workType"), "workDay", r.get("workDay"),
+                    "workStartTime", r.need("workStartTime"), "workEndTime", r.need("workEndTime")));
+            return ok("设置成功");
+        });
+        // 1 free, 2 busy in a consultation
+        b.on("lawyersService/doUpdateServiceStatus", r -> {
+            JsonObject l = lawyer(s, str(s.user(r), "userAccount"));
+            first(s.list("lawyers"), "userAccount", str(l, "userAccount"), "").addProperty("workStatus", "2".equals(r.need("serviceStatus")) ? 2 : 1);
+            return ok("修改成功");
+        });
+        b.on("incomeService/doGetIncomeDetail", r -> {
+            String month = r.get("createTime");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : where(s.list("incomes"), "userAccount", r.need("userAccount"))) {
+                if (month == null || str(e.getAsJsonObject(), "createTime").startsWith(month)) {
+                    out.add(e);
+                }
+            }
+            return okPage(out, r);
+        });
+        b.on("billService/doGetBillDetail", r -> okPage(where(s.list("bills"), "userAccount", r.need("userAccount")), r));
+        b.on("questionService/doGetQuestionList", r -> ok(where(s.list("incomeQuestions"), "type", r.get("type"))));
+        b.on("questionService/doGetScore", r -> ok(s.seed.getAsJsonObject("scoreRule")));
+    }
+
+    /** The public profile of a lawyer; 301 when there is none. */
+    static JsonObject lawyer(Store s, String account) {
+        JsonArray l = where(s.list("lawyers"), "userAccount", account);
+        if (l.size() == 0) {
+            throw fail(301, "该律师不存在");
+        }
+        return l.get(0).getAsJsonObject();
+    }
+
+    private static boolean following(Store s, String user, String lawyer) {
+        return user != null && where(where(s.list("follows"), "userAccount", user), "lawyerAccount", lawyer).size() > 0;
+    }
+
+    /** Whole country (000000) or none matches every area; otherwise the same province. */
+    static boolean inArea(String at, String asked) {
+        return asked == null || "000000".equals(asked) || (at != null && at.startsWith(asked.substring(0, Math.min(2, asked.length()))));
+    }
+
+    private static JsonObject application(Store s, String account) {
+        JsonObject a = where(s.list("lawyerApplications"), "userAccount", account).size() > 0
+                ? first(s.list("lawyerApplications"), "userAccount", account, "") : null;
+        if (a == null) {
+            throw fail(500, "暂无认证信息");
+        }
+        return a;
+    }
+
+    /** The addresses of uploaded images, from their names joined by ';'. */
+    private static String imageUrls(String names) {
+        StringBuilder out = new StringBuilder();
+        for (String n : names.split(";")) {
+            out.append(out.length() > 0 ? ";" : "").append("{img}/").append(n);
+        }
+        return out.toString();
+    }
+
+    static String areaName(Store s, String code) {
+        return code == null ? "" : areaName(s.list("areas"), code, "");
+    }
+
+    private static String areaName(JsonArray areas, String code, String prefix) {
+        for (JsonElement e : areas) {
+            JsonObject a = e.getAsJsonObject();
+            String name = prefix.endsWith(str(a, "areaName")) ? prefix : prefix + str(a, "areaName");
+            if (code.equals(str(a, "areaCode"))) {
+                return name;
+            }
+            String inner = areaName(a.getAsJsonArray("children"), code, name);
+            if (!inner.isEmpty()) {
+                return inner;
+            }
+        }
+        return "";
+    }
+}
