@@ -1,9 +1,14 @@
-// Stand-in for the app's backend servers: the start page, the update check and feedback.
+// Stand-in for the app's backend servers: the start page, the update check, feedback and the common problems.
 package backend;
 
 import static backend.Backend.fail;
+import static backend.Backend.first;
+import static backend.Backend.obj;
 import static backend.Backend.ok;
+import static backend.Store.str;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class AppService {
@@ -26,6 +31,14 @@ final class AppService {
             s.feedback.add(f);
             return ok("感谢您的反馈");
         });
+        b.on("channelService/doGetConfig", r -> {
+            JsonArray questions = new JsonArray();
+            for (JsonElement e : s.list("problems")) {
+                questions.add(obj("questionId", str(e.getAsJsonObject(), "questionId"), "title", str(e.getAsJsonObject(), "title")));
+            }
+            return ok(obj("questions", questions));
+        });
+        b.on("channelService/doGetQuestionDetail", r -> ok(str(first(s.list("problems"), "questionId", r.need("questionId"), "问题不存在"), "answer")));
     }
 
     static boolean newer(String a, String b) {

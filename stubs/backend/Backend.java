@@ -103,6 +103,8 @@ public final class Backend {
         StudyService.register(this);
         LawyerService.register(this);
         OrderService.register(this);
+        ConsultService.register(this);
+        MineService.register(this);
         server.start();
     }
 
@@ -196,8 +198,20 @@ public final class Backend {
                 return;
             }
             if (path.startsWith("/files/")) {
-                // documents and the update package: their bytes name the file
-                send(ex, 200, "application/octet-stream", ("file " + path.substring(7)).getBytes(StandardCharsets.UTF_8));
+                Map<String, String> query = new HashMap<>();
+                parse(ex.getRequestURI().getRawQuery(), query);
+                if (path.startsWith("/files/message/") && query.containsKey("id") && query.containsKey("userAccount")) {
+                    // opening a message's page marks it read for that user
+                    for (JsonElement m : where(store.list("messages"), "messageId", query.get("id"))) {
+                        m.getAsJsonObject().getAsJsonArray("readBy").add(query.get("userAccount"));
+                    }
+                }
+                // web pages get a page that names them; documents, videos and the update package
+                // get bytes that name the file
+                String name = path.substring(7);
+                boolean html = name.endsWith(".html");
+                send(ex, 200, html ? "text/html;charset=utf-8" : "application/octet-stream",
+                        (html ? "<html><body><h3>" + name + "</h3></body></html>" : "file " + name).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Req req = new Req(path);

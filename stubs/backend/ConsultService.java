@@ -23,7 +23,7 @@ final class ConsultService {
         // with a master id: a follow-up to one lawyer's reply; otherwise a new question in a field
         b.on("consultService/doAddConsult", r -> {
             JsonObject u = s.user(r);
-            String text = r.need("consultContent");
+            String text = limited(r.need("consultContent"));
             long masterId = Long.parseLong(r.get("masterId") == null ? "0" : r.get("masterId"));
             if (masterId > 0) {
                 JsonObject c = consult(s, String.valueOf(masterId));
@@ -45,7 +45,7 @@ final class ConsultService {
         });
         // position 1: my questions; 2: the questions I (a lawyer) replied to; 3: the open questions
         b.on("consultService/doGetMyConsultList", r -> {
-            String me = str(s.user(r), "userAccount");
+            String me = r.need("userAccount");
             int position = r.getInt("position", 1);
             JsonArray out = new JsonArray();
             for (JsonElement e : newestFirst(s.list("consults"))) {
@@ -88,12 +88,12 @@ final class ConsultService {
             return okPage(out, r);
         });
         b.on("consultService/doAddReplay", r -> {
-            JsonObject u = s.user(r);
-            if (u.get("roleId").getAsInt() != Store.LAWYER_ROLE_ID || !r.need("lawyerAccount").equals(str(u, "userAccount"))) {
+            JsonObject u = s.user(r, "lawyerAccount");
+            if (u.get("roleId").getAsInt() != Store.LAWYER_ROLE_ID) {
                 throw fail(500, "只有律师可以回复");
             }
             JsonObject c = consult(s, r.need("masterId"));
-            answer(s, c, str(u, "userAccount"), str(u, "userAccount"), r.need("content"));
+            answer(s, c, str(u, "userAccount"), str(u, "userAccount"), limited(r.need("content")));
             c.addProperty("isUnRead", 0);
             return ok("回复成功");
         });
@@ -138,6 +138,14 @@ final class ConsultService {
             }
             return okPage(out, r);
         });
+    }
+
+    /** Questions, follow-ups, replies and notes hold at most 500 characters. */
+    static String limited(String text) {
+        if (text.trim().isEmpty() || text.length() > 500) {
+            throw fail(500, "内容不能为空且不能超过500字");
+        }
+        return text;
     }
 
     private static JsonObject consult(Store s, String masterId) {

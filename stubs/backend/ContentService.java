@@ -119,12 +119,28 @@ final class ContentService {
             return ok(area.getAsJsonArray("children"));
         });
         b.on("onlineService/doGetOnlineTitleList", r -> ok(s.list("onlineTitles")));
-        // by title: one level with its classes; by class code: that class (its sub-classes are the list)
+        // by title: one level with its classes; by class code: that class and, below it, its
+        // sub-classes (nothing when it has none)
         b.on("onlineService/doGetOnlineList", r -> {
-            JsonArray classes = r.get("classCode") != null ? where(s.list("onlineClasses"), "classCode", r.get("classCode"))
-                    : where(s.list("onlineClasses"), "titleId", r.need("titleId"));
             JsonArray out = new JsonArray();
-            out.add(obj("level", 1, "onLineClass", classes));
+            if (r.get("classCode") == null) {
+                out.add(obj("level", 1, "onLineClass", where(s.list("onlineClasses"), "titleId", r.need("titleId"))));
+                return ok(out);
+            }
+            JsonObject c = first(s.list("onlineClasses"), "classCode", r.get("classCode"), "该服务不存在");
+            JsonArray subs = new JsonArray();
+            for (JsonElement e : c.getAsJsonArray("subClass")) {
+                JsonObject sub = e.getAsJsonObject();
+                subs.add(obj("classCode", str(sub, "subClassCode"), "className", str(sub, "subClassName"), "contentTitle", str(sub, "contentTitle"),
+                        "imgPath", str(sub, "subImgPath"), "detailURL", str(sub, "subDetailURL"), "onlineURL", str(sub, "subOnlineURL"),
+                        "subClass", new JsonArray()));
+            }
+            if (subs.size() > 0) {
+                JsonArray self = new JsonArray();
+                self.add(c);
+                out.add(obj("level", 1, "onLineClass", self));
+                out.add(obj("level", 2, "onLineClass", subs));
+            }
             return ok(out);
         });
         b.on("onlineService/doGetOnlineDetail", r -> {

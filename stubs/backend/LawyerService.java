@@ -49,7 +49,13 @@ final class LawyerService {
             }
             return okPage(out, r);
         });
-        b.on("lawyersService/doGetLawyerDetail", r -> ok(lawyer(s, r.need("userAccount"))));
+        // 301: the profile is gone (the app shows its own error page for it)
+        b.on("lawyersService/doGetLawyerDetail", r -> {
+            if (where(s.list("lawyers"), "userAccount", r.need("userAccount")).size() == 0) {
+                throw fail(301, "该律师不存在");
+            }
+            return ok(lawyer(s, r.need("userAccount")));
+        });
         b.on("serveService/doGetServeDetail", r -> {
             String serveId = r.need("serveId");
             if (r.get("userAccount") == null) {
@@ -66,7 +72,8 @@ final class LawyerService {
             }
             throw fail(311, "该律师已不提供此项服务");
         });
-        b.on("serverService/doGetServerList", r -> ok(where(s.list("services"), "type", r.get("type"))));
+        // type 1: the services a user can entrust to any lawyer; otherwise every service (the prices a lawyer sets)
+        b.on("serverService/doGetServerList", r -> ok("1".equals(r.get("type")) ? where(s.list("services"), "entrust", "1") : s.list("services")));
         b.on("fieldBService/doGetFieldList", r -> ok(s.list("fields")));
         b.on("commentService/doGetShoppingCommentList", r -> okPage(where(s.list("comments"), "lawyerAccount", r.need("userAccount")), r));
         b.on("attentionService/doGetAttentionStatus", r -> ok(obj("attentionStatus",
@@ -106,12 +113,9 @@ final class LawyerService {
             }
             return ok(out);
         });
-        // 1 when another applicant already holds the number
-        b.on("lawyerService/doExistIdOrLicense", r -> {
-            String id = r.get("idCard"), license = r.get("licenseNumber");
-            return ok(obj("idCardExist", id != null && where(s.list("lawyerApplications"), "idCard", id).size() > 0 ? 1 : 0,
-                    "licenseNumberExist", license != null && where(s.list("lawyerApplications"), "licenseNumber", license).size() > 0 ? 1 : 0));
-        });
+        // 1 when a certified lawyer already holds the number
+        b.on("lawyerService/doExistIdOrLicense", r -> ok(obj("idCardExist", certifiedWith(s, "idCard", r.get("idCard"), null),
+                "licenseNumberExist", certifiedWith(s, "licenseNumber", r.get("licenseNumber"), null))));
         // type 0: a first application; 1: new credentials; 2: new contact details, fields and prices.
         // Each goes to review (status 0) except a change of details by a certified lawyer.
         b.on("lawyerService/doAddLawyer", r -> {
@@ -122,6 +126,13 @@ final class LawyerService {
                     ? first(s.list("lawyerApplications"), "userAccount", account, "") : null;
             if (type != 0 && a == null) {
                 throw fail(501, "请先提交律师认证");
+            }
+            if (type != 2) {
+                r.need("realName");
+                if (certifiedWith(s, "idCard", r.need("idCard"), account) == 1
+                        || certifiedWith(s, "licenseNumber", r.need("licenseNumber"), account) == 1) {
+                    throw fail(500, "身份证号或执业证号已被认证");
+                }
             }
             if (a == null) {
                 a = obj("userAccount", account);
@@ -152,11 +163,24 @@ final class LawyerService {
                 a.add("fieldNames", names);
             }
             if (r.get("serverNames") != null) {
-                a.add("serverNames", JsonParser.parseString(r.get("serverNames")));
+                // each {serverId, price} with its service's name, title, icon and unit
+                JsonArray priced = new JsonArray();
+                for (JsonElement e : JsonParser.parseString(r.get("serverNames")).getAsJsonArray()) {
+                    JsonObject p = e.getAsJsonObject();
+                    JsonObject sv = first(s.list("services"), "serverId", str(p, "serverId"), "服务不存在");
+                    if (str(p, "price") != null && !str(p, "price").isEmpty() && Double.parseDouble(str(p, "price")) > 99999) {
+                        throw fail(500, "服务价格不能超过99999元");
+                    }
+                    priced.add(obj("serverId", sv.get("serverId"), "serviceName", str(sv, "serviceName"), "serviceTitle", str(sv, "serviceTitle"),
+                            "serviceIcon", str(sv, "serviceIcon"), "price", str(p, "price"), "priceUnit", str(sv, "priceUnit")));
+                }
+                a.add("serverNames", priced);
             }
             a.addProperty("address", areaName(s, str(a, "areaCode")));
             a.addProperty("failReason", "");
-            if (!(type == 2 && u.get("identificationStatus").getAsInt() == 1)) {
+            if (type == 2 && u.get("identificationStatus").getAsInt() == 1) {
+                publish(s, a);
+            } else {
                 u.addProperty("identificationStatus", 0);
             }
             return ok("提交成功，请等待审核");
@@ -164,15 +188,16 @@ final class LawyerService {
         b.on("lawyerService/doGetlawerDetail", r -> ok(application(s, r.need("userAccount"))));
         b.on("lawyerService/getChecklawyerDetail", r -> ok(application(s, str(s.user(r), "userAccount"))));
         b.on("lawyersService/doGetLawyerWorkTime", r -> {
+            // none for a user, or a lawyer who set none
+            JsonArray t = where(s.list("workTimes"), "userAccount", str(s.user(r), "userAccount"));
+            return ok(t.size() > 0 ? t.get(0) : null);
+        });
+        b.on("lawyersService/doAddOrUpdateLawyerWorkTime", r -> {
             JsonObject u = s.user(r);
             if (u.get("roleId").getAsInt() != Store.LAWYER_ROLE_ID) {
                 throw fail(500, "仅律师可设置工作时间");
             }
-            JsonArray t = where(s.list("workTimes"), "userAccount", str(u, "userAccount"));
-            return ok(t.size() > 0 ? t.get(0) : obj("workType", "0", "workDay", "1,2,3,4,5", "workStartTime", "09:00", "workEndTime", "18:00"));
-        });
-        b.on("lawyersService/doAddOrUpdateLawyerWorkTime", r -> {
-            String account = str(s.user(r), "userAccount");
+            String account = str(u, "userAccount");
             JsonArray all = s.list("workTimes");
             for (int i = all.size() - 1; i >= 0; i--) {
                 if (account.equals(str(all.get(i).getAsJsonObject(), "userAccount"))) {
@@ -185,8 +210,7 @@ final class LawyerService {
         });
         // 1 free, 2 busy in a consultation
         b.on("lawyersService/doUpdateServiceStatus", r -> {
-            JsonObject l = lawyer(s, str(s.user(r), "userAccount"));
-            first(s.list("lawyers"), "userAccount", str(l, "userAccount"), "").addProperty("workStatus", "2".equals(r.need("serviceStatus")) ? 2 : 1);
+            lawyer(s, str(s.user(r), "userAccount")).addProperty("workStatus", "2".equals(r.need("serviceStatus")) ? 2 : 1);
             return ok("修改成功");
         });
         b.on("incomeService/doGetIncomeDetail", r -> {
@@ -204,11 +228,11 @@ final class LawyerService {
         b.on("questionService/doGetScore", r -> ok(s.seed.getAsJsonObject("scoreRule")));
     }
 
-    /** The public profile of a lawyer; 301 when there is none. */
+    /** The public profile of a lawyer. */
     static JsonObject lawyer(Store s, String account) {
         JsonArray l = where(s.list("lawyers"), "userAccount", account);
         if (l.size() == 0) {
-            throw fail(301, "该律师不存在");
+            throw fail(500, "该律师不存在");
         }
         return l.get(0).getAsJsonObject();
     }
@@ -220,6 +244,50 @@ final class LawyerService {
     /** Whole country (000000) or none matches every area; otherwise the same province. */
     static boolean inArea(String at, String asked) {
         return asked == null || "000000".equals(asked) || (at != null && at.startsWith(asked.substring(0, Math.min(2, asked.length()))));
+    }
+
+    /** A certified lawyer's new details go on the public profile at once. */
+    private static void publish(Store s, JsonObject a) {
+        JsonObject l = lawyer(s, str(a, "userAccount"));
+        l.addProperty("lawyerPhone", str(a, "lawyerPhone"));
+        l.addProperty("lawyerDescribe", str(a, "lawyerDescribe"));
+        l.addProperty("areaCode", str(a, "areaCode"));
+        l.addProperty("area", str(a, "address"));
+        if (a.has("fieldNames")) {
+            StringBuilder ids = new StringBuilder(), names = new StringBuilder();
+            for (JsonElement f : a.getAsJsonArray("fieldNames")) {
+                ids.append(ids.length() > 0 ? "," : "").append(str(f.getAsJsonObject(), "fieldId"));
+                names.append(names.length() > 0 ? "," : "").append(str(f.getAsJsonObject(), "fieldName"));
+            }
+            l.addProperty("fieldIds", ids.toString());
+            l.addProperty("fieldName", names.toString());
+        }
+        if (a.has("serverNames")) {
+            JsonArray servers = new JsonArray();
+            for (JsonElement e : a.getAsJsonArray("serverNames")) {
+                JsonObject p = e.getAsJsonObject();
+                if (str(p, "price") == null || str(p, "price").isEmpty()) {
+                    continue;
+                }
+                double fee = Double.parseDouble(str(p, "price"));
+                servers.add(obj("serverId", str(p, "serverId"), "serviceName", str(p, "serviceName"), "serviceIcon", str(p, "serviceIcon"),
+                        "serveContent", str(p, "serviceTitle"), "feeContent", str(p, "price") + str(p, "priceUnit"), "serveImage", str(p, "serviceIcon"),
+                        "serveTitle", str(p, "serviceTitle"), "serveType", "1".equals(str(p, "serverId")) || "2".equals(str(p, "serverId")) ? "0" : "1",
+                        "serveFee", fee, "unit", str(p, "priceUnit"), "lightFlag", 1));
+            }
+            l.add("servers", servers);
+        }
+    }
+
+    /** 1 when a certified lawyer other than the given account holds the number. */
+    private static int certifiedWith(Store s, String field, String value, String except) {
+        for (JsonElement e : where(s.list("lawyerApplications"), field, value == null ? "" : value)) {
+            JsonObject u = s.find(str(e.getAsJsonObject(), "userAccount"));
+            if (u != null && u.get("identificationStatus").getAsInt() == 1 && !str(u, "userAccount").equals(except)) {
+                return 1;
+            }
+        }
+        return 0;
     }
 
     private static JsonObject application(Store s, String account) {

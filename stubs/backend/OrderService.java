@@ -1,5 +1,5 @@
 // Stand-in for the app's backend servers: orders (entrustments, bids, service, evaluation, refund),
-// the payment service, video consultations, and the free legal questions with their replies.
+// the payment service, and the video consultations with their recordings.
 package backend;
 
 import static backend.Backend.fail;
@@ -330,7 +330,7 @@ final class OrderService {
             return obj("code", 200, "msg", "成功", "data", out);
         });
         b.on("lawyersService/doGetTerminalVideoList", r -> {
-            s.user(r);
+            s.user(r, "lawyerAccount");
             JsonArray out = new JsonArray();
             for (JsonElement e : where(where(s.list("orders"), "lawyer", r.need("lawyerAccount")), "userAccount", r.get("userAccount"))) {
                 JsonObject o = e.getAsJsonObject();
@@ -340,7 +340,6 @@ final class OrderService {
             }
             return obj("code", 200, "msg", "成功", "data", out);
         });
-        ConsultService.register(b);
     }
 
     /** An order of the signed-in user (or, when the lawyer may, of the lawyer serving it). */

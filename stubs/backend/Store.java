@@ -53,7 +53,12 @@ final class Store {
 
     /** The signed-in user of a request: 502 without a valid sign-in, 301 when it was replaced by a newer one. */
     JsonObject user(Backend.Req req) {
-        JsonObject u = find(req.get("userAccount"));
+        return user(req, "userAccount");
+    }
+
+    /** The same, for a request that names the signed-in user in another parameter. */
+    JsonObject user(Backend.Req req, String accountParam) {
+        JsonObject u = find(req.get(accountParam));
         String sid = req.get("sid");
         if (u == null || sid == null || !u.has("sid")) {
             throw Backend.fail(502, "请先登录");
@@ -71,11 +76,13 @@ final class Store {
         return open(u);
     }
 
-    /** The user as the app sees it: everything but the password. */
-    static JsonObject open(JsonObject u) {
+    /** The user as the app sees it: everything but the password, with the name of the user's area. */
+    JsonObject open(JsonObject u) {
         JsonObject o = u.deepCopy();
         o.remove("userPassword");
         o.remove("openId");
+        o.remove("consultSeen");
+        o.addProperty("address", LawyerService.areaName(this, str(u, "areaCode")));
         return o;
     }
 

@@ -38,7 +38,7 @@ final class StudyService {
             }
             return ok(n);
         });
-        b.on("newsService/newsAroundList", r -> okPage(forReader(s.list("aroundNews"), r), r));
+        b.on("newsService/newsAroundList", r -> okPage(stamped(forReader(s.list("aroundNews"), r)), r));
         b.on("newsService/newsAroundDetail", r -> {
             JsonObject n = first(s.list("aroundNews"), "id", r.need("id"), "该内容已下架").deepCopy();
             String account = r.get("userAccount");
@@ -73,7 +73,7 @@ final class StudyService {
                 String id = str(marks.get(i).getAsJsonObject(), "id");
                 out.add(first(s.list("aroundNews"), "id", id, "该内容已下架"));
             }
-            return okPage(out, r);
+            return okPage(stamped(out), r);
         });
         b.on("subjectService/doGetClassList", r -> {
             String parent = r.get("classCode") == null ? "" : r.get("classCode");
@@ -197,6 +197,17 @@ final class StudyService {
         }
         first.addAll(rest);
         return first;
+    }
+
+    /** Posts with the server's time beside them, so the app can tell how long ago each was pushed. */
+    private static JsonArray stamped(JsonArray posts) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : posts) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            p.addProperty("currentTime", now());
+            out.add(p);
+        }
+        return out;
     }
 
     private static boolean marked(Store s, String list, String account, JsonObject n) {

@@ -104,7 +104,7 @@ final class UserService {
             u.addProperty("userPassword", r.need("newPassword"));
             return ok("密码修改成功");
         });
-        b.on("userService/doGetUserDetail", r -> ok(Store.open(s.user(r))));
+        b.on("userService/doGetUserDetail", r -> ok(s.open(s.user(r))));
         b.on("userService/logoutStatus", r -> {
             s.user(r).remove("sid");
             return ok("已退出");
@@ -117,8 +117,9 @@ final class UserService {
         b.on("userService/doEditUserInfo", r -> {
             JsonObject u = s.user(r);
             copy(r, u, "sex", "birthday", "areaCode", "nickName");
-            if (r.get("file") != null) {
-                u.addProperty("imageUrl", "{img}/avatar_" + str(u, "userAccount") + "_" + r.get("file"));
+            // the image part: empty when the avatar stays
+            if (r.get("imageUrl") != null) {
+                u.addProperty("imageUrl", "{img}/avatar_" + str(u, "userAccount") + "_" + System.nanoTime() + ".png");
             }
             return ok("修改成功");
         });
@@ -168,6 +169,7 @@ final class UserService {
             JsonObject o = new JsonObject();
             o.addProperty("userAccount", str(u, "userAccount"));
             o.addProperty("nickName", str(u, "nickName"));
+            o.addProperty("realName", str(u, "realName"));
             o.addProperty("imageUrl", str(u, "imageUrl"));
             return ok(o);
         });

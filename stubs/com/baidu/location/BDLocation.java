@@ -1,26 +1,21 @@
-// Stand-in for the Baidu location SDK: a location result with its administrative area.
+// Stand-in for the Baidu location SDK: a location result; without a fix its administrative area is unknown (null).
 package com.baidu.location;
 
 public class BDLocation {
 
-    private String adCode;
-    private String province;
-    private String city;
-    private String district;
-
     public String getAdCode() {
-        return adCode;
+        return null;
     }
 
     public String getProvince() {
-        return province;
+        return null;
     }
 
     public String getCity() {
-        return city;
+        return null;
     }
 
     public String getDistrict() {
-        return district;
+        return null;
     }
 }

@@ -1,7 +1,9 @@
-// Stand-in for the Baidu location SDK (a positioning service, not rebuilt): it never gets a fix, so no location reaches the listeners and the app keeps its stored or fallback area.
+// Stand-in for the Baidu location SDK (a positioning service, not rebuilt): it never gets a fix, so each start reports a result without a position or area, as the SDK does when locating fails, and the app takes its fallback.
 package com.baidu.location;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,9 +12,13 @@ public class LocationClient {
 
     private static boolean agreePrivacy;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
-    private LocationClientOption option;
-    private boolean started;
+    private final Runnable report = () -> {
+        for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
+            listener.onReceiveLocation(new BDLocation());
+        }
+    };
 
     /** Like the SDK, refuses to be created before the user agreed to the privacy policy. */
     public LocationClient(Context context) throws Exception {
@@ -27,16 +33,17 @@ public class LocationClient {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
 
+    /** What the request should include; without a fix there is nothing to include. */
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
-    /** Starts locating; without a positioning service no fix ever arrives. */
+    /** Starts locating: the result, without a fix, arrives on the main thread. */
     public void start() {
-        started = true;
+        handler.removeCallbacks(report);
+        handler.post(report);
     }
 
     public void stop() {
-        started = false;
+        handler.removeCallbacks(report);
     }
 }

@@ -3,14 +3,9 @@ package com.baidu.location;
 
 public class LocationClientOption {
 
-    private boolean needAddress;
-    private boolean needNewVersionRgc;
-
     public void setIsNeedAddress(boolean needAddress) {
-        this.needAddress = needAddress;
     }
 
     public void setNeedNewVersionRgc(boolean needNewVersionRgc) {
-        this.needNewVersionRgc = needNewVersionRgc;
     }
 }

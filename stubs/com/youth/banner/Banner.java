@@ -26,7 +26,6 @@ public class Banner extends FrameLayout {
     private ImageLoaderInterface imageLoader;
     private OnBannerListener bannerListener;
     private ViewPager.OnPageChangeListener pageListener;
-    private int bannerStyle;
     private boolean autoPlay = true;
     private int delayTime = 2000;
 
@@ -69,7 +68,6 @@ public class Banner extends FrameLayout {
 
     /** The page indicator style; this stand-in draws none (style 0, the only one the app uses). */
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 

@@ -107,8 +107,4 @@ public abstract class BasePickerView {
     public void dismiss() {
         dialog.dismiss();
     }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
 }

@@ -85,10 +85,6 @@ public class PtrFrameLayout extends ViewGroup {
         mMode = mode == null ? Mode.NONE : mode;
     }
 
-    public Mode getMode() {
-        return mMode;
-    }
-
     /** True while a refresh or a load-more started by this layout has not been completed. */
     public boolean isRefreshing() {
         return mRefreshing || mLoadingMore;

@@ -1,21 +1,10 @@
 package com.zalravan.law.model;
 
-public class MineOrderMode {
-    private int resId;
-    private String name;
+public class MineOrderMode extends MineListItemMode {
     private int unReadNum;
 
     public MineOrderMode(int resId, String name) {
-        this.resId = resId;
-        this.name = name;
-    }
-
-    public int getResId() {
-        return resId;
-    }
-
-    public String getName() {
-        return name;
+        super(resId, name);
     }
 
     public int getUnReadNum() {

@@ -26,4 +26,34 @@ public class MarqueeText extends AppCompatTextView {
     public boolean isFocused() {
         return true;
     }
+
+    /** The texts to scroll, shown one after another; the calls after it set the rest, create() applies them. */
+    public MarqueeText setText(String[] texts) {
+        setText(TextUtils.join("    ", texts));
+        return this;
+    }
+
+    /** How far the text moves per frame: the framework's marquee keeps its own speed. */
+    public MarqueeText setStep(String step) {
+        return this;
+    }
+
+    public MarqueeText setTxtColor(int color) {
+        setTextColor(color);
+        return this;
+    }
+
+    /** 0 scrolls sideways, the only way the framework's marquee scrolls. */
+    public MarqueeText setOrientation(int orientation) {
+        return this;
+    }
+
+    public MarqueeText create() {
+        return this;
+    }
+
+    public void startScrollFromHead() {
+        setSelected(false);
+        setSelected(true);
+    }
 }

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -148,7 +147,7 @@ public class PayResultActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("lawyer_option");
         // Not exported, so lawyer_option broadcasts from other apps are not received.
-        ContextCompat.registerReceiver(this, dataReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(dataReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -250,7 +250,11 @@ public class VideoListAdapter extends BaseAdapter {
             e.printStackTrace();
         } finally {
             // Released in all cases so the native retriever is not left open.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
