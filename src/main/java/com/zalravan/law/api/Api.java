@@ -28,17 +28,18 @@ public class Api {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS);
-        String backend = System.getProperty(BACKEND_PROPERTY);
-        if (backend != null && !backend.isEmpty()) {
+        builder.addInterceptor(chain -> {
+            Request request = chain.request();
+            String backend = System.getProperty(BACKEND_PROPERTY);
+            if (backend == null || backend.isEmpty()) {
+                return chain.proceed(request);
+            }
             HttpUrl target = HttpUrl.get(backend);
-            builder.addInterceptor(chain -> {
-                Request request = chain.request();
-                HttpUrl url = request.url().newBuilder()
-                        .scheme(target.scheme()).host(target.host()).port(target.port())
-                        .encodedPath("/" + request.url().host() + request.url().encodedPath()).build();
-                return chain.proceed(request.newBuilder().url(url).build());
-            });
-        }
+            HttpUrl url = request.url().newBuilder()
+                    .scheme(target.scheme()).host(target.host()).port(target.port())
+                    .encodedPath("/" + request.url().host() + request.url().encodedPath()).build();
+            return chain.proceed(request.newBuilder().url(url).build());
+        });
         service = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .client(builder.build())

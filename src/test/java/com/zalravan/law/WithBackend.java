@@ -1,0 +1,46 @@
+package com.zalravan.law;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.Backend;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+/**
+ * Base of the job tests: a fresh backend stand-in on a free local port for each test, the app
+ * pointed at it through the law.backend setting, and RxJava's io() work run in place so that a
+ * request has its answer once the main looper is idled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class WithBackend {
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws IOException {
+        backend = Backend.start(0);
+        System.setProperty("law.backend", backend.base());
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void stopBackend() {
+        RxJavaPlugins.reset();
+        System.clearProperty("law.backend");
+        backend.stop();
+    }
+
+    /** Runs what the main looper has queued, including the answers of requests. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
