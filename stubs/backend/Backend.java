@@ -262,6 +262,8 @@ public final class Backend {
         o.addProperty("msg", msg);
         o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
         o.addProperty("sysTime", System.currentTimeMillis());
+        // what content screens read to tell a removed item from one that is still there
+        o.addProperty("existContent", data != null);
         return o;
     }
 

@@ -44,10 +44,10 @@ final class LawyerService {
             }
             JsonArray out = new JsonArray();
             found.forEach(out::add);
-            if (out.size() == 0) {
-                throw fail(500, "暂无符合条件的律师");
-            }
-            return okPage(out, r);
+            // the lists show a non-empty msg above their rows and read the rows without a code check
+            Backend.Reply reply = new Backend.Reply(200, out.size() == 0 ? "暂无符合条件的律师" : "", Backend.page(out, r));
+            reply.extra.addProperty("total", out.size());
+            return reply;
         });
         // 301: the profile is gone (the app shows its own error page for it)
         b.on("lawyersService/doGetLawyerDetail", r -> {

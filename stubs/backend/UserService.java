@@ -126,7 +126,7 @@ final class UserService {
         b.on("userService/doUpdateUserInterestIds", r -> {
             JsonObject u = s.user(r);
             JsonArray chosen = new JsonArray();
-            String ids = "," + r.need("interestIds") + ",";
+            String ids = "," + r.get("interestIds") + ","; // none chosen: empty
             for (JsonElement e : s.list("interests")) {
                 JsonObject i = e.getAsJsonObject();
                 if (ids.contains("," + str(i, "interestId") + ",")) {
@@ -142,7 +142,8 @@ final class UserService {
             u.addProperty("industryId", id);
             for (JsonElement e : s.list("industries")) {
                 for (JsonElement c : e.getAsJsonObject().getAsJsonArray("children")) {
-                    if (id.equals(str(c.getAsJsonObject(), "industryId"))) {
+                    // the app sends "parent_child"
+                    if (id.substring(id.indexOf('_') + 1).equals(str(c.getAsJsonObject(), "industryId"))) {
                         u.addProperty("industryName", str(c.getAsJsonObject(), "industryName"));
                     }
                 }

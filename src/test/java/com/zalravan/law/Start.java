@@ -56,11 +56,27 @@ public class Start {
             }
             View root = top.getWindow().getDecorView();
             print(root, "");
+            // a dialog over the screen, such as the privacy consent on a first start
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("dialog:");
+                print(dialog.getWindow().getDecorView(), "");
+            }
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
             Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-            root.draw(new android.graphics.Canvas(bitmap));
+            android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+            root.draw(canvas);
+            if (dialog != null && dialog.isShowing()) {
+                View d = dialog.getWindow().getDecorView();
+                d.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+                d.layout(0, 0, 900, d.getMeasuredHeight());
+                canvas.drawColor(0x99000000);
+                canvas.translate(90, (1920 - d.getMeasuredHeight()) / 2f);
+                d.draw(canvas);
+            }
             File out = new File("target/start.png");
             try (FileOutputStream os = new FileOutputStream(out)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);

@@ -6,6 +6,11 @@ import android.os.Looper;
 
 import backend.Backend;
 
+import com.zalravan.law.api.Api;
+import com.zalravan.law.app.home.model.User;
+import com.zalravan.law.common.GlobalConstant;
+import com.zalravan.law.utils.SpUtil;
+
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -37,6 +42,14 @@ public abstract class WithBackend {
         RxJavaPlugins.reset();
         System.clearProperty("law.backend");
         backend.stop();
+    }
+
+    /** Signs a seeded account in at the backend and stores it as the app does after its sign-in screen. */
+    protected User signIn(String account) {
+        User user = Api.getInstance().service.userLogin(account, "abc123", GlobalConstant.CHANNEL_CODE)
+                .blockingFirst().getData();
+        SpUtil.setUser(user);
+        return user;
     }
 
     /** Runs what the main looper has queued, including the answers of requests. */

@@ -97,13 +97,13 @@ public class ActionBarHelper {
     }
 
     /**
-     * 右侧两个图标：leftRes 在 iv_bar_right2，rightRes 在 iv_bar_right
+     * 右侧两个图标：leftRes 在 iv_bar_right，rightRes（详情页的分享，随内容显示隐藏）在 iv_bar_right2
      */
     public static void setup2RightBtnActionBar(Activity activity, String title, int leftRes, int rightRes,
                                                View.OnClickListener leftListener, View.OnClickListener rightListener) {
         setupBar(activity, title, false, null);
-        setImage(activity.findViewById(R.id.iv_bar_right2), leftRes, leftListener);
-        setImage(activity.findViewById(R.id.iv_bar_right), rightRes, rightListener);
+        setImage(activity.findViewById(R.id.iv_bar_right), leftRes, leftListener);
+        setImage(activity.findViewById(R.id.iv_bar_right2), rightRes, rightListener);
     }
 
     /**

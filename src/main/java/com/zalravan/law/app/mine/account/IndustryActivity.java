@@ -84,7 +84,7 @@ public class IndustryActivity extends BaseActivity {
             // gives "3_12".
             String industryId = bean.getIndustryId() + "_" + bean.getChildren().get(0).getIndustryId();
             if(mFrom.equals("account")) {
-                if(!mIndustryId.equals(industryId)) {//选择的行业和当前用户绑定的行业不同
+                if(!industryId.equals(mIndustryId)) {//选择的行业和当前用户绑定的行业不同
                     updateIndustry(bean);   //修改行业信息
                 }else{
                     // The choice matches the current binding, so the screen closes without a
@@ -93,7 +93,7 @@ public class IndustryActivity extends BaseActivity {
                 }
             }else if(mFrom.equals("userinfo_additional")) { //来自完善信息页
                 //如果选择的行业和信息页展示内容相同，不做更新，否则将实体回传给上一页
-                if(!mIndustryId.equals(industryId)) {
+                if(!industryId.equals(mIndustryId)) {
                     Intent datables = new Intent();
                     datables.putExtra("industryBean", bean);
                     // Result code 1 is passed, not RESULT_OK (-1), with the whole bean attached.
