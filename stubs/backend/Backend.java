@@ -135,8 +135,9 @@ public final class Backend {
         handlers.put(key, h);
     }
 
+    /** A text answer is also the message that the app shows. */
     static Reply ok(Object data) {
-        return new Reply(200, "成功", data);
+        return new Reply(200, data instanceof String ? (String) data : "成功", data);
     }
 
     static Reply fail(int code, String msg) {

@@ -155,7 +155,7 @@ final class LawyerService {
             }
             if (r.get("fieldIds") != null) {
                 JsonArray names = new JsonArray();
-                for (String id : r.get("fieldIds").split(",")) {
+                for (String id : r.get("fieldIds").split("[;,]")) {
                     for (JsonElement f : where(s.list("fields"), "fieldId", id.trim())) {
                         names.add(obj("fieldId", f.getAsJsonObject().get("fieldId"), "fieldName", str(f.getAsJsonObject(), "fieldName")));
                     }

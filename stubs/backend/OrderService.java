@@ -72,18 +72,23 @@ final class OrderService {
             status(o, str(o, "lawyer").isEmpty() ? BIDDING : SERVING);
             return ok("支付成功");
         });
-        // userType 2: the orders served by me, otherwise the orders I placed
+        // userType 2: the orders served or bid on by me (2 where another lawyer won), otherwise the orders I placed
         b.on("orderService/doGetOrderList", r -> {
             JsonObject u = s.user(r);
+            String me = str(u, "userAccount");
             boolean lawyer = r.getInt("userType", 1) == Store.LAWYER_ROLE_ID;
             JsonArray out = new JsonArray();
             JsonArray all = s.list("orders");
             for (int i = all.size() - 1; i >= 0; i--) {
                 JsonObject o = all.get(i).getAsJsonObject();
-                if (str(u, "userAccount").equals(str(o, lawyer ? "lawyer" : "userAccount"))
-                        && (r.get("orderStatus") == null || r.get("orderStatus").equals(str(o, "orderStatus")))
+                boolean lost = lawyer && bid(s, o, me) && !str(o, "lawyer").isEmpty() && !me.equals(str(o, "lawyer"));
+                String status = lost ? "2" : str(o, "orderStatus");
+                if ((me.equals(str(o, lawyer ? "lawyer" : "userAccount")) || lawyer && bid(s, o, me))
+                        && (r.get("orderStatus") == null || r.get("orderStatus").equals(status))
                         && !o.has(lawyer ? "deletedByLawyer" : "deletedByUser")) {
-                    out.add(view(s, o, lawyer ? Store.LAWYER_ROLE_ID : Store.USER_ROLE_ID));
+                    JsonObject v = view(s, o, lawyer ? Store.LAWYER_ROLE_ID : Store.USER_ROLE_ID);
+                    v.addProperty("orderStatus", Integer.parseInt(status));
+                    out.add(v);
                 }
             }
             return okPage(out, r);
@@ -318,14 +323,14 @@ final class OrderService {
             out.add(obj("url", "{files}/video/call_" + str(o, "callId") + ".mp4"));
             return ok(out);
         });
-        // a lawyer's terminal services: the users whose orders the lawyer served
+        // a lawyer's terminal services: the users whose orders the lawyer served, with the order's time in milliseconds
         b.on("lawyersService/doTerminalHistory", r -> {
             String me = str(s.user(r), "userAccount");
             JsonArray out = new JsonArray();
             for (JsonElement e : where(s.list("orders"), "lawyer", me)) {
                 JsonObject u = s.find(str(e.getAsJsonObject(), "userAccount"));
                 out.add(obj("userAccount", str(u, "userAccount"), "userName", str(u, "nickName"), "imageUrl", str(u, "imageUrl"),
-                        "time", str(e.getAsJsonObject(), "orderTime")));
+                        "time", String.valueOf(java.sql.Timestamp.valueOf(str(e.getAsJsonObject(), "orderTime")).getTime())));
             }
             return obj("code", 200, "msg", "成功", "data", out);
         });

@@ -16,7 +16,8 @@ final class UserService {
 
     static void register(Backend b) {
         Store s = b.store;
-        b.on("userService/doValidateAccount", r -> ok(s.find(r.need("userAccount")) != null));
+        b.on("userService/doValidateAccount", r -> s.find(r.need("userAccount")) != null
+                ? new Backend.Reply(200, "该账号已注册", true) : new Backend.Reply(200, "该账号未注册", false));
         b.on("userService/doSendMsg", r -> {
             String to = r.need("contactWay");
             String code = String.format("%06d", RANDOM.nextInt(1_000_000));

@@ -109,10 +109,14 @@ public class TimePickerView extends BasePickerView {
 
     @Override
     protected void onConfirm(View v) {
-        // the columns' values may have been set without change events: take them over first
+        // the columns' values may have been set without change events: take them all over first
+        int[] values = new int[FIELDS.length];
+        for (int i = 0; i < FIELDS.length; i++) {
+            if (pickers[i] != null) values[i] = pickers[i].getValue();
+        }
         for (int i = 0; i < FIELDS.length; i++) {
             if (pickers[i] == null) continue;
-            int value = pickers[i].getValue();
+            int value = values[i];
             int shown = current.get(FIELDS[i]) + (FIELDS[i] == Calendar.MONTH ? 1 : 0);
             if (value != shown) set(i, value);
         }

@@ -1,6 +1,7 @@
 package com.zalravan.law.model;
 
 import com.zalravan.law.base.BaseBean;
+import java.util.ArrayList;
 import java.util.List;
 
 public class AreaInfo extends BaseBean<List<AreaInfo.DataBean>> {
@@ -8,7 +9,8 @@ public class AreaInfo extends BaseBean<List<AreaInfo.DataBean>> {
     public static class DataBean {
         private String areaCode;
         private String areaName;
-        private List<DataBean> children;
+        /** Empty for an area the code adds (the pickers' "全部"), which they size like the others. */
+        private List<DataBean> children = new ArrayList<>();
 
         public String getAreaCode() {
             return areaCode;

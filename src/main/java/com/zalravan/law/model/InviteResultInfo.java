@@ -4,12 +4,7 @@ import com.zalravan.law.base.BaseBean;
 import java.util.List;
 
 public class InviteResultInfo extends BaseBean<List<InviteResultInfo.DataBean>> {
-    private int total;
     private int totalScore;
-
-    public int getTotal() {
-        return total;
-    }
 
     public int getTotalScore() {
         return totalScore;

@@ -44,7 +44,7 @@ public abstract class ConsultJobs extends WithBackend {
     /** An order of the signed-in user with the lawyer for the service, paid through the payment stand-in. */
     protected String paidOrder(User user, String lawyer, int serviceId) {
         String no = Api.getInstance().service.doSaveOrder(user.getUserAccount(), user.getSid(), "咨询问题", "13800000001",
-                "110101", serviceId, "30", lawyer, 0, GlobalConstant.CHANNEL_CODE).blockingFirst().getData().getOrderNo();
+                "110101", serviceId, "30", lawyer, 1, GlobalConstant.CHANNEL_CODE).blockingFirst().getData().getOrderNo();
         backend.paid.add(no);
         Api.getInstance().service.doNotify(no, user.getUserAccount(), user.getSid(), 1, GlobalConstant.CHANNEL_CODE).blockingFirst();
         return no;

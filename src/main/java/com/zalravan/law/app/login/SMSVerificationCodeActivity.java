@@ -290,6 +290,7 @@ public class SMSVerificationCodeActivity extends BaseActivity {
                         // posts an empty User on RxBus. This screen is not finished in that
                         // branch.
                         if (data.getStatus() == 1) {
+                            dismissLoadingDialog();
                             DialogUtils.showAcountLock(getActivity(), null, getString(R.string.the_account_is_locked), "确定", () -> {
                                 RxBus.getIntanceBus().post(new User());
                             });

@@ -1,10 +1,22 @@
 package com.zalravan.law.app.mine;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Finds the rows a list shows, as a user sees them, for the Mine jobs' tests. */
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Finds the rows a list shows and works the picker dialogs, as a user does, for the Mine jobs' tests. */
 public final class MineRows {
     private MineRows() {
     }
@@ -16,5 +28,33 @@ public final class MineRows {
         list.layout(0, 0, 1080, 5000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
+    }
+
+    private static void collect(View view, List<View> into) {
+        into.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** Sets the shown picker dialog's first columns to the values and confirms it. */
+    public static void pick(int... values) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<View> views = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), views);
+        int column = 0;
+        for (View v : views) {
+            if (v instanceof NumberPicker && column < values.length) {
+                ((NumberPicker) v).setValue(values[column++]);
+            }
+        }
+        for (View v : views) {
+            if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
+                v.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

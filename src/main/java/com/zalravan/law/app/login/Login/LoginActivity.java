@@ -369,6 +369,7 @@ public class LoginActivity extends BaseActivity {
             if (userBaseBean.getCode() == 200) {
                 User user = userBaseBean.getData();
                 if (user.getStatus() == 1) {
+                    dismissLoadingDialog();
                     DialogUtils.showAcountLock(getActivity(), null, getString(R.string.the_account_is_locked),
                             "确定", () -> {
                                 //账户被锁  点击确定  退出登录

@@ -1,0 +1,246 @@
+package com.zalravan.law.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.baidu.location.LocationClient;
+import com.zalravan.law.R;
+import com.zalravan.law.WithBackend;
+import com.zalravan.law.api.Api;
+import com.zalravan.law.app.home.search.SearshActivity;
+import com.zalravan.law.app.scan.ScanActivity;
+import com.zalravan.law.common.GlobalConstant;
+import com.zalravan.law.common.MyApplication;
+import com.zalravan.law.model.eventbus.UpdateMontmorillonitelayerInfo;
+import com.zalravan.law.rongcloud.MyCallSession;
+import com.zalravan.law.utils.RxBus;
+import com.zalravan.law.utils.SpUtil;
+
+import io.rong.imlib.RongIMClient;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * S3 the home shell, S4 Back on home, S5 a locked or replaced sign-in found on resume, S6 the update,
+ * S7 the notification prompt, S8 the chat connection and the resume offer.
+ */
+public class MainShellTest extends WithBackend {
+
+    /** Opens home as the welcome screen does once the privacy policy was agreed to. */
+    private MainActivity start() {
+        SpUtil.setData("agreenPrivacy", true);
+        LocationClient.setAgreePrivacy(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    /** The showing dialog that holds the text, or null. */
+    public static Dialog dialogWith(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    public static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void shown(MainActivity main, String tag) {
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, f);
+        assertFalse(tag, f.isHidden());
+    }
+
+    @Test
+    public void tabsSwitchBetweenTheFourScreens() {
+        MainActivity main = start();
+        shown(main, MainActivity.TAG_HOME);
+        main.findViewById(R.id.rb_lawyer).performClick();
+        idle();
+        shown(main, MainActivity.TAG_LAWYER);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_HOME).isHidden());
+        main.findViewById(R.id.rb_discovery2).performClick();
+        idle();
+        shown(main, MainActivity.TAG_DISCOVERY2);
+        main.findViewById(R.id.rb_mine).performClick();
+        idle();
+        shown(main, MainActivity.TAG_MINE);
+        main.findViewById(R.id.rb_home).performClick();
+        idle();
+        shown(main, MainActivity.TAG_HOME);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_MINE).isHidden());
+    }
+
+    @Test
+    public void searchBarOpensSearch() {
+        MainActivity main = start();
+        View home = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_HOME).getView();
+        find(home, "搜索法律问题").performClick();
+        assertEquals(SearshActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scanAsksForTheCamera() throws InterruptedException {
+        MainActivity main = start();
+        main.findViewById(R.id.iv_scan).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
+        android.app.Fragment asker = main.getFragmentManager().findFragmentByTag("RxPermissions");
+        asker.onRequestPermissionsResult(42, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(main.getString(R.string.sacn_store_fail), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        Thread.sleep(1100); // the scan icon takes one tap a second
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.iv_scan).performClick();
+        assertEquals(ScanActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void guideOverlayShowsOnRequestAndHidesOnTap() {
+        MainActivity main = start();
+        View guide = main.findViewById(R.id.image_guide);
+        assertEquals(View.GONE, guide.getVisibility());
+        RxBus.getIntanceBus().post(new UpdateMontmorillonitelayerInfo());
+        idle();
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        assertTrue(SpUtil.getBoolean("is_hide_guide"));
+        guide.performClick();
+        assertEquals(View.GONE, guide.getVisibility());
+    }
+
+    @Test
+    public void backShowsTheDeviceHomeAndKeepsTheApp() {
+        MainActivity main = start();
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        Intent home = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, home.getAction());
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void lockedAccountIsSignedOutOnResume() {
+        signIn("wangwu");
+        MainActivity main = start();
+        assertNotNull(dialogWith(main.getString(R.string.the_account_is_locked)));
+        assertNull(SpUtil.getUser());
+    }
+
+    @Test
+    public void signInElsewhereEndsThisOneAndShowsMine() {
+        signIn("zhangsan");
+        Api.getInstance().service.userLogin("zhangsan", "abc123", GlobalConstant.CHANNEL_CODE).blockingFirst();
+        MainActivity main = start();
+        Dialog replaced = dialogWith("您的账号已在其他设备登录");
+        assertNotNull(replaced);
+        replaced.findViewById(R.id.button_rl).performClick();
+        idle();
+        assertNull(SpUtil.getUser());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_mine)).isChecked());
+        assertFalse(MyApplication.getInstance().isDialogShow());
+    }
+
+    @Test
+    public void updateIsOfferedDownloadedAndHandedToTheInstaller() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = start();
+        Dialog offer = dialogWith("修复已知问题");
+        assertNotNull(offer);
+        assertEquals("5.7.0", SpUtil.getUpdateInfo().getMaxVersion());
+        offer.findViewById(R.id.positiveButton).performClick();
+        idle();
+        // off Wi-Fi the user confirms once more
+        Dialog mobile = dialogWith(main.getString(R.string.update_under_wifi_less));
+        if (mobile != null) {
+            mobile.findViewById(R.id.positiveButton).performClick();
+        }
+        for (int i = 0; i < 50 && dialogWith(main.getString(R.string.download_already)) == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        dialogWith(main.getString(R.string.download_already)).findViewById(R.id.positiveButton).performClick();
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void disabledNotificationsAreOfferedTheSettings() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).setNotificationsEnabled(false);
+        MainActivity main = start();
+        Dialog prompt = dialogWith(main.getString(R.string.push_permission));
+        prompt.findViewById(R.id.positiveButton).performClick();
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+    }
+
+    @Test
+    public void chatConnectsOnStartAndAfterASignIn() {
+        RongIMClient.getInstance().disconnect();
+        MainActivity main = start();
+        assertNull(RongIMClient.getInstance().getCurrentUserId());
+        signIn("lilawyer");
+        main.sendBroadcast(new Intent("mainrefresh"));
+        idle();
+        assertEquals("lilawyer", RongIMClient.getInstance().getCurrentUserId());
+    }
+
+    @Test
+    public void brokenVideoConsultationIsOfferedAgain() {
+        signIn("zhangsan");
+        MyCallSession session = new MyCallSession();
+        session.setOrderCode("O1");
+        session.setCallerAccount("zhangsan");
+        session.setTargetId("lilawyer");
+        session.setCallError(true);
+        session.setDuration(600);
+        SpUtil.putCallSession(session);
+        MainActivity main = start();
+        assertEquals("zhangsan", RongIMClient.getInstance().getCurrentUserId());
+        assertNotNull(dialogWith(main.getString(R.string.video_service_abnormal_shutdown_whether_to_continue)));
+    }
+}

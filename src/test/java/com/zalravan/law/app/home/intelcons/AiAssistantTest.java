@@ -1,0 +1,120 @@
+package com.zalravan.law.app.home.intelcons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.location.LocationClient;
+import com.zalravan.law.R;
+import com.zalravan.law.WithBackend;
+import com.zalravan.law.app.MainActivity;
+import com.zalravan.law.app.home.game.GameActivity;
+import com.zalravan.law.app.login.Login.LoginActivity;
+import com.zalravan.law.app.webViewJs.InteractionWebJsActivity;
+import com.zalravan.law.utils.SpUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** H17 the AI legal assistant and H18 the learning game, both from Home's buttons. */
+public class AiAssistantTest extends WithBackend {
+
+    @Before
+    public void agreedToPrivacy() {
+        SpUtil.setData("agreenPrivacy", true);
+        LocationClient.setAgreePrivacy(true);
+    }
+
+    /** Home, and the given button of its button row tapped; the screen it starts. */
+    static Intent homeButton(int id) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ViewGroup buttons = main.findViewById(R.id.btn_container);
+        buttons.getChildAt(buttons.getChildCount() - 1).findViewById(id).performClick();
+        idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, v.getMeasuredHeight());
+    }
+
+    /** The row of the group with the given name. */
+    private static View group(RecyclerView groups, String name) {
+        layout(groups);
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            View row = groups.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no group " + name);
+    }
+
+    @Test
+    public void groupsAndShortcutsOpenTheirQuestionsAndTools() {
+        Intent list = homeButton(R.id.btn1);
+        assertEquals(IntelConsListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("智能服务", list.getStringExtra("title"));
+        IntelConsListActivity activity = Robolectric.buildActivity(IntelConsListActivity.class, list).setup().get();
+        idle();
+        RecyclerView groups = activity.findViewById(R.id.listview);
+        assertEquals(4, groups.getAdapter().getItemCount());
+
+        // a Q&A shortcut with its own page: titled by the name in its address
+        View qa = group(groups, "智能问答");
+        qa.findViewById(R.id.item1).performClick();
+        Intent op = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OPQuestionActivity.class.getName(), op.getComponent().getClassName());
+        assertEquals("婚姻家庭", op.getStringExtra("title"));
+        // one without: its sub-questions
+        qa.findViewById(R.id.item2).performClick();
+        Intent second = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QASecondListActivity.class.getName(), second.getComponent().getClassName());
+        QASecondListActivity secondList = Robolectric.buildActivity(QASecondListActivity.class, second).setup().get();
+        idle();
+        ListView questions = secondList.findViewById(R.id.listview);
+        assertEquals(2, questions.getAdapter().getCount());
+        questions.performItemClick(null, 1, 1);
+        assertEquals("违法解除", shadowOf(secondList).getNextStartedActivity().getStringExtra("title"));
+
+        // a calculator: its web page
+        group(groups, "智能工具").findViewById(R.id.item3).performClick();
+        Intent tool = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InteractionWebJsActivity.class.getName(), tool.getComponent().getClassName());
+        assertEquals("交通事故赔偿计算", tool.getStringExtra("title"));
+        assertEquals(backend.base() + "/files/tools/traffic.html", tool.getStringExtra("url"));
+
+        // the penalty group's icon: all its tools
+        group(groups, "刑期计算").findViewById(R.id.icon).performClick();
+        Intent all = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CalculatorListActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals(3, all.getParcelableArrayListExtra("data").size());
+    }
+
+    @Test
+    public void theGameNeedsASignInAndOpensItsPage() {
+        Intent guest = homeButton(R.id.btn2);
+        assertEquals(LoginActivity.class.getName(), guest.getComponent().getClassName());
+
+        signIn("zhangsan");
+        Intent game = homeButton(R.id.btn2);
+        assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class, game).setup().get();
+        idle();
+        assertEquals(backend.base() + "/files/game/index.html",
+                shadowOf((android.webkit.WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,58 @@
+package com.zalravan.law.app.mine.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zalravan.law.R;
+import com.zalravan.law.WithBackend;
+import com.zalravan.law.app.discovery2.AroundSthDetailsActivity;
+import com.zalravan.law.app.home.details.QuestionDetailActivity;
+import com.zalravan.law.app.mine.MineRows;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** M18: my collections, likes and recently viewed. */
+public class MyDynamicTest extends WithBackend {
+
+    /** Shows the tab and taps its first row; gives what that row opened. */
+    private static Intent openFirstRow(MyDynamicActivity activity, int tab, Class<? extends Fragment> page) {
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(tab);
+        idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                RecyclerView list = f.getView().findViewById(R.id.recycler);
+                assertEquals(1, list.getAdapter().getItemCount());
+                MineRows.row(list, 0).performClick();
+                idle();
+            }
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void eachTabListsMineAndOpensTheItem() {
+        signIn("zhangsan");
+        MyDynamicActivity activity = Robolectric.buildActivity(MyDynamicActivity.class).setup().get();
+        idle();
+
+        Intent collected = openFirstRow(activity, 0, CollectionFragment.class);
+        assertEquals(AroundSthDetailsActivity.class.getName(), collected.getComponent().getClassName());
+        assertEquals(301L, collected.getLongExtra("id", 0));
+        assertEquals("zhangsan", collected.getStringExtra("userAccount"));
+
+        Intent liked = openFirstRow(activity, 1, UpvoteFragment.class);
+        assertEquals(AroundSthDetailsActivity.class.getName(), liked.getComponent().getClassName());
+        assertEquals(302L, liked.getLongExtra("id", 0));
+
+        Intent viewed = openFirstRow(activity, 2, BroseFragment.class);
+        assertEquals(QuestionDetailActivity.class.getName(), viewed.getComponent().getClassName());
+        assertEquals("1001", viewed.getStringExtra("contentId"));
+    }
+}

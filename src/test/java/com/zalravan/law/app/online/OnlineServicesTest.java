@@ -1,0 +1,201 @@
+package com.zalravan.law.app.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.baidu.location.LocationClient;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.zalravan.law.R;
+import com.zalravan.law.WithBackend;
+import com.zalravan.law.api.Api;
+import com.zalravan.law.app.MainActivity;
+import com.zalravan.law.app.WebViewActivity;
+import com.zalravan.law.app.home.model.User;
+import com.zalravan.law.app.login.Login.LoginActivity;
+import com.zalravan.law.app.online.four.FreeConsActivity;
+import com.zalravan.law.app.online.four.HotLineActivity;
+import com.zalravan.law.app.online.four.SecondWebviewActivity;
+import com.zalravan.law.common.GlobalConstant;
+import com.zalravan.law.model.ConsultInfo;
+import com.zalravan.law.utils.ButtonUtils;
+import com.zalravan.law.utils.SpUtil;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** H19 online services, H20 the free consultation portal and H21 leaving a consultation message. */
+public class OnlineServicesTest extends WithBackend {
+
+    @Before
+    public void agreedToPrivacyAndNoTapJustBefore() throws Exception {
+        SpUtil.setData("agreenPrivacy", true);
+        LocationClient.setAgreePrivacy(true);
+        // the tap guard keeps its last time across tests of one run; a fresh start has none
+        Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** Home's online button, and the screen it opens. */
+    private OnlineActivity online() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ViewGroup buttons = main.findViewById(R.id.btn_container);
+        buttons.getChildAt(buttons.getChildCount() - 1).findViewById(R.id.btn3).performClick();
+        idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(OnlineActivity.class.getName(), next.getComponent().getClassName());
+        OnlineActivity activity = Robolectric.buildActivity(OnlineActivity.class, next).setup().get();
+        idle();
+        layout(activity.getWindow().getDecorView());
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void servicesOpenTheirSubListOrTheirGuide() {
+        OnlineActivity activity = online();
+        ViewPager pager = activity.findViewById(R.id.viewpager_online);
+        assertEquals(4, pager.getAdapter().getCount());
+        RecyclerView grid = activity.findViewById(R.id.recycler_one);
+        layout(grid);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        // 公证服务 has sub-services: their list
+        grid.getChildAt(1).performClick();
+        idle();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OnLineListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("公证服务", list.getStringExtra("className"));
+
+        // 婚姻登记 has none: its guide, with online processing as the second button
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        grid.getChildAt(0).performClick();
+        idle();
+        Intent guide = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(backend.base() + "/files/online/marriage-apply.html", guide.getStringExtra("secondUrl"));
+        assertTrue(guide.getStringExtra("url").startsWith(backend.base() + "/files/online/marriage.html"));
+        assertTrue(guide.getStringExtra("url").endsWith("&channelCode=" + GlobalConstant.CHANNEL_CODE));
+    }
+
+    @Test
+    public void lawyersGetNoConsultationTab() {
+        signIn("lilawyer");
+        assertEquals(3, ((ViewPager) online().findViewById(R.id.viewpager_online)).getAdapter().getCount());
+    }
+
+    /** The portal page calls the app through its bridge. */
+    private static void pageCalls(BridgeWebView web, String handler, String data) {
+        ((BridgeWebView.Bridge) shadowOf((WebView) web).getJavascriptInterface(BridgeWebView.BRIDGE_NAME)).callHandler(handler, data);
+        idle();
+    }
+
+    @Test
+    public void thePortalOpensTheHotlineTheMessageFormAndTopics() {
+        FreeConsActivity activity = Robolectric.buildActivity(FreeConsActivity.class).setup().get();
+        idle();
+        BridgeWebView web = activity.findViewById(R.id.webView);
+        assertEquals(backend.base() + "/files/qa/portal.html", shadowOf((WebView) web).getLastLoadedUrl());
+
+        pageCalls(web, "hotlineConsultation", "1");
+        assertEquals(HotLineActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        pageCalls(web, "hotlineConsultation", "2");
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        signIn("zhangsan");
+        pageCalls(web, "hotlineConsultation", "2");
+        assertEquals(LeavaMsgActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        pageCalls(web, "toQaPage", "{\"type\":\"3\",\"typeName\":\"劳动纠纷\"}");
+        Intent topic = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SecondWebviewActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals(backend.base() + "/files/qa/ask.html?type=3", topic.getStringExtra("url"));
+        assertEquals("劳动纠纷", topic.getStringExtra("title"));
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aMessageNeedsATypeAndIsStored() {
+        User user = signIn("zhangsan");
+        LeavaMsgActivity activity = Robolectric.buildActivity(LeavaMsgActivity.class).setup().get();
+        idle();
+        View submit = activity.findViewById(R.id.submit);
+        EditText text = activity.findViewById(R.id.edittext);
+        assertFalse(submit.isEnabled());
+        text.setText("   ");
+        assertFalse(submit.isEnabled());
+        text.setText("公司拖欠三个月工资怎么办？");
+        assertTrue(submit.isEnabled());
+        assertEquals("13/500", ((TextView) activity.findViewById(R.id.tvNum)).getText().toString());
+
+        submit.performClick();
+        idle();
+        assertEquals("请选择咨询类型", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.ll_selector_type).performClick();
+        idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        withText(picker.getWindow().getDecorView(), "确定").performClick();
+        idle();
+        assertEquals("婚姻家庭", ((TextView) activity.findViewById(R.id.tv_selector_type)).getText().toString());
+        submit.performClick();
+        idle();
+        assertEquals("提交成功，律师会尽快回复您", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择", ((TextView) activity.findViewById(R.id.tv_selector_type)).getText().toString());
+        assertEquals("", text.getText().toString());
+
+        List<ConsultInfo.DataBean> mine = Api.getInstance().service
+                .doGetConsultList(1, user.getUserAccount(), 1, 10, GlobalConstant.CHANNEL_CODE).blockingFirst().getData();
+        assertEquals("公司拖欠三个月工资怎么办？", mine.get(0).getConsultContent());
+        assertEquals("婚姻家庭", mine.get(0).getFieldName());
+    }
+
+    @Test
+    public void aGuestIsSentToSignIn() {
+        LeavaMsgActivity activity = Robolectric.buildActivity(LeavaMsgActivity.class).setup().get();
+        idle();
+        ((EditText) activity.findViewById(R.id.edittext)).setText("咨询");
+        activity.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,257 @@
+package com.zalravan.law.rongcloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalravan.law.R;
+import com.zalravan.law.api.Api;
+import com.zalravan.law.app.home.model.User;
+import com.zalravan.law.app.pay.PayResultActivity;
+import com.zalravan.law.common.GlobalConstant;
+import com.zalravan.law.model.VoipListInfo;
+import com.zalravan.law.old.rxpermisssions.RxPermissions;
+import com.zalravan.law.utils.SpUtil;
+
+import io.rong.calllib.RongCallClient;
+import io.rong.calllib.RongCallCommon;
+import io.rong.imlib.model.Conversation;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+
+/** S19: a user's video call to a lawyer with its billed time; S20: a lawyer receives the call. */
+public class VideoCallJobTest extends ConsultJobs {
+    static final String[] CALL_PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.PROCESS_OUTGOING_CALLS,
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN};
+
+    private static void wait(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    private PayResultActivity paidVideo(String order) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class)
+                .putExtra("result", 1).putExtra("title", "视频咨询").putExtra("serveId", "2")
+                .putExtra("lawyerAccount", "lilawyer").putExtra("lawyerName", "李明")
+                .putExtra("lawyerIcon", "http://img.example/lilawyer.png").putExtra("orderCode", order);
+        PayResultActivity pay = Robolectric.buildActivity(PayResultActivity.class, intent).setup().get();
+        idle();
+        return pay;
+    }
+
+    private SingleCallActivity callScreen(Intent intent) {
+        assertEquals("io.rong.intent.action.voip.SINGLEVIDEO", intent.getAction());
+        SingleCallActivity call = Robolectric.buildActivity(SingleCallActivity.class, intent).setup().get();
+        idle();
+        return call;
+    }
+
+    private VoipListInfo videoOrder(User user, String order) {
+        for (VoipListInfo info : Api.getInstance().service.doGetVideoOrderList(user.getUserAccount(), user.getSid(), 1, 50,
+                GlobalConstant.CHANNEL_CODE).blockingFirst().getData()) {
+            if (info.getOrderNo().equals(order)) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    private int orderStatus(User user, String order) {
+        return Api.getInstance().service.doGetOrderDetails(user.getUserAccount(), user.getSid(), user.getRoleId(), order,
+                GlobalConstant.CHANNEL_CODE).blockingFirst().getData().getOrderStatus();
+    }
+
+    static void network(int type) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The user's main screen on Wi-Fi, the call's permissions granted earlier. */
+    private User userWithVideoOrder() {
+        User user = signIn("zhangsan");
+        network(ConnectivityManager.TYPE_WIFI);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALL_PERMISSIONS);
+        mainScreen();
+        return user;
+    }
+
+    @Test
+    public void aPaidVideoConsultCallsTheLawyerAndBillsTheTime() {
+        User user = userWithVideoOrder();
+        String order = paidOrder(user, "lilawyer", 2);
+        PayResultActivity pay = paidVideo(order);
+        SingleCallActivity call = callScreen(shadowOf(pay).getNextStartedActivity());
+        assertEquals(order, RongCallClient.getInstance().getCallSession().getExtra());
+        assertEquals("lilawyer", RongCallClient.getInstance().getCallSession().getTargetId());
+
+        wait(Duration.ofMillis(RongCallClient.RING_MILLIS));
+        wait(Duration.ofSeconds(61));
+        assertEquals(RongCallClient.getInstance().getCallSession().getCallId(), SpUtilCallId());
+        assertEquals(60, videoOrder(user, order).getCallTime());
+
+        // hanging up asks first
+        call.findViewById(R.id.rl_voip_call_hang_up).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.positiveButton).performClick();
+        wait(Duration.ofSeconds(1));
+        assertNull(RongCallClient.getInstance().getCallSession());
+        assertTrue(call.isFinishing());
+    }
+
+    private static String SpUtilCallId() {
+        return SpUtil.getCallSession().getCallId();
+    }
+
+    @Test
+    public void theCallNeedsPermissionsANetworkAndConsentOnMobileData() {
+        User user = userWithVideoOrder();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        PayResultActivity denied = paidVideo(paidOrder(user, "lilawyer", 2));
+        RxPermissions.RxPermissionsFragment system = (RxPermissions.RxPermissionsFragment) denied.getFragmentManager().findFragmentByTag("RxPermissions");
+        system.onRequestPermissionsResult(42, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertEquals(text(R.string.permission_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(denied).getNextStartedActivity().getAction());
+        assertNull(shadowOf(denied).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALL_PERMISSIONS);
+        network(-1);
+        PayResultActivity offline = paidVideo(paidOrder(user, "lilawyer", 2));
+        assertEquals(text(R.string.voip_call_net_error_user), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(offline).getNextStartedActivity());
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        PayResultActivity mobile = paidVideo(paidOrder(user, "lilawyer", 2));
+        assertNull(shadowOf(mobile).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        idle();
+        assertEquals("io.rong.intent.action.voip.SINGLEVIDEO", shadowOf(mobile).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aRedialEndsTheConsultationAt1800SecondsInAll() {
+        User user = userWithVideoOrder();
+        String order = paidOrder(user, "lilawyer", 2);
+        Activity main = mainScreen();
+        RCUtil.getInstance().prepareToStartSingleCall(main, user.getUserAccount(), user.getNickName(), user.getImageUrl(),
+                user.getSid(), "lilawyer", "李明", null, RongCallKit.CallMediaType.CALL_MEDIA_TYPE_VIDEO, order, 1790);
+        SingleCallActivity call = callScreen(shadowOf(main).getNextStartedActivity());
+        wait(Duration.ofMillis(RongCallClient.RING_MILLIS));
+        call.onBackPressed();
+        assertFalse(call.isFinishing());
+
+        wait(Duration.ofSeconds(10));
+        idle();
+        assertNull(RongCallClient.getInstance().getCallSession());
+        assertEquals(10, videoOrder(user, order).getCallTime());
+        assertEquals(text(R.string.toast_service_completed), ShadowToast.getTextOfLatestToast());
+        wait(Duration.ofSeconds(1));
+        assertTrue(call.isFinishing());
+    }
+
+    /** The user's phone calls lilawyer about the order; then the lawyer's phone starts and the call reaches it. */
+    private SingleCallActivity lawyerIsCalled(String order) {
+        onDevice("zhangsan");
+        RongCallClient.getInstance().startCall(Conversation.ConversationType.PRIVATE, "lilawyer",
+                Collections.singletonList("lilawyer"), null, RongCallCommon.CallMediaType.VIDEO, order);
+        onDevice("lilawyer");
+        mainScreen();
+        Intent incoming = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return callScreen(incoming);
+    }
+
+    private int workStatus(User lawyer) {
+        return Api.getInstance().service.doGetLawyerDetai(lawyer.getUserAccount(), GlobalConstant.CHANNEL_CODE)
+                .blockingFirst().getData().getWorkStatus();
+    }
+
+    @Test
+    public void aLawyerAnswersACall() {
+        User user = signIn("zhangsan");
+        network(ConnectivityManager.TYPE_WIFI);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALL_PERMISSIONS);
+        String order = paidOrder(user, "lilawyer", 2);
+        SingleCallActivity call = lawyerIsCalled(order);
+        User lawyer = SpUtil.getUser();
+        assertEquals(2, workStatus(lawyer));
+        assertEquals(text(R.string.rc_voip_video_call_inviting), ((TextView) call.findViewById(R.id.rc_voip_call_remind_info)).getText().toString());
+
+        call.findViewById(R.id.callkit_call_answer).performClick();
+        idle();
+        wait(Duration.ofMillis(5100));
+        assertEquals("00:05", ((TextView) call.findViewById(R.id.tv_setupTime_video)).getText().toString());
+        assertEquals(order, RongCallClient.getInstance().getCallSession().getExtra());
+    }
+
+    @Test
+    public void aLawyerWhoRejectsClosesTheOrderButLaterKeepsIt() {
+        User user = signIn("zhangsan");
+        network(ConnectivityManager.TYPE_WIFI);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALL_PERMISSIONS);
+        String later = paidOrder(user, "lilawyer", 2);
+        String rejected = paidOrder(user, "lilawyer", 2);
+
+        SingleCallActivity call = lawyerIsCalled(later);
+        call.findViewById(R.id.callkit_call_later).performClick();
+        wait(Duration.ofSeconds(1));
+        assertTrue(call.isFinishing());
+        assertEquals(3, orderStatus(SpUtil.getUser(), later));
+        assertEquals(1, workStatus(SpUtil.getUser()));
+
+        call = lawyerIsCalled(rejected);
+        ((ViewGroup) call.findViewById(R.id.callkit_call_later).getParent()).getChildAt(0).performClick();
+        wait(Duration.ofSeconds(1));
+        assertTrue(call.isFinishing());
+        assertEquals(5, orderStatus(SpUtil.getUser(), rejected));
+    }
+
+    @Test
+    public void aCallReachingALawyerInAChatOpensTheCallScreenOverIt() {
+        User user = signIn("zhangsan");
+        network(ConnectivityManager.TYPE_WIFI);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALL_PERMISSIONS);
+        String text = paidOrder(user, "lilawyer", 1);
+        String video = paidOrder(user, "lilawyer", 2);
+        onDevice("lilawyer");
+        mainScreen();
+        Robolectric.buildActivity(ConversationActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("targetId", "zhangsan").putExtra("orderCode", text).putExtra("isChatAble", true)).setup();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        onDevice("zhangsan");
+        RongCallClient.getInstance().startCall(Conversation.ConversationType.PRIVATE, "lilawyer",
+                Collections.singletonList("lilawyer"), null, RongCallCommon.CallMediaType.VIDEO, video);
+        onDevice("lilawyer");
+        RCUtil.getInstance().setIRongReceivedCallListener(RuntimeEnvironment.getApplication());
+        idle();
+        SingleCallActivity call = callScreen(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("张三", ((TextView) call.findViewById(R.id.rc_voip_user_name)).getText().toString());
+    }
+}
