@@ -175,7 +175,7 @@ final class ContentService {
 
     private static void hit(JsonArray out, String key, String name, String id, int type) {
         if (name.contains(key)) {
-            out.add(obj("id", id, "type", type, "className", name.replace(key, "<font color='#FF0000'>" + key + "</font>")));
+            out.add(obj("id", id, "type", type, "className", name.replace(key, "<font color=\"#FF0000\">" + key + "</font>")));
         }
     }
 

@@ -83,6 +83,12 @@ final class Store {
         o.remove("openId");
         o.remove("consultSeen");
         o.addProperty("address", LawyerService.areaName(this, str(u, "areaCode")));
+        // an unbound phone or mail is "", which the app reads with isEmpty()
+        for (String n : new String[]{"userPhone", "userEmail"}) {
+            if (str(o, n) == null) {
+                o.addProperty(n, "");
+            }
+        }
         return o;
     }
 

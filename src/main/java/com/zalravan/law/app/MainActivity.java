@@ -407,11 +407,11 @@ public class MainActivity extends BaseActivity implements IListener {
     private void checkNetStatus(UpdateInfo.DataBean data) {
         if (!NetWorkUtil.isWifiConnected(this)) {
             //非wifi网络
-            DialogUtils.PromptDialog(this, getString(R.string.cancel),
+            DialogUtils.PromptDialog(this, getString(R.string.tip),   //提示
                     getString(R.string.update_under_wifi_less),
                     "0",
                     getString(R.string.update_continue),   //继续更新
-                    getString(R.string.tip),   //提示
+                    getString(R.string.cancel),
                     () -> {
                         RxPermissions rxPermissions = new RxPermissions(getActivity());
                         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -9,6 +9,7 @@ import com.zalravan.law.common.GlobalConstant;
 import com.zalravan.law.utils.ButtonUtils;
 import com.zalravan.law.utils.SpUtil;
 
+import io.rong.calllib.RongCallClient;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -26,7 +27,7 @@ import java.util.List;
 /** Base of the consultation job tests: the IM stand-in emptied of earlier tests' messages, paid orders, switching the device's user. */
 public abstract class ConsultJobs extends WithBackend {
 
-    /** Delivers what earlier tests left in the process-wide IM stand-in to nobody. */
+    /** Delivers what earlier tests left in the process-wide IM stand-in to nobody, */
     @Before
     public void drainIm() throws ReflectiveOperationException {
         // a new process: the click gate of ButtonUtils forgets the clicks of earlier tests, whose clock started anew
@@ -36,6 +37,11 @@ public abstract class ConsultJobs extends WithBackend {
         RongIMClient.setOnReceiveMessageListener(null);
         for (String account : new String[]{"zhangsan", "lilawyer", "zhaolawyer"}) {
             RongIMClient.getInstance().connect(RongIMClient.TOKEN_PREFIX + account, null);
+        }
+        // and ends, unheard, a call an earlier test left going
+        RongCallClient.getInstance().setVoIPCallListener(null);
+        if (RongCallClient.getInstance().getCallSession() != null) {
+            RongCallClient.getInstance().hangUpCall(RongCallClient.getInstance().getCallSession().getCallId());
         }
         RongIMClient.getInstance().disconnect();
         RongIM.init(RuntimeEnvironment.getApplication());

@@ -2,6 +2,7 @@ package com.zalravan.law.rongcloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,22 +19,32 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalravan.law.R;
+import com.zalravan.law.api.Api;
 import com.zalravan.law.app.home.model.User;
 import com.zalravan.law.app.mine.consult.consults.ConsultListActivity;
+import com.zalravan.law.common.GlobalConstant;
 import com.zalravan.law.db.ChatListDao;
 import com.zalravan.law.rongcloud.legalaidservices.chathistory.ChatHistoryActivity;
 import com.zalravan.law.rongcloud.legalaidservices.chathistory.ChatHistoryClassificationActivity;
+import com.zalravan.law.rongcloud.legalaidservices.chathistory.file.FileListActivity;
+import com.zalravan.law.rongcloud.legalaidservices.chathistory.picture.PictureListActivity;
+import com.zalravan.law.rongcloud.legalaidservices.chathistory.picture.picpreview.PicturePagerActivity;
 import com.zalravan.law.rongcloud.legalaidservices.chathistory.video.VideoListActivity;
 import com.zalravan.law.rongcloud.voipcall.VideoReplayActivity;
 
+import io.rong.imkit.activity.FilePreviewActivity;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.FileMessage;
+import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 /** S21: the user's video consultations (redial, replays); S22: the consultation conversations; S23: a lawyer's services. */
@@ -137,6 +148,19 @@ public class ConsultListsJobTest extends ConsultJobs {
     }
 
     @Test
+    public void anUnansweredConsultationWhoseOrderWasClosedIsNotReopened() {
+        User user = onDevice("zhangsan");
+        String order = paidOrder(user, "lilawyer", 1);
+        send("lilawyer", R.string.hello, order);
+        Api.getInstance().service.doCloseOrder(user.getUserAccount(), user.getSid(), order, GlobalConstant.CHANNEL_CODE).blockingFirst();
+        ConsultListActivity list = consults(1);
+        row(list, R.id.recycler_consult, "未接通").performClick();
+        idle();
+        assertEquals("订单状态已改变", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
     public void aLawyerOpensTheVideosOfAServedUser() {
         onDevice("lilawyer");
         VideoCallJobTest.network(ConnectivityManager.TYPE_WIFI);
@@ -160,5 +184,43 @@ public class ConsultListsJobTest extends ConsultJobs {
         grid.performItemClick(null, 0, 0);
         Intent play = shadowOf(videos).getNextStartedActivity();
         assertTrue(play.getStringExtra("url").endsWith("/video/call_call202006060001.mp4"));
+    }
+
+    @Test
+    public void aLawyerSeesAndOpensTheUsersPictures() throws Exception {
+        onDevice("zhangsan");
+        File picture = File.createTempFile("photo", ".png");
+        Uri local = Uri.fromFile(picture);
+        RCUtil.sendMsg(Message.obtain("lilawyer", Conversation.ConversationType.PRIVATE, ImageMessage.obtain(local, local)));
+        send("lilawyer", R.string.ry_msg_finish, "");
+        onDevice("lilawyer");
+        PictureListActivity pictures = Robolectric.buildActivity(PictureListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PictureListActivity.class)
+                        .putExtra("conversationType", Conversation.ConversationType.PRIVATE.getValue()).putExtra("targetId", "zhangsan"))
+                .setup().get();
+        idle();
+        GridView grid = pictures.findViewById(R.id.gridlist);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        Intent pager = shadowOf(pictures).getNextStartedActivity();
+        assertEquals(PicturePagerActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals(1, pager.getParcelableArrayListExtra("allImgData").size());
+    }
+
+    @Test
+    public void aLawyerOpensAFileTheUserSent() throws Exception {
+        onDevice("zhangsan");
+        File contract = File.createTempFile("contract", ".pdf");
+        RCUtil.sendMsg(Message.obtain("lilawyer", Conversation.ConversationType.PRIVATE, FileMessage.obtain(Uri.fromFile(contract))));
+        onDevice("lilawyer");
+        FileListActivity files = Robolectric.buildActivity(FileListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FileListActivity.class)
+                        .putExtra("conversationType", Conversation.ConversationType.PRIVATE.getValue()).putExtra("targetId", "zhangsan")
+                        .putExtra("targetUserName", "张三")).setup().get();
+        idle();
+        row(files, R.id.recycler_file, contract.getName()).performClick();
+        Intent preview = shadowOf(files).getNextStartedActivity();
+        assertEquals(FilePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(contract.getName(), ((FileMessage) preview.getParcelableExtra("FileMessage")).getName());
     }
 }

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.zalravan.law.R;
 import com.zalravan.law.app.home.model.User;
 import com.zalravan.law.app.mine.consult.consults.ConsultListActivity;
 import com.zalravan.law.app.mine.order.MyOrderActivity;
 import com.zalravan.law.app.pay.PayResultActivity;
+
+import io.rong.imkit.RongExtension;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,6 +58,14 @@ public class TextConsultJobTest extends ConsultJobs {
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(order, chat.getStringExtra("orderCode"));
         assertTrue(chat.getBooleanExtra("isChatAble", false));
+
+        // the user asks in the chat, and the lawyer gets the question
+        ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        RongExtension input = conversation.findViewById(R.id.rc_extension);
+        input.getInputEditText().setText("请问婚前房产如何分割？");
+        input.getSendButton().performClick();
+        idle();
+        assertEquals("请问婚前房产如何分割？", texts("lilawyer").get(0));
     }
 
     /** The user waits; on the lawyer's phone the prompt is answered with the button; the user's phone gets the answer. */
@@ -86,5 +97,21 @@ public class TextConsultJobTest extends ConsultJobs {
         assertEquals("律师正在忙，请30分钟或更长时间后再试", ShadowToast.getTextOfLatestToast());
         assertEquals(ConsultListActivity.class.getName(), shadowOf(delayed).getNextStartedActivity().getComponent().getClassName());
         assertTrue(delayed.isFinishing());
+    }
+
+    @Test
+    public void theWaitScreenShowsItsTipsAfterTenSeconds() throws InterruptedException {
+        signIn("zhangsan");
+        long start = System.currentTimeMillis();
+        UserWaitActivity waiting = Robolectric.buildActivity(UserWaitActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserWaitActivity.class).putExtra("lawyerName", "李明")
+                        .putExtra("lawyerAccount", "lilawyer").putExtra("orderCode", "1")).setup().get();
+        View tips = waiting.findViewById(R.id.tips);
+        while (tips.getVisibility() != View.VISIBLE && System.currentTimeMillis() - start < 15000) {
+            Thread.sleep(200);
+            idle();
+        }
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        assertTrue(System.currentTimeMillis() - start >= 8000);
     }
 }

@@ -17,11 +17,13 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalravan.law.R;
 import com.zalravan.law.api.Api;
 import com.zalravan.law.app.home.model.User;
+import com.zalravan.law.app.mine.consult.consults.ConsultListActivity;
 import com.zalravan.law.app.pay.PayResultActivity;
 import com.zalravan.law.common.GlobalConstant;
 import com.zalravan.law.model.VoipListInfo;
@@ -30,6 +32,7 @@ import com.zalravan.law.utils.SpUtil;
 
 import io.rong.calllib.RongCallClient;
 import io.rong.calllib.RongCallCommon;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 import org.junit.Test;
@@ -114,7 +117,9 @@ public class VideoCallJobTest extends ConsultJobs {
         assertEquals(RongCallClient.getInstance().getCallSession().getCallId(), SpUtilCallId());
         assertEquals(60, videoOrder(user, order).getCallTime());
 
-        // hanging up asks first
+        // hanging up asks first; the controls come back with a tap on the video
+        call.findViewById(R.id.rc_voip_call_large_preview).performClick();
+        assertTrue(call.findViewById(R.id.rl_voip_call_hang_up).isShown());
         call.findViewById(R.id.rl_voip_call_hang_up).performClick();
         idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -253,5 +258,35 @@ public class VideoCallJobTest extends ConsultJobs {
         idle();
         SingleCallActivity call = callScreen(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("张三", ((TextView) call.findViewById(R.id.rc_voip_user_name)).getText().toString());
+    }
+
+    @Test
+    public void aTerminalCallWithoutOrderLeadsTheLawyerToTheServicesAfterwards() {
+        network(ConnectivityManager.TYPE_WIFI);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALL_PERMISSIONS);
+        // a legal-aid terminal calls, with no order
+        RongIMClient.getInstance().connect(RongIMClient.TOKEN_PREFIX + "terminal01", null);
+        RongCallClient.getInstance().startCall(Conversation.ConversationType.PRIVATE, "lilawyer",
+                Collections.singletonList("lilawyer"), null, RongCallCommon.CallMediaType.VIDEO, "");
+        onDevice("lilawyer");
+        Activity main = mainScreen();
+        SingleCallActivity call = callScreen(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(View.VISIBLE, call.findViewById(R.id.container_call_terminal_service).getVisibility());
+        assertEquals(View.GONE, call.findViewById(R.id.callkit_call_later).getVisibility());
+
+        call.findViewById(R.id.callkit_call_answer).performClick();
+        idle();
+        // the controls hide while the video plays; a tap on it brings them back
+        call.findViewById(R.id.rc_voip_call_large_preview).performClick();
+        assertTrue(call.findViewById(R.id.rl_voip_call_hang_up).isShown());
+        call.findViewById(R.id.rl_voip_call_hang_up).performClick();
+        idle();
+        assertEquals(text(R.string.dialog_contents_terminate_chat),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        idle();
+        Intent services = shadowOf(main).getNextStartedActivity();
+        assertEquals(ConsultListActivity.class.getName(), services.getComponent().getClassName());
+        assertEquals(2, services.getIntExtra("index", 0));
     }
 }

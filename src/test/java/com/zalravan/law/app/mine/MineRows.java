@@ -11,7 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +43,17 @@ public final class MineRows {
         }
     }
 
-    /** Sets the shown picker dialog's first columns to the values and confirms it. */
+    /**
+     * A clock for the taps' throttling (RxView throttleFirst runs on the computation scheduler),
+     * in place until the test's end; advance it between taps on one view.
+     */
+    public static TestScheduler throttleClock() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        return clock;
+    }
+
+    /** Turns the shown picker dialog's first columns to the values and confirms it. */
     public static void pick(int... values) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<View> views = new ArrayList<>();
@@ -47,7 +61,14 @@ public final class MineRows {
         int column = 0;
         for (View v : views) {
             if (v instanceof NumberPicker && column < values.length) {
-                ((NumberPicker) v).setValue(values[column++]);
+                // as a scroll does: the new value, then the column's change listener
+                NumberPicker picker = (NumberPicker) v;
+                int old = picker.getValue();
+                picker.setValue(values[column++]);
+                NumberPicker.OnValueChangeListener listener = ReflectionHelpers.getField(picker, "mOnValueChangeListener");
+                if (listener != null) {
+                    listener.onValueChange(picker, old, picker.getValue());
+                }
             }
         }
         for (View v : views) {

@@ -255,6 +255,8 @@ public class SetUserNamePwdActivity extends BaseActivity {
                         RxBus.getIntanceBus().post(stringBaseBean.getData());
                         //登录融云服务器
                         RCUtil.getInstance().connect(stringBaseBean.getData().getToken());
+                        //发广播刷新首页
+                        sendBroadcast(new Intent("mainrefresh"));
                         // getInterestData closes this screen, not this method.
                         getInterestData();
                     } else {

@@ -1,6 +1,7 @@
 package com.zalravan.law.app.mine.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,12 +21,15 @@ import com.zalravan.law.app.home.model.User;
 import com.zalravan.law.common.GlobalConstant;
 import com.zalravan.law.model.InterestsInfo;
 import com.zalravan.law.utils.SpUtil;
+import com.zalravan.law.utils.takephoto.mode.TImage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +62,7 @@ public class AccountJobsTest extends WithBackend {
     }
 
     @Test
-    public void m29AccountShowsProfileAndEditSavesNickname() {
+    public void m29AccountShowsProfileAndEditSavesNicknameAndPhoto() throws Exception {
         signIn("zhangsan");
         AccountActivity account = openAccount();
         assertEquals("138*****001", text(account, R.id.tv_phone));
@@ -70,11 +74,19 @@ public class AccountJobsTest extends WithBackend {
         EditUserInfoActivity screen = Robolectric.buildActivity(EditUserInfoActivity.class, edit).setup().get();
         idle();
         ((EditText) screen.findViewById(R.id.et_change_nickname)).setText("张小三");
+        // the photo as the camera or gallery crop hands it back
+        File photo = File.createTempFile("avatar", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        screen.takeSuccess(new TImage(photo.getPath()));
+        String avatar = serverUser().getImageUrl();
         screen.findViewById(R.id.iv_bar_right).performClick();
         idle();
 
         assertEquals(1, shadowOf(screen).getResultCode());
         assertEquals("张小三", serverUser().getNickName());
+        assertFalse(avatar.equals(serverUser().getImageUrl()));
         shadowOf(account).receiveResult(edit, 1, shadowOf(screen).getResultIntent());
         idle();
         assertEquals("张小三", text(account, R.id.tv_nickname));

@@ -97,7 +97,6 @@ public class LawyerServiceJobsTest extends WithBackend {
     public void m40ABidIsListedUntilAnotherLawyerWins() {
         RecyclerView bidding = list(myServices(1), ServerBidFragment.class);
         assertEquals(1, bidding.getAdapter().getItemCount());
-        tap(row(bidding, 0));
 
         signIn("zhangsan");
         Api.getInstance().service.doBid("zhangsan", SpUtil.getUser().getSid(), "zhaolawyer", "202006030001",
@@ -157,8 +156,14 @@ public class LawyerServiceJobsTest extends WithBackend {
         clock.advanceTimeBy(2, TimeUnit.SECONDS);
         done.performClick();
         idle();
-        assertEquals(ServerDetailEvalActivity.class.getName(), shadowOf(finish).getNextStartedActivity().getComponent().getClassName());
+        Intent toEval = shadowOf(finish).getNextStartedActivity();
+        assertEquals(ServerDetailEvalActivity.class.getName(), toEval.getComponent().getClassName());
         assertEquals(4, order("202006070001").getOrderStatus());
+        ServerDetailEvalActivity eval = Robolectric.buildActivity(ServerDetailEvalActivity.class, toEval).setup().get();
+        eval.onBackPressed();
+        Intent back = shadowOf(eval).getNextStartedActivity();
+        assertEquals(MyServerActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(3, back.getIntExtra("index", 0));
     }
 
     @Test

@@ -140,6 +140,8 @@ public class UserOrderJobsTest extends WithBackend {
         MyOrderActivity a = myOrders(2);
         RecyclerView bids = list(a, OrderBidingFragment.class);
         assertEquals(1, bids.getAdapter().getItemCount());
+        assertEquals(0, Api.getInstance().service.doGetUnreadOrderNum("zhangsan", SpUtil.getUser().getSid(),
+                GlobalConstant.USER_ROLE_ID, GlobalConstant.CHANNEL_CODE).blockingFirst().getData().getType_1());
         tap(row(bids, 0));
         assertEquals("202006030001", ((OrderInfo) shadowOf(a).getNextStartedActivity().getSerializableExtra("info")).getOrderNo());
     }
@@ -188,6 +190,21 @@ public class UserOrderJobsTest extends WithBackend {
     }
 
     @Test
+    public void m36ABidPickedFromAllBidsMovesToTheTopAndIsAwarded() {
+        OrderDetailBidActivity bid = detail(OrderDetailBidActivity.class, "202006030001");
+        tap(bid.findViewById(R.id.more));
+        Intent more = shadowOf(bid).getNextStartedActivity();
+        BidActivity all = Robolectric.buildActivity(BidActivity.class, more).setup().get();
+        idle();
+        shadowOf((ListView) all.findViewById(R.id.biddinglist)).performItemClick(1);
+        assertEquals(2, shadowOf(all).getResultCode());
+        shadowOf(bid).receiveResult(more, 2, shadowOf(all).getResultIntent());
+        idle();
+        tap(bid.findViewById(R.id.okbtn));
+        assertEquals("zhaolawyer", order("202006030001").getLawyer());
+    }
+
+    @Test
     public void m36ALawyerNoLongerAvailableIsRefused() {
         OrderDetailBidActivity bid = detail(OrderDetailBidActivity.class, "202006030001");
         Api.getInstance().service.doBid(SpUtil.getUser().getUserAccount(), SpUtil.getUser().getSid(), "lilawyer",
@@ -222,6 +239,19 @@ public class UserOrderJobsTest extends WithBackend {
         Intent details = shadowOf(a).getNextStartedActivity();
         assertEquals(RefundActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("202006030001", ((RefundInfo.DataBean) details.getSerializableExtra("info")).getOrderNo());
+    }
+
+    @Test
+    public void m37ARefundInServiceAndItsBidsAtTheFirstTap() {
+        Api.getInstance().service.doBid("zhangsan", SpUtil.getUser().getSid(), "lilawyer", "202006030001",
+                GlobalConstant.CHANNEL_CODE).blockingFirst();
+        OrderDetailServerActivity serving = detail(OrderDetailServerActivity.class, "202006030001");
+        tap(serving.findViewById(R.id.more));
+        assertEquals(BidActivity.class.getName(), shadowOf(serving).getNextStartedActivity().getComponent().getClassName());
+        tap(serving.findViewById(R.id.paybtn));
+        confirm();
+        assertTrue(serving.isFinishing());
+        assertEquals(1, order("202006030001").getRefundStatus());
     }
 
     @Test

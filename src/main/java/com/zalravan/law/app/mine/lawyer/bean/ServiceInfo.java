@@ -9,7 +9,8 @@ public class ServiceInfo {
         private String serviceIcon;
         private String price;
         private String priceUnit;
-        private String hint;
+        /** the price the lawyer typed (kept on the device, not read from the server's list) */
+        private transient String hint;
         private boolean wrong;
 
         public int getServerId() {

@@ -203,13 +203,11 @@ public class OrderDetailEvalActivity extends BaseActivity {
         commentBtn.setOnClickListener(v -> showCommentDialog());
         more.setOnClickListener(v -> {
             if (ButtonUtils.isFastClick()) {
-                more.setOnClickListener(v1 -> {
-                    Intent intent = new Intent(getActivity(), BidActivity.class);
-                    intent.putExtra("unbid", false);
-                    intent.putExtra("not", false);
-                    intent.putExtra("orderNo", info.getOrderNo());
-                    startActivity(intent);
-                });
+                Intent intent = new Intent(getActivity(), BidActivity.class);
+                intent.putExtra("unbid", false);
+                intent.putExtra("not", false);
+                intent.putExtra("orderNo", info.getOrderNo());
+                startActivity(intent);
             }
         });
 

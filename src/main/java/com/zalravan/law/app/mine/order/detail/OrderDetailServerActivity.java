@@ -188,13 +188,11 @@ public class OrderDetailServerActivity extends BaseActivity {
         paybtn.setOnClickListener(v -> closeOrder());
         more.setOnClickListener(v -> {
             if (ButtonUtils.isFastClick()) {
-                more.setOnClickListener(view -> {
-                    Intent intent = new Intent(getActivity(), BidActivity.class);
-                    intent.putExtra("unbid", false);
-                    intent.putExtra("not", false);
-                    intent.putExtra("orderNo", info.getOrderNo());
-                    startActivity(intent);
-                });
+                Intent intent = new Intent(getActivity(), BidActivity.class);
+                intent.putExtra("unbid", false);
+                intent.putExtra("not", false);
+                intent.putExtra("orderNo", info.getOrderNo());
+                startActivity(intent);
             }
         });
     }

@@ -127,13 +127,11 @@ public class ServerDetailBidActivity extends BaseActivity {
         });
         more.setOnClickListener(v -> {
             if (ButtonUtils.isFastClick()) {//防快速点击
-                more.setOnClickListener(view -> {
-                    // BidActivity gets this order's number and "not" set to false.
-                    Intent intent=new Intent(getActivity(),BidActivity.class);
-                    intent.putExtra("not",false);
-                    intent.putExtra("orderNo",info.getOrderNo());
-                    startActivity(intent);
-                });
+                // BidActivity gets this order's number and "not" set to false.
+                Intent intent=new Intent(getActivity(),BidActivity.class);
+                intent.putExtra("not",false);
+                intent.putExtra("orderNo",info.getOrderNo());
+                startActivity(intent);
             }
         });
 

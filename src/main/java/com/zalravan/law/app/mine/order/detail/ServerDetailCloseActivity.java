@@ -150,13 +150,11 @@ public class ServerDetailCloseActivity extends BaseActivity {
         });
         more.setOnClickListener(v -> {
             if (ButtonUtils.isFastClick()) {//防快速点击
-                more.setOnClickListener(view -> {
-                    Intent intent = new Intent(getActivity(), BidActivity.class);
-                    intent.putExtra("unbid",true);
-                    intent.putExtra("not", false);
-                    intent.putExtra("orderNo", info.getOrderNo());
-                    startActivity(intent);
-                });
+                Intent intent = new Intent(getActivity(), BidActivity.class);
+                intent.putExtra("unbid",true);
+                intent.putExtra("not", false);
+                intent.putExtra("orderNo", info.getOrderNo());
+                startActivity(intent);
             }
         });
         // Deleting asks for confirmation first (see delOrder).

@@ -91,6 +91,28 @@ public class PhoneMailPasswordTest extends WithBackend {
     }
 
     @Test
+    public void m32BindingAMailWhereNoneIsBound() {
+        signIn("zhaolawyer");
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        idle();
+        String progress = ((TextView) account.findViewById(R.id.tv_progress)).getText().toString();
+        account.findViewById(R.id.ll_container_email).performClick();
+        Intent bind = shadowOf(account).getNextStartedActivity();
+        assertEquals(BindChangePhoneMailActivity.NO_BIND_MAIL, bind.getIntExtra("BindType", 0));
+
+        BindChangePhoneMailActivity mail = Robolectric.buildActivity(BindChangePhoneMailActivity.class, bind).setup().get();
+        idle();
+        type(mail, R.id.et_bind_change_phone_mail, "zhao@mail.example");
+        tap(mail, R.id.btn_bind_change_verifi_code);
+        type(mail, R.id.et_bind_change_verifi_code, backend.lastCode("zhao@mail.example"));
+        tap(mail, R.id.btn_bind_change_next_button);
+
+        assertTrue(mail.isFinishing());
+        assertEquals("zhao@mail.example", SpUtil.getUser().getUserEmail());
+        assertFalse(progress.equals(((TextView) account.findViewById(R.id.tv_progress)).getText().toString()));
+    }
+
+    @Test
     public void m32NewValueChecksFormatAndThatItIsFree() {
         signIn("zhangsan");
         BindChangePhoneMailActivity phone = open(BindChangePhoneMailActivity.NO_BIND_PHONE);
@@ -124,6 +146,22 @@ public class PhoneMailPasswordTest extends WithBackend {
         tap(old, R.id.btn_bind_change_next_button);
         assertNull(shadowOf(old).getNextStartedActivity());
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void m32ABoundValueChangedElsewhereIsRefreshedFirst() {
+        signIn("zhangsan");
+        BindChangePhoneMailActivity old = open(BindChangePhoneMailActivity.YES_BIND_PHONE);
+        tap(old, R.id.btn_bind_change_verifi_code);
+        Api.getInstance().service.userSendMsg("0", "13911112222", "", 2, GlobalConstant.CHANNEL_CODE).blockingFirst();
+        Api.getInstance().service.userUpdatePhoneOrMail("zhangsan", "13911112222", "13800000001", backend.lastCode("13911112222"),
+                "0", SpUtil.getUser().getSid(), GlobalConstant.CHANNEL_CODE).blockingFirst();
+        type(old, R.id.et_bind_change_verifi_code, backend.lastCode("13800000001"));
+        tap(old, R.id.btn_bind_change_next_button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_rl).performClick();
+        assertNull(shadowOf(old).getNextStartedActivity());
+        assertEquals("13911112222", SpUtil.getUser().getUserPhone());
+        assertEquals("139*****222", ((TextView) old.findViewById(R.id.tv_bind_change_phone_mail)).getText().toString());
     }
 
     private ChangePwdActivity changePassword(String old, String fresh, String again) {

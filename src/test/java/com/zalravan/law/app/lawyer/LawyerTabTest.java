@@ -1,0 +1,60 @@
+package com.zalravan.law.app.lawyer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.location.LocationClient;
+import com.zalravan.law.R;
+import com.zalravan.law.WithBackend;
+import com.zalravan.law.app.MainActivity;
+import com.zalravan.law.app.lawyer.entrustment.EntrustmentListActivity;
+import com.zalravan.law.app.lawyer.lovereply.list.LoveReplyActivity;
+import com.zalravan.law.utils.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The lawyer tab's entries by role: M1 and M4 for a user or guest, M8 and M9 for a lawyer. */
+public class LawyerTabTest extends WithBackend {
+    private MainActivity main;
+
+    /** Opens home as the welcome screen does, then the lawyer tab; returns the part it shows. */
+    private View lawyerTab(String shown) {
+        SpUtil.setData("agreenPrivacy", true);
+        LocationClient.setAgreePrivacy(true);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.rb_lawyer).performClick();
+        idle();
+        return main.getSupportFragmentManager().findFragmentByTag(shown).getView();
+    }
+
+    private String next(View tab, int id) {
+        tab.findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void userFindsLawyersOrEntrustsAService() {
+        signIn("zhangsan");
+        View tab = lawyerTab(LawyerFragment.TAG_USER);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(LawyerFragment.TAG_LAWYER));
+        assertEquals(LawyerListActivity.class.getName(), next(tab, R.id.button1));
+        assertEquals(EntrustmentListActivity.class.getName(), next(tab, R.id.button2));
+    }
+
+    @Test
+    public void lawyerSeesEntrustmentsAndFindsQuestionsToAnswer() {
+        signIn("lilawyer");
+        View tab = lawyerTab(LawyerFragment.TAG_LAWYER);
+        // the header with the banner and buttons, then the two open entrustments
+        assertEquals(3, ((RecyclerView) tab.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        assertEquals(LawyerListActivity.class.getName(), next(tab, R.id.find_entrust));
+        assertEquals(LoveReplyActivity.class.getName(), next(tab, R.id.love_reply));
+    }
+}
