@@ -136,7 +136,8 @@ final class StudyService {
         // grades the answers {index="A;C", …} against the paper of the same rd
         b.on("examService/doSubmitExam", r -> {
             String account = str(s.user(r), "userAccount");
-            JsonObject e = exam(s, first(s.list("exams"), "id", r.need("examId"), "试卷不存在"), account);
+            JsonObject raw = first(s.list("exams"), "id", r.need("examId"), "试卷不存在");
+            JsonObject e = exam(s, raw, account);
             check(e);
             long started = Long.parseLong(r.need("sysTime"));
             long seconds = (System.currentTimeMillis() - started) / 1000;
@@ -157,12 +158,12 @@ final class StudyService {
                 }
             }
             boolean passed = score >= e.get("passPoints").getAsInt();
-            String ceUrl = passed && e.get("isCe").getAsInt() == 1 ? "{img}/certificate_" + str(e, "id") + "_" + account + ".png" : "";
+            String ceUrl = passed && raw.get("isCe").getAsInt() == 1 ? "{img}/certificate_" + str(e, "id") + "_" + account + ".png" : "";
             s.list("examResults").add(obj("examId", str(e, "id"), "userAccount", account, "examScore", score,
                     "scoreLevel", passed ? "及格" : "不及格", "ceUrl", ceUrl));
             return ok(obj("examName", str(e, "examName"), "examScore", score, "paperTotalScore", totalScore(s, str(e, "id")),
                     "passThePoints", e.get("passPoints").getAsInt(), "rightCount", right, "wrongCount", paper.size() - right,
-                    "duration", seconds, "submitTime", now(), "isCe", passed ? e.get("isCe").getAsInt() : 0, "userCeUrl", ceUrl));
+                    "duration", seconds, "submitTime", now(), "isCe", passed ? raw.get("isCe").getAsInt() : 0, "userCeUrl", ceUrl));
         });
         b.on("qaService/doGetQaAddress", r -> ok(s.seed.getAsJsonObject("qa")));
         b.on("appGameService/doGetGameList", r -> ok(where(s.list("games"), "menuCode", r.need("applyCode"))));
@@ -246,6 +247,14 @@ final class StudyService {
             o.add("examScore", last.get("examScore"));
             o.add("scoreLevel", last.get("scoreLevel"));
             o.add("ceUrl", last.get("ceUrl"));
+        }
+        // to one user, isCe tells whether a pass earned the certificate, and ceUrl is where it is
+        o.addProperty("isCe", 0);
+        for (JsonElement r : results) {
+            if (!str(r.getAsJsonObject(), "ceUrl").isEmpty()) {
+                o.addProperty("isCe", 1);
+                o.add("ceUrl", r.getAsJsonObject().get("ceUrl"));
+            }
         }
         return o;
     }

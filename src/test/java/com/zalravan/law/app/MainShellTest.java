@@ -182,20 +182,29 @@ public class MainShellTest extends WithBackend {
     }
 
     @Test
-    public void updateIsOfferedDownloadedAndHandedToTheInstaller() throws InterruptedException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    public void updateIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
+        // FileProvider keeps its roots in a static cache; each Robolectric test has its own folders
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         MainActivity main = start();
         Dialog offer = dialogWith("修复已知问题");
         assertNotNull(offer);
         assertEquals("5.7.0", SpUtil.getUpdateInfo().getMaxVersion());
         offer.findViewById(R.id.positiveButton).performClick();
         idle();
-        // off Wi-Fi the user confirms once more
+        // off Wi-Fi (the test machine's network is mobile) the user confirms once more
         Dialog mobile = dialogWith(main.getString(R.string.update_under_wifi_less));
-        if (mobile != null) {
-            mobile.findViewById(R.id.positiveButton).performClick();
-        }
+        assertEquals(main.getString(R.string.tip), ((TextView) mobile.findViewById(R.id.textView1)).getText().toString());
+        assertEquals(main.getString(R.string.cancel), ((TextView) mobile.findViewById(R.id.negativeButton)).getText().toString());
+        mobile.findViewById(R.id.positiveButton).performClick();
+        main.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(main.getString(R.string.permission_deny), ShadowToast.getTextOfLatestToast());
+        // the prompt stays, and with storage allowed the download starts
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        mobile.findViewById(R.id.positiveButton).performClick();
         for (int i = 0; i < 50 && dialogWith(main.getString(R.string.download_already)) == null; i++) {
             Thread.sleep(100);
             idle();
@@ -241,6 +250,13 @@ public class MainShellTest extends WithBackend {
         SpUtil.putCallSession(session);
         MainActivity main = start();
         assertEquals("zhangsan", RongIMClient.getInstance().getCurrentUserId());
-        assertNotNull(dialogWith(main.getString(R.string.video_service_abnormal_shutdown_whether_to_continue)));
+        Dialog offer = dialogWith(main.getString(R.string.video_service_abnormal_shutdown_whether_to_continue));
+        offer.findViewById(R.id.negativeButton).performClick();
+
+        // a consultation that used its half hour is not offered again
+        session.setDuration(1800);
+        SpUtil.putCallSession(session);
+        start();
+        assertNull(dialogWith(main.getString(R.string.video_service_abnormal_shutdown_whether_to_continue)));
     }
 }

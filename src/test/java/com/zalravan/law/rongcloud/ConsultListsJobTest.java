@@ -50,7 +50,7 @@ import java.time.Duration;
 /** S21: the user's video consultations (redial, replays); S22: the consultation conversations; S23: a lawyer's services. */
 public class ConsultListsJobTest extends ConsultJobs {
 
-    private ConsultListActivity consults(int index) {
+    static ConsultListActivity consults(int index) {
         ConsultListActivity activity = Robolectric.buildActivity(ConsultListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ConsultListActivity.class).putExtra("index", index)).setup().get();
         idle();
@@ -58,7 +58,7 @@ public class ConsultListsJobTest extends ConsultJobs {
     }
 
     /** The row of the list on the current page that shows the text. */
-    private static View row(Activity activity, int listId, String shown) {
+    static View row(Activity activity, int listId, String shown) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView recycler = find(activity.getWindow().getDecorView(), listId, shown);
         for (int i = 0; i < recycler.getChildCount(); i++) {

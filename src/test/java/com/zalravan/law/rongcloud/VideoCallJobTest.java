@@ -163,10 +163,13 @@ public class VideoCallJobTest extends ConsultJobs {
     public void aRedialEndsTheConsultationAt1800SecondsInAll() {
         User user = userWithVideoOrder();
         String order = paidOrder(user, "lilawyer", 2);
-        Activity main = mainScreen();
-        RCUtil.getInstance().prepareToStartSingleCall(main, user.getUserAccount(), user.getNickName(), user.getImageUrl(),
-                user.getSid(), "lilawyer", "李明", null, RongCallKit.CallMediaType.CALL_MEDIA_TYPE_VIDEO, order, 1790);
-        SingleCallActivity call = callScreen(shadowOf(main).getNextStartedActivity());
+        // earlier calls of the order took 1790 s; it is redialed from the list of video consultations
+        Api.getInstance().service.doAddCallTIme(user.getUserAccount(), user.getSid(), order, "1790", "call-1",
+                GlobalConstant.CHANNEL_CODE).blockingFirst();
+        ConsultListActivity list = ConsultListsJobTest.consults(2);
+        ConsultListsJobTest.row(list, R.id.recycler_consult, "再次发起").performClick();
+        idle();
+        SingleCallActivity call = callScreen(shadowOf(list).getNextStartedActivity());
         wait(Duration.ofMillis(RongCallClient.RING_MILLIS));
         call.onBackPressed();
         assertFalse(call.isFinishing());
@@ -174,7 +177,7 @@ public class VideoCallJobTest extends ConsultJobs {
         wait(Duration.ofSeconds(10));
         idle();
         assertNull(RongCallClient.getInstance().getCallSession());
-        assertEquals(10, videoOrder(user, order).getCallTime());
+        assertEquals(1800, videoOrder(user, order).getCallTime());
         assertEquals(text(R.string.toast_service_completed), ShadowToast.getTextOfLatestToast());
         wait(Duration.ofSeconds(1));
         assertTrue(call.isFinishing());
@@ -212,6 +215,24 @@ public class VideoCallJobTest extends ConsultJobs {
         wait(Duration.ofMillis(5100));
         assertEquals("00:05", ((TextView) call.findViewById(R.id.tv_setupTime_video)).getText().toString());
         assertEquals(order, RongCallClient.getInstance().getCallSession().getExtra());
+    }
+
+    @Test
+    public void aLawyerOnMobileDataConfirmsBeforeAnswering() {
+        User user = signIn("zhangsan");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALL_PERMISSIONS);
+        network(ConnectivityManager.TYPE_WIFI);
+        String order = paidOrder(user, "lilawyer", 2);
+        SingleCallActivity call = lawyerIsCalled(order);
+        network(ConnectivityManager.TYPE_MOBILE);
+        call.findViewById(R.id.callkit_call_answer).performClick();
+        idle();
+        assertEquals(text(R.string.in_the_mobile_network_if_continue),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText().toString());
+        assertEquals(View.VISIBLE, call.findViewById(R.id.rc_voip_call_remind_info).getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        idle();
+        assertEquals(View.GONE, call.findViewById(R.id.rc_voip_call_remind_info).getVisibility());
     }
 
     @Test

@@ -631,6 +631,7 @@ public class HomeFragment extends CommonFragment<HomePresenter> implements HomeC
         btn3.setOnClickListener(v -> turn2Online());
         btn4.setOnClickListener(v -> turn2Point());
 
+        btn_container.removeAllViews();
         btn_container.addView(view);
 
     }
@@ -857,6 +858,8 @@ public class HomeFragment extends CommonFragment<HomePresenter> implements HomeC
                 });
                 indicatorContainer.setVisibility(View.VISIBLE);
             } else {
+                // the one subject is the page shown, so the container tap reads index 0
+                lastPosition = 0;
                 indicatorContainer.setVisibility(View.GONE);
             }
             bannerSubject.start();

@@ -200,6 +200,7 @@ public class LawyerListActivity extends BaseActivity implements LawyerContract.L
                 if (strLawyerName.equals("")) {
                     ToastUtil.show(getString(R.string.hint_search_key));
                 } else {
+                    page = 1;
                     getData();
                 }
             }

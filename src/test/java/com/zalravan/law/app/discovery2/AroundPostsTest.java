@@ -15,7 +15,11 @@ import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.api.Api;
 import com.zalravan.law.app.MainActivity;
+import com.zalravan.law.app.home.game.GameActivity;
+import com.zalravan.law.app.home.intelcons.IntelConsListActivity;
+import com.zalravan.law.app.home.pointmall.PointMallActivity;
 import com.zalravan.law.app.login.Login.LoginActivity;
+import com.zalravan.law.app.online.OnlineActivity;
 import com.zalravan.law.common.GlobalConstant;
 import com.zalravan.law.model.AroundSthDetailsInfo;
 import com.zalravan.law.utils.SpUtil;
@@ -25,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** H26: "around" posts on the Discovery tab, read, liked and collected. */
+/** H26: "around" posts on the Discovery tab, read, liked and collected; the tab's shortcuts to H17, H18, H19 and H22. */
 public class AroundPostsTest extends WithBackend {
 
     @Before
@@ -34,18 +38,23 @@ public class AroundPostsTest extends WithBackend {
         LocationClient.setAgreePrivacy(true);
     }
 
+    /** The Discovery tab of the main screen, opened. */
+    private static View discovery(MainActivity main) {
+        main.findViewById(R.id.rb_discovery2).performClick();
+        idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Discovery2Fragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no Discovery tab");
+    }
+
     /** The Discovery tab's first post tapped; the detail screen it opens. */
     private static Intent firstPost() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        main.findViewById(R.id.rb_discovery2).performClick();
-        idle();
-        View tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Discovery2Fragment) {
-                tab = f.getView();
-            }
-        }
+        View tab = discovery(main);
         RecyclerView posts = tab.findViewById(R.id.recycler);
         posts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
@@ -114,6 +123,29 @@ public class AroundPostsTest extends WithBackend {
         tap(post, R.id.imgbtn_collect);
         assertEquals(LoginActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
         assertEquals("12", text(post, R.id.tv_like_num));
+    }
+
+    @Test
+    public void theShortcutsOpenTheAssistantTheGameOnlineServicesAndTheMall() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        View tab = discovery(main);
+        tab.findViewById(R.id.tv_ai_service).performClick();
+        Intent ai = shadowOf(main).getNextStartedActivity();
+        assertEquals(IntelConsListActivity.class.getName(), ai.getComponent().getClassName());
+        assertEquals("智能服务", ai.getStringExtra("title"));
+        tab.findViewById(R.id.tv_happy_study).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tab.findViewById(R.id.tv_online).performClick();
+        assertEquals(OnlineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tab.findViewById(R.id.tv_points_mall).performClick();
+        assertEquals(PointMallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        signIn("zhangsan");
+        tab.findViewById(R.id.tv_happy_study).performClick();
+        Intent game = shadowOf(main).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(backend.base() + "/files/game/index.html", game.getStringExtra("link"));
     }
 
     @Test

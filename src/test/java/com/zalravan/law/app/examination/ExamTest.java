@@ -1,13 +1,19 @@
 package com.zalravan.law.app.examination;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +23,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import backend.Backend;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.api.Api;
@@ -25,6 +35,8 @@ import com.zalravan.law.app.home.model.User;
 import com.zalravan.law.common.GlobalConstant;
 import com.zalravan.law.model.ExamInfoMode;
 import com.zalravan.law.model.SubmitExamMode;
+import com.zalravan.law.old.rxpermisssions.RxPermissions;
+import com.zalravan.law.utils.SpUtil;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -131,13 +143,17 @@ public class ExamTest extends WithBackend {
     }
 
     private void submitEmptyPaper() {
+        submit("{}");
+    }
+
+    private void submit(String ans) {
         Map<String, Object> map = new HashMap<>();
         map.put("examId", 601);
         map.put("rd", 0);
         map.put("sysTime", System.currentTimeMillis());
         map.put("userAccount", signedIn.getUserAccount());
         map.put("sid", signedIn.getSid());
-        map.put("ans", "{}");
+        map.put("ans", ans);
         map.put("channelCode", GlobalConstant.CHANNEL_CODE);
         assertEquals(200, Api.getInstance().service.doSubmitExam(map).blockingFirst().getCode());
     }
@@ -162,7 +178,7 @@ public class ExamTest extends WithBackend {
         assertEquals(View.VISIBLE, scoreActivity.findViewById(R.id.practicescoreactivity_butom_ll).getVisibility());
 
         // H16: the certificate, long-pressed and saved
-        shadowOf(scoreActivity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(scoreActivity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(scoreActivity.findViewById(R.id.practicescoreactivity_ckzs));
         Dialog certificate = ShadowDialog.getLatestDialog();
         certificate.findViewById(R.id.showcertificatedialog_item_iv).performLongClick();
@@ -170,6 +186,17 @@ public class ExamTest extends WithBackend {
         click(inDialog(R.id.savezs));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
+
+        // the exam list now offers the certificate too
+        View row = certificateOfRow0(list());
+        assertEquals(View.VISIBLE, row.getVisibility());
+        click(row);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.showcertificatedialog_item_iv));
+    }
+
+    private static View certificateOfRow0(TestPaperActivity activity) {
+        RecyclerView rv = activity.findViewById(R.id.testpaperactivity_recyclerview);
+        return rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.testpaperadapter_item_certificate_ll);
     }
 
     @Test
@@ -183,6 +210,7 @@ public class ExamTest extends WithBackend {
         }
         TestPaperActivity activity = clickExam(0);
         assertEquals("很抱歉，参与次数超限", ShadowToast.getTextOfLatestToast());
+        assertFalse(certificateOfRow0(activity).isShown()); // failed three times: no certificate
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -242,6 +270,73 @@ public class ExamTest extends WithBackend {
         }
         SubmitExamMode result = (SubmitExamMode) shadowOf(activity).getNextStartedActivity().getSerializableExtra("SubmitExamMode");
         assertEquals(100, result.getExamScore());
+    }
+
+    @Test
+    public void aSubmitThatFailsOffersARetry() throws Exception {
+        signedIn = signIn("zhangsan");
+        DoTheProblemActivity activity = paper();
+        answer(activity, 0, 3);
+        int port = java.net.URI.create(backend.base()).getPort();
+        backend.stop();
+        click(activity.findViewById(R.id.dotheproblemactivity_ll_group_btm_jslx));
+        click(inDialog(R.id.endpromptdialog_item_ok_btn));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        backend = Backend.start(port);
+        signedIn = signIn("zhangsan");
+        click(inDialog(R.id.showthrowabledialog_item_tv3));
+        SubmitExamMode result = (SubmitExamMode) shadowOf(activity).getNextStartedActivity().getSerializableExtra("SubmitExamMode");
+        assertEquals(100, result.getExamScore());
+    }
+
+    /** Passes exam 601 at the backend, answering its paper of order 0 the right way. */
+    private void passAtTheBackend() {
+        String paper = Api.getInstance().service.getExamPaperInfo(601, 0, signedIn.getUserAccount(), signedIn.getSid(),
+                GlobalConstant.CHANNEL_CODE).blockingFirst().getData();
+        List<ExamInfoMode> questions = new Gson().fromJson(paper,
+                new TypeToken<List<ExamInfoMode>>() { }.getType());
+        StringBuilder ans = new StringBuilder("{");
+        for (int i = 0; i < questions.size(); i++) {
+            ans.append(i > 0 ? ", " : "").append(i).append("=\"").append(String.join(";", ANSWERS.get(questions.get(i).getContent()))).append('"');
+        }
+        submit(ans.append('}').toString());
+    }
+
+    @Test
+    public void theCertificateNeedsANetworkAndTheStoragePermission() {
+        signedIn = signIn("zhangsan");
+        passAtTheBackend();
+        TestPaperActivity activity = list();
+        click(certificateOfRow0(activity));
+        Dialog certificate = ShadowDialog.getLatestDialog();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        certificate.findViewById(R.id.showcertificatedialog_item_iv).performLongClick();
+        idle();
+        assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        sleep(1100);
+        certificate.findViewById(R.id.showcertificatedialog_item_iv).performLongClick();
+        idle();
+        ((RxPermissions.RxPermissionsFragment) activity.getFragmentManager().findFragmentByTag("RxPermissions"))
+                .onRequestPermissionsResult(42, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        new int[] {PackageManager.PERMISSION_DENIED});
+        idle();
+        assertEquals("权限被拒绝", ShadowToast.getTextOfLatestToast());
+        assertFalse(certificate.isShowing());
+    }
+
+    @Test
+    public void aSignInOnAnotherDeviceEndsThisOne() {
+        signedIn = signIn("zhangsan");
+        Api.getInstance().service.userLogin("zhangsan", "abc123", GlobalConstant.CHANNEL_CODE).blockingFirst();
+        list();
+        assertEquals("您的账号已在其他设备登录，请重新登录",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText().toString());
+        assertNull(SpUtil.getUser());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,30 +22,27 @@ import com.zalravan.law.model.AreaInfo;
 import com.zalravan.law.utils.SpUtil;
 import com.zalravan.law.utils.TimeUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+
 /** H1: setting the area, from Home's area label through the three-level picker, and its fallbacks. */
 public class HomeAreaTest extends WithBackend {
 
-    @Before
-    public void agreedToPrivacy() {
-        // a later start: the privacy policy was accepted on the first one
+    /** Home on a later start: the privacy policy was accepted on the first one. */
+    public static MainActivity home() {
         SpUtil.setData("agreenPrivacy", true);
         LocationClient.setAgreePrivacy(true);
-    }
-
-    static MainActivity home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         return main;
     }
 
     /** Lays the list out so its rows exist, then taps the row at the position. */
-    static void tapRow(RecyclerView list, int position) {
+    public static void tapRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());

@@ -1,12 +1,12 @@
 package com.zalravan.law.app.home;
 
+import static com.zalravan.law.app.home.HomeAreaTest.home;
 import static com.zalravan.law.app.home.HomeAreaTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.baidu.location.LocationClient;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.app.MainActivity;
@@ -23,31 +22,15 @@ import com.zalravan.law.app.home.classification.ClassificationListActivity;
 import com.zalravan.law.app.home.newshot.NewsHotActivity;
 import com.zalravan.law.app.home.newshot.NewsHotDetailsActivity;
 import com.zalravan.law.app.home.subject.SubjectActivity;
-import com.zalravan.law.utils.SpUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.time.Duration;
 
 /** What Home shows for the area: H2 banner and class grid, H12 the hot news card, H13 the subject banner. */
 public class HomeContentTest extends WithBackend {
 
-    @Before
-    public void agreedToPrivacy() {
-        SpUtil.setData("agreenPrivacy", true);
-        LocationClient.setAgreePrivacy(true);
-    }
-
-    static MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        return main;
-    }
-
-    /** Taps the first page of a banner (a pager inside the banner view). */
-    static void tapFirstPage(ViewGroup banner) {
+    /** Taps a page of a banner (a pager inside the banner view). */
+    public static void tapPage(ViewGroup banner, int page) {
         banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
         banner.layout(0, 0, 1080, 500);
@@ -57,8 +40,8 @@ public class HomeContentTest extends WithBackend {
                 pager = (ViewPager) banner.getChildAt(i);
             }
         }
-        pager.setCurrentItem(0, false);
-        pager.getChildAt(0).performClick();
+        pager.setCurrentItem(page, false);
+        pager.getChildAt(page).performClick(); // the pages stand in the pager in their order
         idle();
     }
 
@@ -73,7 +56,7 @@ public class HomeContentTest extends WithBackend {
         assertEquals("02", next.getStringExtra("classCode"));
         assertEquals("劳动用工", next.getStringExtra("title"));
 
-        tapFirstPage(main.findViewById(R.id.banner_home));
+        tapPage(main.findViewById(R.id.banner_home), 0);
         next = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url").endsWith("/files/banner/civil-code.html?channelCode=zalravan"));
@@ -109,9 +92,32 @@ public class HomeContentTest extends WithBackend {
     public void theSubjectBannerOpensTheSubject() {
         MainActivity main = home();
         assertEquals(View.VISIBLE, main.findViewById(R.id.subject_container).getVisibility());
-        tapFirstPage(main.findViewById(R.id.banner_subject));
+        tapPage(main.findViewById(R.id.banner_subject), 0);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SubjectActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("S1", next.getStringExtra("classCode"));
+    }
+
+    /** Pulls a list's frame up past its footer, as a user asks for more. */
+    static void pullUp(View frame) {
+        frame.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        frame.layout(0, 0, 1080, 1920);
+        long t = android.os.SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 1500, 0));
+        frame.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 500, 1400, 0));
+        frame.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 500, 100, 0));
+        frame.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 500, 100, 0));
+        idle();
+    }
+
+    @Test
+    public void moreNewsIsTheNextPage() {
+        NewsHotActivity list = Robolectric.buildActivity(NewsHotActivity.class).setup().get();
+        idle();
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        pullUp(list.findViewById(R.id.ptr_classic));
+        assertEquals(3, rows.getAdapter().getItemCount()); // page 2 holds nothing more
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.app.lawyer.details.LawyerDetailsActivity2;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +40,18 @@ public class FindLawyerTest extends WithBackend {
     /** Taps the item of a list or grid, as a user taps it. */
     public static void pick(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    /** Pulls the list up past its footer, as a user asks for the next page. */
+    public static void pullUp(PtrFrameLayout refresh) {
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1080, 1800);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500, 100, 0));
         idle();
     }
 
@@ -98,9 +114,12 @@ public class FindLawyerTest extends WithBackend {
     }
 
     @Test
-    public void nameSearchFiltersAndAnEmptyNameOnlyHints() {
+    public void nameSearchFiltersFromTheFirstPageAndAnEmptyNameOnlyHints() {
         LawyerListActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recycler);
+        // the second page, empty: a search made after it still starts at the first page
+        pullUp(activity.findViewById(R.id.ptr_classic));
+        assertEquals(3, list.getAdapter().getItemCount());
         EditText search = activity.findViewById(R.id.et_search);
         shadowOf(activity).setCurrentFocus(search);
         search.setText("   ");

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.zalravan.law.R;
-import com.zalravan.law.WithBackend;
 import com.zalravan.law.api.Api;
 import com.zalravan.law.app.login.ForgetPwd.ForgetPwdActivity;
 import com.zalravan.law.app.login.ForgetPwd.ForgetPwdGetCodeActivity;
@@ -19,35 +17,14 @@ import com.zalravan.law.app.login.ForgetPwd.SetPasswordActivity;
 import com.zalravan.law.app.login.Login.LoginActivity;
 import com.zalravan.law.common.GlobalConstant;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 /** S14: recovering a forgotten password by phone or mail. */
-public class ForgetPwdJobTest extends WithBackend {
-    /** Time for the buttons' one-tap-a-second throttle. */
-    private final TestScheduler clock = new TestScheduler();
-
-    @Before
-    public void ownClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-    }
-
-    private void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-        clock.advanceTimeBy(1, TimeUnit.SECONDS);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
+public class ForgetPwdJobTest extends ThrottledTaps {
 
     private ForgetPwdActivity askFor(String account) {
         ForgetPwdActivity ask = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();

@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -21,7 +24,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalravan.law.R;
-import com.zalravan.law.WithBackend;
 import com.zalravan.law.app.login.ForgetPwd.ForgetPwdActivity;
 import com.zalravan.law.app.login.Login.LoginActivity;
 import com.zalravan.law.app.login.Register.RegisterActivity;
@@ -29,37 +31,24 @@ import com.zalravan.law.base.BaseWebViewActivity;
 import com.zalravan.law.utils.SpUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 /** The rules of S9's sign-in, S10 QQ/WeChat sign-in, and S15 the agreement and privacy pages. */
-public class LoginRulesTest extends WithBackend {
-    /** Time for the buttons' one-tap-a-second throttle. */
-    private final TestScheduler clock = new TestScheduler();
-
-    @Before
-    public void ownClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-    }
+public class LoginRulesTest extends ThrottledTaps {
 
     private LoginActivity login(Intent intent) {
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 
     private void submit(LoginActivity login, String account, String password, boolean agreed) {
-        ((EditText) login.findViewById(R.id.et_login_user_name)).setText(account);
-        ((EditText) login.findViewById(R.id.et_login_user_pwd)).setText(password);
+        type(login, R.id.et_login_user_name, account);
+        type(login, R.id.et_login_user_pwd, password);
         ((CheckBox) login.findViewById(R.id.cb_aggrement)).setChecked(agreed);
-        login.findViewById(R.id.btn_login).performClick();
-        idle();
-        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        tap(login, R.id.btn_login);
     }
 
     /** Taps the link that covers the text in the text view, the way a finger on it would. */
@@ -89,12 +78,19 @@ public class LoginRulesTest extends WithBackend {
     }
 
     @Test
-    public void agreementMustBeTickedAndTheCallersNameIsFilledIn() {
+    public void agreementAndNetworkAreNeededAndTheCallersNameIsFilledIn() {
         LoginActivity login = login(new Intent().putExtra("phone", "13800000001"));
         assertEquals("13800000001", ((EditText) login.findViewById(R.id.et_login_user_name)).getText().toString());
         submit(login, "13800000001", "abc123", false);
         assertEquals(login.getString(R.string.please_read_and_agreement), ShadowToast.getTextOfLatestToast());
         assertNull(SpUtil.getUser());
+        ConnectivityManager net = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        submit(login, "13800000001", "abc123", true);
+        assertEquals(login.getString(R.string.net_work_err_toast), ShadowToast.getTextOfLatestToast());
+        assertNull(SpUtil.getUser());
+        shadowOf(net).setActiveNetworkInfo(online);
         submit(login, "13800000001", "abc123", true);
         assertEquals("zhangsan", SpUtil.getUser().getUserAccount());
     }
@@ -127,6 +123,24 @@ public class LoginRulesTest extends WithBackend {
         assertEquals("wx-union-1", register.getStringExtra("unionid"));
         assertEquals(2, register.getIntExtra("platform", 0));
         assertNull(SpUtil.getUser());
+    }
+
+    @Test
+    public void weChatAccountBoundByCodeSignsIn() {
+        Intent bind = new Intent().putExtra("phone", "13800000001").putExtra("validate", "")
+                .putExtra("isThirdPartyFirstLogin", true).putExtra("unionid", "wx-union-2").putExtra("platform", 2);
+        SMSVerificationCodeActivity sms = Robolectric.buildActivity(SMSVerificationCodeActivity.class, bind).setup().get();
+        idle();
+        type(sms, R.id.et_code, backend.lastCode("13800000001"));
+        tap(sms, R.id.btn_verify_code);
+        SpUtil.setUser(null);
+
+        LoginActivity login = login(new Intent());
+        login.requestLoginByOtherWay("wx-union-2", "微信用户", "", SHARE_MEDIA.WEIXIN);
+        idle();
+        assertEquals("zhangsan", SpUtil.getUser().getUserAccount());
+        assertEquals(102, shadowOf(login).getResultCode());
+        assertTrue(login.isFinishing());
     }
 
     @Test

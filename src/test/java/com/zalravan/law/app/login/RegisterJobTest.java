@@ -13,43 +13,21 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.zalravan.law.R;
-import com.zalravan.law.WithBackend;
 import com.zalravan.law.app.login.Login.LoginActivity;
 import com.zalravan.law.app.login.Register.RegisterActivity;
 import com.zalravan.law.app.login.Register.SetUserNamePwdActivity;
 import com.zalravan.law.app.mine.account.InterestActivity;
 import com.zalravan.law.utils.SpUtil;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 /** S11 register with a phone number, S12 the text-message code, S13 user name and password. */
-public class RegisterJobTest extends WithBackend {
+public class RegisterJobTest extends ThrottledTaps {
     private static final String NEW_PHONE = "13900000009";
-    /** Time for the buttons' one-tap-a-second throttle. */
-    private final TestScheduler clock = new TestScheduler();
-
-    @Before
-    public void ownClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-    }
-
-    private void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-        clock.advanceTimeBy(1, TimeUnit.SECONDS);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     private RegisterActivity register(String phone, boolean agreed) {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -65,9 +43,13 @@ public class RegisterJobTest extends WithBackend {
         return sms;
     }
 
-    private SetUserNamePwdActivity nameScreen() {
+    private SetUserNamePwdActivity chooseName(String name, String password) {
         Intent intent = new Intent().putExtra("phone", NEW_PHONE).putExtra("code", "123456");
-        return Robolectric.buildActivity(SetUserNamePwdActivity.class, intent).setup().get();
+        SetUserNamePwdActivity screen = Robolectric.buildActivity(SetUserNamePwdActivity.class, intent).setup().get();
+        type(screen, R.id.et_register_next_username, name);
+        type(screen, R.id.et_register_next_new_pwd, password);
+        tap(screen, R.id.btn_register);
+        return screen;
     }
 
     private static String next(Activity activity) {
@@ -96,6 +78,9 @@ public class RegisterJobTest extends WithBackend {
         assertEquals("wangxiao1", SpUtil.getUser().getUserAccount());
         assertEquals(NEW_PHONE, SpUtil.getUser().getUserPhone());
         assertEquals(InterestActivity.class.getName(), next(name));
+        // home hears of the new sign-in, as after the other sign-ins
+        assertTrue(shadowOf(name.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "mainrefresh".equals(i.getAction())));
         assertTrue(name.isFinishing());
     }
 
@@ -143,25 +128,19 @@ public class RegisterJobTest extends WithBackend {
 
     @Test
     public void nameAndPasswordRules() {
-        SetUserNamePwdActivity badName = nameScreen();
-        type(badName, R.id.et_register_next_username, "王小明");
-        type(badName, R.id.et_register_next_new_pwd, "pass1234");
-        tap(badName, R.id.btn_register);
+        SetUserNamePwdActivity badName = chooseName("王小明", "pass1234");
         dialogWith("用户名支持1-20位字母或数字").findViewById(R.id.button_rl).performClick();
         assertEquals("", ((EditText) badName.findViewById(R.id.et_register_next_username)).getText().toString());
+        badName.onBackPressed();
+        dialogWith("中断注册").findViewById(R.id.positiveButton).performClick();
+        assertEquals(LoginActivity.class.getName(), next(badName));
 
-        SetUserNamePwdActivity lettersOnly = nameScreen();
-        type(lettersOnly, R.id.et_register_next_username, "wangxiao1");
-        type(lettersOnly, R.id.et_register_next_new_pwd, "password");
-        tap(lettersOnly, R.id.btn_register);
+        SetUserNamePwdActivity lettersOnly = chooseName("wangxiao1", "password");
         dialogWith("密码支持6-12位字母与数字组合").findViewById(R.id.button_rl).performClick();
         assertEquals("", ((EditText) lettersOnly.findViewById(R.id.et_register_next_new_pwd)).getText().toString());
         assertNull(SpUtil.getUser());
 
-        SetUserNamePwdActivity taken = nameScreen();
-        type(taken, R.id.et_register_next_username, "zhangsan");
-        type(taken, R.id.et_register_next_new_pwd, "pass1234");
-        tap(taken, R.id.btn_register);
+        SetUserNamePwdActivity taken = chooseName("zhangsan", "pass1234");
         Dialog signInInstead = dialogWith("已注册过");
         signInInstead.findViewById(R.id.positiveButton).performClick();
         Intent toLogin = shadowOf(taken).getNextStartedActivity();

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -136,9 +138,16 @@ public class MineDashboardTest extends WithBackend {
     }
 
     @Test
-    public void dailySignInGivesPointsOnce() {
+    public void dailySignInGivesPointsOnceAndNeedsTheNetwork() {
         signIn("zhangsan");
         View tab = mine();
+        ConnectivityManager network = main.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        tap(tab, R.id.tv_sign_in);
+        assertEquals(main.getString(R.string.net_work_err_top), ShadowToast.getTextOfLatestToast());
+        assertEquals("50", text(tab, R.id.tv_points));
+        shadowOf(network).setActiveNetworkInfo(online);
         tap(tab, R.id.tv_sign_in);
         Dialog got = ShadowDialog.getLatestDialog();
         assertTrue(text(got.getWindow().getDecorView(), R.id.tv_score).contains("5"));

@@ -23,6 +23,7 @@ import com.zalravan.law.WithBackend;
 import com.zalravan.law.api.Api;
 import com.zalravan.law.app.MainActivity;
 import com.zalravan.law.app.WebViewActivity;
+import com.zalravan.law.app.home.ChooseAreaActivity;
 import com.zalravan.law.app.home.model.User;
 import com.zalravan.law.app.login.Login.LoginActivity;
 import com.zalravan.law.app.online.four.FreeConsActivity;
@@ -92,6 +93,16 @@ public class OnlineServicesTest extends WithBackend {
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(OnLineListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("公证服务", list.getStringExtra("className"));
+        OnLineListActivity subServices = Robolectric.buildActivity(OnLineListActivity.class, list).setup().get();
+        idle();
+        RecyclerView rows = subServices.findViewById(R.id.recycler);
+        layout(rows);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.getChildAt(1).performClick();
+        Intent kin = shadowOf(subServices).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), kin.getComponent().getClassName());
+        assertEquals(backend.base() + "/files/online/notary-kin.html?channelCode=" + GlobalConstant.CHANNEL_CODE, kin.getStringExtra("url"));
+        assertEquals(backend.base() + "/files/online/notary-kin-apply.html", kin.getStringExtra("secondUrl"));
 
         // 婚姻登记 has none: its guide, with online processing as the second button
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -102,6 +113,20 @@ public class OnlineServicesTest extends WithBackend {
         assertEquals(backend.base() + "/files/online/marriage-apply.html", guide.getStringExtra("secondUrl"));
         assertTrue(guide.getStringExtra("url").startsWith(backend.base() + "/files/online/marriage.html"));
         assertTrue(guide.getStringExtra("url").endsWith("&channelCode=" + GlobalConstant.CHANNEL_CODE));
+    }
+
+    @Test
+    public void choosingAnAreaRelabelsAndReloads() {
+        OnlineActivity activity = online();
+        activity.findViewById(R.id.loc).performClick();
+        idle();
+        Intent choose = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChooseAreaActivity.class.getName(), choose.getComponent().getClassName());
+        SpUtil.setData("AdCode", "110101");
+        SpUtil.setData("District", "东城区");
+        shadowOf(activity).receiveResult(choose, android.app.Activity.RESULT_OK, null);
+        idle();
+        assertEquals("东城区", ((TextView) activity.findViewById(R.id.loc)).getText().toString());
     }
 
     @Test
@@ -136,6 +161,12 @@ public class OnlineServicesTest extends WithBackend {
         assertEquals(SecondWebviewActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(backend.base() + "/files/qa/ask.html?type=3", topic.getStringExtra("url"));
         assertEquals("劳动纠纷", topic.getStringExtra("title"));
+
+        // a lawyer signing in closes the portal
+        signIn("lilawyer");
+        activity.sendBroadcast(new Intent("mainrefresh"));
+        idle();
+        assertTrue(activity.isFinishing());
     }
 
     private static View withText(View root, String text) {
@@ -165,6 +196,10 @@ public class OnlineServicesTest extends WithBackend {
         assertFalse(submit.isEnabled());
         text.setText("公司拖欠三个月工资怎么办？");
         assertTrue(submit.isEnabled());
+        // typed emoji are taken out again
+        text.setSelection(text.length());
+        text.getText().append("\uD83D\uDE00");
+        assertEquals("公司拖欠三个月工资怎么办？", text.getText().toString());
         assertEquals("13/500", ((TextView) activity.findViewById(R.id.tvNum)).getText().toString());
 
         submit.performClick();

@@ -15,12 +15,20 @@ import com.zalravan.law.app.home.model.User;
 import com.zalravan.law.app.lawyer.details.server.DrawnUpDocActivity;
 import com.zalravan.law.app.mine.order.MyOrderActivity;
 import com.zalravan.law.common.GlobalConstant;
+import com.zalravan.law.rongcloud.ConversationActivity;
+import com.zalravan.law.rongcloud.MyReceiveMessageListener;
 import com.zalravan.law.rongcloud.UserWaitActivity;
+
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** M5 paying for an order and M6 the payment result that starts the consultation. */
+/** M5 paying for an order and M6 the payment result that starts the consultation, up to the lawyer's answer. */
 public class PayTest extends WithBackend {
 
     /** Places an order as the order screen does and gives the extras it hands to payment. */
@@ -84,6 +92,38 @@ public class PayTest extends WithBackend {
         assertEquals(UserWaitActivity.class.getName(), wait.getComponent().getClassName());
         assertEquals("lilawyer", wait.getStringExtra("lawyerAccount"));
         assertEquals("202006040001", wait.getStringExtra("orderCode"));
+    }
+
+    @Test
+    public void theLawyersAnswerOpensTheChatOrTheOrders() {
+        signIn("zhangsan");
+        Intent extras = new Intent().putExtra("result", 1).putExtra("serveId", "1").putExtra("lawyerAccount", "lilawyer")
+                .putExtra("lawyerName", "李明").putExtra("lawyerIcon", "http://img.example/li.png").putExtra("orderCode", "202006040001");
+        PayResultActivity accepted = Robolectric.buildActivity(PayResultActivity.class, extras).setup().get();
+        idle();
+        shadowOf(accepted).getNextStartedActivity();
+        lawyerSays(R.string.ry_msg_do_order);
+        Intent chat = shadowOf(accepted).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("lilawyer", chat.getStringExtra("targetId"));
+        assertTrue(accepted.isFinishing());
+
+        PayResultActivity refused = Robolectric.buildActivity(PayResultActivity.class, extras).setup().get();
+        idle();
+        shadowOf(refused).getNextStartedActivity();
+        lawyerSays(R.string.ry_msg_refuse);
+        assertEquals("律师拒绝了您的咨询请求", ShadowToast.getTextOfLatestToast());
+        assertEquals(MyOrderActivity.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A text from the lawyer about order 202006040001 reaches the app's message listener. */
+    private static void lawyerSays(int text) {
+        TextMessage content = TextMessage.obtain(RuntimeEnvironment.getApplication().getString(text));
+        content.setExtra("202006040001");
+        Message message = Message.obtain("zhangsan", Conversation.ConversationType.PRIVATE, content);
+        message.setSenderUserId("lilawyer");
+        new MyReceiveMessageListener().onReceived(message, 0);
+        idle();
     }
 
     @Test

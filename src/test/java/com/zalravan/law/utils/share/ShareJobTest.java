@@ -34,13 +34,18 @@ public class ShareJobTest extends WithBackend {
         return WindowManagerGlobal.getInstance().getWindowViews();
     }
 
-    @Test
-    public void theShareIconOffersThePlatformsWhoseAppsAreMissingDisabled() {
-        WebViewActivity page = page("https://portal.example/guide.html?id=3");
+    /** Taps the page's share icon; how many windows it opened. */
+    private static int tapShare(WebViewActivity page) {
         int before = windows().size();
         page.findViewById(R.id.iv_bar_right).performClick();
         idle();
-        assertEquals(before + 1, windows().size());
+        return windows().size() - before;
+    }
+
+    @Test
+    public void theShareIconOffersThePlatformsWhoseAppsAreMissingDisabled() {
+        assertEquals(1, tapShare(page("https://portal.example/guide.html?id=3")));
+        int shown = windows().size();
         View sheet = windows().get(windows().size() - 1);
         for (int id : new int[]{R.id.weixin, R.id.weixin_circle, R.id.qq, R.id.qq_kongjian, R.id.weibo}) {
             assertTrue(sheet.findViewById(id).isShown());
@@ -48,15 +53,11 @@ public class ShareJobTest extends WithBackend {
         }
         sheet.findViewById(R.id.cancle).performClick();
         idle();
-        assertEquals(before, windows().size());
+        assertEquals(shown - 1, windows().size());
     }
 
     @Test
     public void aPageWithoutShareAddressOffersNoSharing() {
-        WebViewActivity page = page("");
-        int before = windows().size();
-        page.findViewById(R.id.iv_bar_right).performClick();
-        idle();
-        assertEquals(before, windows().size());
+        assertEquals(0, tapShare(page("")));
     }
 }

@@ -1,8 +1,6 @@
 package com.zalravan.law.app.home.details;
 
 import static com.zalravan.law.app.home.details.QuestionDetailJobsTest.frames;
-import static com.zalravan.law.app.home.details.QuestionDetailJobsTest.layOut;
-import static com.zalravan.law.app.home.details.QuestionDetailJobsTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
@@ -28,15 +23,7 @@ public class LawAndCaseDetailsTest extends WithBackend {
 
     @Test
     public void aCaseOfTheTopicOpensInFull() {
-        QuestionDetailActivity topic = open("1001");
-        ViewPager pager = topic.findViewById(R.id.viewPager_detail);
-        pager.setCurrentItem(2, false);
-        frames(200);
-        RecyclerView cases = pager.findViewById(R.id.recycler_case);
-        layOut(cases);
-        cases.findViewHolderForAdapterPosition(0).itemView.performClick();
-        frames(50);
-        Intent next = shadowOf(topic).getNextStartedActivity();
+        Intent next = DocumentAndMediaTest.tapFirstRow(2, R.id.recycler_case);
         assertEquals(CaseDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("张某诉李某离婚纠纷案", next.getStringExtra("title"));
 

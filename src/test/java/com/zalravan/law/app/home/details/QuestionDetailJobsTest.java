@@ -22,13 +22,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
+import com.zalravan.law.app.WebViewActivity;
 import com.zalravan.law.api.Api;
 import com.zalravan.law.app.home.details.law.LawDetailsActivity;
 import com.zalravan.law.app.home.model.User;
 import com.zalravan.law.app.login.Login.LoginActivity;
+import com.zalravan.law.common.MyApplication;
 import com.zalravan.law.model.NodeChild;
 import com.zalravan.law.utils.SpUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,6 +91,12 @@ public class QuestionDetailJobsTest extends WithBackend {
         return null;
     }
 
+    /** A fresh process: the shared speech engine is set up again, with its stored defaults. */
+    @Before
+    public void freshSpeechEngine() {
+        MyApplication.getInstance().manager.synthesizer = null;
+    }
+
     @Test
     public void aTopicShowsItsAnswerAndItsProvisionsOpenTheLaw() {
         QuestionDetailActivity activity = open("1001");
@@ -95,6 +104,14 @@ public class QuestionDetailJobsTest extends WithBackend {
         assertEquals(7, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_bar_right2).getVisibility()); // share
         assertTrue(activity.shareUrl.endsWith("/files/answer/1001.html"));
+
+        // "handle online" opens the service's page
+        activity.findViewById(R.id.rl_handle).performClick();
+        idle();
+        Intent online = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), online.getComponent().getClassName());
+        assertTrue(online.getStringExtra("url"), online.getStringExtra("url").contains("/files/online/marriage.html"));
+        assertTrue(online.getStringExtra("secondUrl").endsWith("/files/online/marriage-apply.html"));
 
         pager.setCurrentItem(1, false);
         frames(200);
@@ -107,6 +124,13 @@ public class QuestionDetailJobsTest extends WithBackend {
         assertEquals(LawDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("《民法典》第一千零七十六条", next.getStringExtra("title"));
         assertEquals(1, next.getIntExtra("quoteId", -1));
+    }
+
+    @Test
+    public void aTopicNoLongerThereShowsTheErrorAndNoTabs() {
+        QuestionDetailActivity activity = open("9999");
+        assertNull(((ViewPager) activity.findViewById(R.id.viewPager_detail)).getAdapter());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.err_layout).getVisibility());
     }
 
     @Test
@@ -136,6 +160,15 @@ public class QuestionDetailJobsTest extends WithBackend {
         assertEquals(View.VISIBLE, play.getVisibility());
         assertTrue(activity.isSpeaking);
 
+        // the voice settings: a male voice, faster; stored for the next start
+        activity.findViewById(R.id.speak_set_btn).performClick();
+        View voice = latestPopup().getContentView();
+        voice.findViewById(R.id.male).performClick();
+        ((SeekBar) voice.findViewById(R.id.seekbar)).setProgress(8);
+        assertEquals("1", SpUtil.getData("per"));
+        assertEquals("8", SpUtil.getData("spd"));
+        latestPopup().dismiss();
+
         play.performClick(); // pause
         assertFalse(activity.isSpeaking);
         frames(60_000);
@@ -145,6 +178,13 @@ public class QuestionDetailJobsTest extends WithBackend {
         frames(60_000);
         assertEquals(View.GONE, play.getVisibility());
         assertFalse(activity.showSpeakSetting);
+
+        // read again, and stop from the voice settings
+        menu(activity, R.id.menu_speak);
+        activity.findViewById(R.id.speak_set_btn).performClick();
+        latestPopup().getContentView().findViewById(R.id.cancle).performClick();
+        assertEquals(View.GONE, play.getVisibility());
+        assertFalse(activity.isSpeaking);
     }
 
     @Test

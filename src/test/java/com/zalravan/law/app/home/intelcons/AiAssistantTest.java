@@ -1,30 +1,36 @@
 package com.zalravan.law.app.home.intelcons;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.location.LocationClient;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.app.MainActivity;
+import com.zalravan.law.app.home.HomeFragment;
 import com.zalravan.law.app.home.game.GameActivity;
 import com.zalravan.law.app.login.Login.LoginActivity;
 import com.zalravan.law.app.webViewJs.InteractionWebJsActivity;
 import com.zalravan.law.utils.SpUtil;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** H17 the AI legal assistant and H18 the learning game, both from Home's buttons. */
 public class AiAssistantTest extends WithBackend {
@@ -105,6 +111,40 @@ public class AiAssistantTest extends WithBackend {
     }
 
     @Test
+    public void aFinishedQuestionnaireOffersItsReportForSharing() {
+        String url = backend.base() + "/files/qa/op.html?id=Q01&name=婚姻家庭";
+        OPQuestionActivity activity = Robolectric.buildActivity(OPQuestionActivity.class,
+                new Intent().putExtra("url", url).putExtra("title", "婚姻家庭")).setup().get();
+        idle();
+        WebView web = activity.findViewById(R.id.webview);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        // the page moves on to its report
+        shadowOf(web).getWebViewClient().onPageStarted(web, backend.base() + "/files/file/baogao/Q01.pdf", null);
+        PopupWindow panel = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(panel.isShowing());
+        assertFalse(panel.getContentView().findViewById(R.id.weixin).isEnabled()); // no WeChat here
+        activity.onBackPressed();
+        assertFalse(panel.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void pullingHomeToRefreshKeepsOneButtonRow() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        View home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                home = f.getView();
+            }
+        }
+        layout(home);
+        ((PtrFrameLayout) home.findViewById(R.id.ptr_classic)).autoRefresh();
+        idle();
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.btn_container)).getChildCount());
+    }
+
+    @Test
     public void theGameNeedsASignInAndOpensItsPage() {
         Intent guest = homeButton(R.id.btn2);
         assertEquals(LoginActivity.class.getName(), guest.getComponent().getClassName());
@@ -115,6 +155,6 @@ public class AiAssistantTest extends WithBackend {
         GameActivity activity = Robolectric.buildActivity(GameActivity.class, game).setup().get();
         idle();
         assertEquals(backend.base() + "/files/game/index.html",
-                shadowOf((android.webkit.WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
+                shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

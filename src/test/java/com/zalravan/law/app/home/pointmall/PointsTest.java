@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
+import com.zalravan.law.api.Api;
 import com.zalravan.law.app.BuildingActivity;
 import com.zalravan.law.app.MainActivity;
 import com.zalravan.law.app.WebViewActivity;
@@ -33,6 +37,8 @@ import java.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** H22 the points mall with my points, and H23 the daily sign-in. */
@@ -154,6 +160,23 @@ public class PointsTest extends WithBackend {
         CalenderActivity activity = signInForPoints();
         assertEquals("25", text(activity, R.id.point_num));
         assertEquals(thisMonth, ticks(activity.findViewById(R.id.signDate)));
+    }
+
+    @Test
+    public void offlineOrSignedInElsewhereNothingIsSigned() {
+        signIn("zhangsan");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        signInForPoints();
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(network);
+
+        Api.getInstance().service.userLogin("zhangsan", "abc123", GlobalConstant.CHANNEL_CODE).blockingFirst();
+        CalenderActivity replaced = signInForPoints();
+        assertEquals("您的账号已在其他设备登录，请重新登录",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText().toString());
+        assertEquals("", text(replaced, R.id.point_num));
     }
 
     @Test

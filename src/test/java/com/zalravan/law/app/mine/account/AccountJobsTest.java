@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
+import com.zalravan.law.app.MainActivity;
 import com.zalravan.law.api.Api;
+import com.zalravan.law.app.mine.order.LawyerServiceJobsTest;
 import com.zalravan.law.app.home.model.User;
 import com.zalravan.law.common.GlobalConstant;
 import com.zalravan.law.model.InterestsInfo;
@@ -25,11 +27,12 @@ import com.zalravan.law.utils.takephoto.mode.TImage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,8 +120,27 @@ public class AccountJobsTest extends WithBackend {
         nickname.setText("新名字");
         screen.onBackPressed();
         idle();
-        assertTrue(ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertTrue(screen.isFinishing());
         assertEquals("张三", serverUser().getNickName());
+    }
+
+    @Test
+    public void m29AnAddressIsPickedFromTheAreaList() throws Exception {
+        signIn("zhaolawyer");
+        EditUserInfoActivity screen = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        idle();
+        // the picker's lists are built on a worker thread
+        Field worker = EditUserInfoActivity.class.getDeclaredField("thread");
+        worker.setAccessible(true);
+        ((Thread) worker.get(screen)).join(5000);
+        LawyerServiceJobsTest.pick(screen.findViewById(R.id.ll_container_address));
+        assertEquals("北京市-北京市-东城区", text(screen, R.id.tv_address));
+        screen.findViewById(R.id.iv_bar_right).performClick();
+        idle();
+        assertEquals("北京市-北京市-东城区", shadowOf(screen).getResultIntent().getStringExtra("address"));
+        assertEquals("110101", serverUser().getAreaCode());
     }
 
     @Test
@@ -200,6 +222,9 @@ public class AccountJobsTest extends WithBackend {
         }
         assertEquals(screen.getString(R.string.toast_choose_max_5), ShadowToast.getTextOfLatestToast());
         assertEquals(5, ((RecyclerView) screen.findViewById(R.id.recycler_choose)).getAdapter().getItemCount());
+        screen.findViewById(R.id.container_jump).performClick();
+        assertTrue(SpUtil.getInterestJumpConfig("zhangsan"));
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         Intent fromAccount = new Intent().putExtra("isFromAccountManagement", true).putExtra("interestsData", new ArrayList<>(offered(6)))
                 .putExtra("userInterests", new ArrayList<>(offered(1)));

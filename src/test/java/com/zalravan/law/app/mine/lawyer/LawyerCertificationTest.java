@@ -2,7 +2,6 @@ package com.zalravan.law.app.mine.lawyer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalravan.law.R;
@@ -129,35 +127,29 @@ public class LawyerCertificationTest extends WithBackend {
         assertEquals("60", sent.getServerNames().get(0).getPrice());
     }
 
+    /** With one entry wrong the form is refused with the message and goes nowhere; then the entry is put right. */
+    private void refused(Lawyer1Activity form, int field, String wrong, int message, String right) {
+        type(form, field, wrong);
+        assertNull(next(form));
+        assertEquals(form.getString(message), toast());
+        type(form, field, right);
+    }
+
     @Test
     public void applicationChecksRefuseBadEntries() throws InterruptedException {
         Lawyer1Activity form = firstForm();
         tap(form, R.id.btn_lawyer_next);
         assertEquals(form.getString(R.string.please_choose_auth_type), toast());
         fill(form);
-        type(form, R.id.tv_name, "Zhang San");
-        assertNull(next(form));
-        assertEquals(form.getString(R.string.please_enter_correct_name), toast());
-        type(form, R.id.tv_name, "张三");
-        type(form, R.id.tv_licenseNumber, "1110120201000000");
-        assertNull(next(form));
-        assertEquals(form.getString(R.string.please_enter_the_correct_practice_number), toast());
-        type(form, R.id.tv_licenseNumber, "11101200810000002");
-        assertNull(next(form));
-        assertEquals(form.getString(R.string.practice_number_already_exists_please_reenter_it), toast());
-        type(form, R.id.tv_licenseNumber, "11101202010000001");
+        refused(form, R.id.tv_name, "Zhang San", R.string.please_enter_correct_name, "张三");
+        refused(form, R.id.tv_licenseNumber, "1110120201000000", R.string.please_enter_the_correct_practice_number, "11101202010000001");
+        refused(form, R.id.tv_licenseNumber, "11101200810000002", R.string.practice_number_already_exists_please_reenter_it, "11101202010000001");
+        refused(form, R.id.tv_phone, "12345", R.string.please_input_phone_or_tel, "13800000001");
+        refused(form, R.id.et_personal_profile, "<b>合同</b>", R.string.incorrect_personal_profile, "专注合同纠纷。");
         SpUtil.setData("licenseImgName", null);
         assertNull(next(form));
         assertEquals(form.getString(R.string.please_upload_practice_card_photo), toast());
         SpUtil.setData("licenseImgName", "license.png");
-        type(form, R.id.tv_phone, "12345");
-        assertNull(next(form));
-        assertEquals(form.getString(R.string.please_input_phone_or_tel), toast());
-        type(form, R.id.tv_phone, "13800000001");
-        type(form, R.id.et_personal_profile, "<b>合同</b>");
-        assertNull(next(form));
-        assertEquals(form.getString(R.string.incorrect_personal_profile), toast());
-        type(form, R.id.et_personal_profile, "专注合同纠纷。");
 
         Lawyer2Activity second = open(Lawyer2Activity.class, next(form));
         type(second, R.id.tv_payAccount, "zhangsan@pay.example");

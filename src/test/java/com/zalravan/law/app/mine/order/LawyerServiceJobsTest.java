@@ -23,6 +23,8 @@ import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.api.Api;
 import com.zalravan.law.common.GlobalConstant;
+import com.zalravan.law.app.mine.order.detail.OrderDetailEvalActivity;
+import com.zalravan.law.app.mine.order.detail.ProofActivity;
 import com.zalravan.law.app.mine.order.detail.ServerDetailBidActivity;
 import com.zalravan.law.app.mine.order.detail.ServerDetailCloseActivity;
 import com.zalravan.law.app.mine.order.detail.ServerDetailEvalActivity;
@@ -31,6 +33,7 @@ import com.zalravan.law.app.mine.order.detail.ServerDetailServerActivity;
 import com.zalravan.law.app.mine.order.detail.ServerDetailUnBidActivity;
 import com.zalravan.law.app.mine.order.fragment.ServerAllFragment;
 import com.zalravan.law.app.mine.order.fragment.ServerBidFragment;
+import com.zalravan.law.app.mine.order.fragment.ServerCloseFragment;
 import com.zalravan.law.app.mine.order.fragment.ServerServiceFragment;
 import com.zalravan.law.app.mine.order.fragment.ServerUnBidFragment;
 import com.zalravan.law.model.OrderInfo;
@@ -90,7 +93,7 @@ public class LawyerServiceJobsTest extends WithBackend {
     public void m40TheServiceTabListsOnlyServicesInProgress() {
         RecyclerView serving = list(myServices(2), ServerServiceFragment.class);
         assertEquals(1, serving.getAdapter().getItemCount());
-        assertEquals(orders("3").get(0).getOrderNo(), "202006070001");
+        assertEquals("202006070001", orders("3").get(0).getOrderNo());
     }
 
     @Test
@@ -107,7 +110,20 @@ public class LawyerServiceJobsTest extends WithBackend {
         assertEquals(0, orders("1").size());
     }
 
-    private static void pick(TextView field) {
+    @Test
+    public void m40AClosedServiceIsDeletedForTheLawyerOnly() {
+        RecyclerView closed = list(myServices(6), ServerCloseFragment.class);
+        assertEquals(1, closed.getAdapter().getItemCount());
+        row(closed, 0).findViewById(R.id.btn).performClick();
+        confirm();
+        assertEquals(0, closed.getAdapter().getItemCount());
+        assertEquals(0, orders("5").size());
+        signIn("zhangsan");
+        assertEquals(5, order("202006050001").getOrderStatus());
+    }
+
+    /** Opens a picker from its field and confirms what it shows. */
+    public static void pick(View field) {
         field.performClick();
         idle();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -164,6 +180,14 @@ public class LawyerServiceJobsTest extends WithBackend {
         Intent back = shadowOf(eval).getNextStartedActivity();
         assertEquals(MyServerActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(3, back.getIntExtra("index", 0));
+
+        // the user now rates it, and sees the proof
+        signIn("wangwu");
+        OrderDetailEvalActivity rate = detail(OrderDetailEvalActivity.class, "202006070001");
+        tap(rate.findViewById(R.id.voucher_rl));
+        Intent proofView = shadowOf(rate).getNextStartedActivity();
+        assertEquals(ProofActivity.class.getName(), proofView.getComponent().getClassName());
+        assertTrue(proofView.getStringExtra("image").contains("upload_lilawyer_4_"));
     }
 
     @Test

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.api.Api;
-import com.zalravan.law.app.mine.order.bean.RefundInfo;
 import com.zalravan.law.app.mine.order.detail.OrderDetailBidActivity;
 import com.zalravan.law.app.mine.order.detail.OrderDetailCloseActivity;
 import com.zalravan.law.app.mine.order.detail.OrderDetailEvalActivity;
@@ -238,7 +237,9 @@ public class UserOrderJobsTest extends WithBackend {
         }
         Intent details = shadowOf(a).getNextStartedActivity();
         assertEquals(RefundActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("202006030001", ((RefundInfo.DataBean) details.getSerializableExtra("info")).getOrderNo());
+        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, details).setup().get();
+        assertEquals("¥500.00", ((TextView) refund.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("13800000001", ((TextView) refund.findViewById(R.id.tv_payAccount)).getText().toString());
     }
 
     @Test

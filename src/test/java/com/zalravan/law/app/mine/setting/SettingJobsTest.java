@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -151,7 +153,9 @@ public class SettingJobsTest extends WithBackend {
         SettingActivity a = settings();
         assertEquals(View.GONE, a.findViewById(R.id.btn_logout).getVisibility());
         tap(a.findViewById(R.id.ll_aboutUs));
-        assertEquals(AboutUsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent about = shadowOf(a).getNextStartedActivity();
+        assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals("版本 5.6.10", text(Robolectric.buildActivity(AboutUsActivity.class, about).setup().get(), R.id.tv_version));
         tap(a.findViewById(R.id.ll_version));
         assertEquals(AboutUsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
@@ -196,11 +200,16 @@ public class SettingJobsTest extends WithBackend {
             row(days, day).performClick();
         }
         popup().getContentView().findViewById(R.id.confirm).performClick();
+        schedule.findViewById(R.id.ll_start_time).performClick();
+        TimePickerDialog start = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        start.updateTime(8, 30);
+        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         schedule.findViewById(R.id.btn_save).performClick();
         idle();
 
         assertTrue(schedule.isFinishing());
         assertEquals(" 周一 周三 周五", text(a, R.id.worktday));
+        assertEquals("08:30—18:00", text(a, R.id.worktime));
         assertEquals("1,3,5", Api.getInstance().service.doGetLawyerWorkTime("lilawyer", SpUtil.getUser().getSid(),
                 GlobalConstant.CHANNEL_CODE).blockingFirst().getData().getWorkDay());
     }

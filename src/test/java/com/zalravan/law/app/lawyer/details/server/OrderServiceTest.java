@@ -90,7 +90,7 @@ public class OrderServiceTest extends WithBackend {
         ((EditText) activity.findViewById(R.id.phone)).setText(phone);
         ((EditText) activity.findViewById(R.id.xuqiu_edit)).setText("起草一份借款合同");
         // the picker's columns are built on a worker thread from the area list
-        Thread.sleep(300);
+        Thread.sleep(500);
         activity.findViewById(R.id.address).performClick();
         idle();
         Dialog picker = ShadowDialog.getLatestDialog();

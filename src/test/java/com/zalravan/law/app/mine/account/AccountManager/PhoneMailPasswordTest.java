@@ -58,6 +58,17 @@ public class PhoneMailPasswordTest extends WithBackend {
         return a;
     }
 
+    /** Types a new phone or mail, has a code sent to it, types the code and saves. */
+    private BindChangePhoneMailActivity saveNew(Intent screen, String value) {
+        BindChangePhoneMailActivity a = Robolectric.buildActivity(BindChangePhoneMailActivity.class, screen).setup().get();
+        idle();
+        type(a, R.id.et_bind_change_phone_mail, value);
+        tap(a, R.id.btn_bind_change_verifi_code);
+        type(a, R.id.et_bind_change_verifi_code, backend.lastCode(value));
+        tap(a, R.id.btn_bind_change_next_button);
+        return a;
+    }
+
     @Test
     public void m32ChangingThePhoneChecksTheOldOneThenSavesTheNew() {
         signIn("zhangsan");
@@ -76,12 +87,7 @@ public class PhoneMailPasswordTest extends WithBackend {
         assertEquals(BindChangePhoneMailActivity.NO_BIND_PHONE, next.getIntExtra("BindType", 0));
         assertTrue(old.isFinishing());
 
-        BindChangePhoneMailActivity fresh = Robolectric.buildActivity(BindChangePhoneMailActivity.class, next).setup().get();
-        idle();
-        type(fresh, R.id.et_bind_change_phone_mail, "13900000009");
-        tap(fresh, R.id.btn_bind_change_verifi_code);
-        type(fresh, R.id.et_bind_change_verifi_code, backend.lastCode("13900000009"));
-        tap(fresh, R.id.btn_bind_change_next_button);
+        BindChangePhoneMailActivity fresh = saveNew(next, "13900000009");
 
         assertTrue(fresh.isFinishing());
         assertEquals("13900000009", SpUtil.getUser().getUserPhone());
@@ -100,12 +106,7 @@ public class PhoneMailPasswordTest extends WithBackend {
         Intent bind = shadowOf(account).getNextStartedActivity();
         assertEquals(BindChangePhoneMailActivity.NO_BIND_MAIL, bind.getIntExtra("BindType", 0));
 
-        BindChangePhoneMailActivity mail = Robolectric.buildActivity(BindChangePhoneMailActivity.class, bind).setup().get();
-        idle();
-        type(mail, R.id.et_bind_change_phone_mail, "zhao@mail.example");
-        tap(mail, R.id.btn_bind_change_verifi_code);
-        type(mail, R.id.et_bind_change_verifi_code, backend.lastCode("zhao@mail.example"));
-        tap(mail, R.id.btn_bind_change_next_button);
+        BindChangePhoneMailActivity mail = saveNew(bind, "zhao@mail.example");
 
         assertTrue(mail.isFinishing());
         assertEquals("zhao@mail.example", SpUtil.getUser().getUserEmail());
@@ -177,10 +178,17 @@ public class PhoneMailPasswordTest extends WithBackend {
     @Test
     public void m33ChangingThePasswordSignsOutToLogin() {
         signIn("zhangsan");
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        idle();
+        account.findViewById(R.id.ll_container_password).performClick();
+        Intent change = shadowOf(account).getNextStartedActivity();
+        assertEquals(ChangePwdActivity.class.getName(), change.getComponent().getClassName());
         ChangePwdActivity a = changePassword("abc123", "abc456", "abc456");
         assertNull(SpUtil.getUser());
         assertEquals(1, shadowOf(a).getResultCode());
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(account).receiveResult(change, 1, null);
+        assertTrue(account.isFinishing());
         assertEquals(200, Api.getInstance().service.userLogin("zhangsan", "abc456", GlobalConstant.CHANNEL_CODE).blockingFirst().getCode());
     }
 
