@@ -3,6 +3,9 @@ package com.zalravan.law;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -50,6 +53,20 @@ public abstract class WithBackend {
                 .blockingFirst().getData();
         SpUtil.setUser(user);
         return user;
+    }
+
+    /** The first view under root that shows the text, as a user finds a button by its word. */
+    protected static View byText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = byText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs what the main looper has queued, including the answers of requests. */

@@ -131,7 +131,7 @@ public class MineDashboardTest extends WithBackend {
         mine();
         boolean shown = false;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            shown |= d.isShowing() && FindLawyerTest.byText(d.getWindow().getDecorView(), main.getString(R.string.the_account_is_locked)) != null;
+            shown |= d.isShowing() && byText(d.getWindow().getDecorView(), main.getString(R.string.the_account_is_locked)) != null;
         }
         assertTrue(shown);
         assertNull(SpUtil.getUser());

@@ -169,20 +169,6 @@ public class OnlineServicesTest extends WithBackend {
         assertTrue(activity.isFinishing());
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void aMessageNeedsATypeAndIsStored() {
@@ -209,7 +195,7 @@ public class OnlineServicesTest extends WithBackend {
         activity.findViewById(R.id.ll_selector_type).performClick();
         idle();
         Dialog picker = ShadowDialog.getLatestDialog();
-        withText(picker.getWindow().getDecorView(), "确定").performClick();
+        byText(picker.getWindow().getDecorView(), "确定").performClick();
         idle();
         assertEquals("婚姻家庭", ((TextView) activity.findViewById(R.id.tv_selector_type)).getText().toString());
         submit.performClick();

@@ -69,11 +69,11 @@ public class FreeQuestionsTest extends WithBackend {
     @Test
     public void askingNeedsSignIn() {
         FreeConsultListActivity guest = open(new Intent());
-        FindLawyerTest.byText(guest.getWindow().getDecorView(), "我要提问").performClick();
+        byText(guest.getWindow().getDecorView(), "我要提问").performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
         signIn("zhangsan");
         FreeConsultListActivity user = open(new Intent());
-        FindLawyerTest.byText(user.getWindow().getDecorView(), "我要提问").performClick();
+        byText(user.getWindow().getDecorView(), "我要提问").performClick();
         assertEquals(LeavaMsgActivity.class.getName(), shadowOf(user).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -61,7 +61,7 @@ public class MyPointTest extends WithBackend {
         RecyclerView history = activity.findViewById(R.id.point_recyler);
         assertEquals(1, history.getAdapter().getItemCount());
         assertEquals("+50", FindLawyerTest.text(FindLawyerTest.row(history, 0), R.id.point));
-        FindLawyerTest.byText(activity.getWindow().getDecorView(), "积分说明").performClick();
+        byText(activity.getWindow().getDecorView(), "积分说明").performClick();
         Dialog rule = ShadowDialog.getLatestDialog();
         assertTrue(FindLawyerTest.text(rule.getWindow().getDecorView(), R.id.content).startsWith("每日签到得5积分"));
         rule.findViewById(R.id.img).performClick();
