@@ -17,8 +17,9 @@ for a in "$t"/aars/*.aar; do
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$t/classes" -x 'META-INF/*'; done
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
-    # aapt v1 rejects these three forms
+    # aapt v1 rejects these three forms, and android:lStar (API 31), unknown to its framework
     find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
+      -e '/<attr name="android:lStar"\/>/d' \
       -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
       -e 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g' \
       -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' {} +
@@ -34,6 +35,9 @@ aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/gen" -F "$t/app.ap_" --extra-packages "$extra"
+# androidx.core reads android:lStar, left out above, by its R field: the lStar of its own stands in
+sed -i -E 's#^( *)public static final int ColorStateListItem_lStar = ([0-9]+);#&\n\1public static final int ColorStateListItem_android_lStar = \2;#' \
+  "$t/gen/androidx/core/R.java"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$t/app.ap_

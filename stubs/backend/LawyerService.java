@@ -272,7 +272,7 @@ final class LawyerService {
                 double fee = Double.parseDouble(str(p, "price"));
                 servers.add(obj("serverId", str(p, "serverId"), "serviceName", str(p, "serviceName"), "serviceIcon", str(p, "serviceIcon"),
                         "serveContent", str(p, "serviceTitle"), "feeContent", str(p, "price") + str(p, "priceUnit"), "serveImage", str(p, "serviceIcon"),
-                        "serveTitle", str(p, "serviceTitle"), "serveType", "1".equals(str(p, "serverId")) || "2".equals(str(p, "serverId")) ? "0" : "1",
+                        "serveTitle", str(p, "serviceTitle"), "serveType", str(p, "serviceName"),
                         "serveFee", fee, "unit", str(p, "priceUnit"), "lightFlag", 1));
             }
             l.add("servers", servers);

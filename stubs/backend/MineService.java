@@ -90,13 +90,15 @@ final class MineService {
                 throw fail(500, "请选择图片");
             }
             int type = r.getInt("imageType", 0);
-            String name = "upload_" + str(u, "userAccount") + "_" + type + "_" + System.nanoTime() + ".png";
-            String url = "{img}/" + name;
-            if (type == 0) {
-                u.addProperty("imageUrl", url);
-            }
             JsonArray out = new JsonArray();
-            out.add(obj("imageName", name, "imageUrl", url));
+            for (int i = 1; r.get(i == 1 ? "image" : "image#" + i) != null; i++) {
+                String name = "upload_" + str(u, "userAccount") + "_" + type + "_" + System.nanoTime() + ".png";
+                String url = "{img}/" + name;
+                if (type == 0) {
+                    u.addProperty("imageUrl", url);
+                }
+                out.add(obj("imageName", name, "imageUrl", url));
+            }
             return ok(out);
         });
         // a chat message sent by the server in a user's name (the chat service's delivery)

@@ -26,7 +26,12 @@ final class Multipart {
             if (value.endsWith("\r\n")) {
                 value = value.substring(0, value.length() - 2);
             }
-            into.put(m.group(1), m.group(2) != null ? m.group(2)
+            // parts under one name (several files) are each kept: name, name#2, name#3 …
+            String name = m.group(1);
+            for (int i = 2; into.containsKey(name); i++) {
+                name = m.group(1) + "#" + i;
+            }
+            into.put(name, m.group(2) != null ? m.group(2)
                     : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }

@@ -35,6 +35,6 @@ public class ShareAction {
     public void share() {
         if (callback == null) return;
         callback.onStart(platform);
-        callback.onError(platform, UMShareAPI.notInstalled(platform));
+        callback.onError(platform, UMShareAPI.unavailable(platform));
     }
 }

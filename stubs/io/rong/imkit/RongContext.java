@@ -15,7 +15,6 @@ public class RongContext extends ContextWrapper {
     private final Map<String, UserInfo> userInfoCache = new ConcurrentHashMap<>();
     private RongIM.UserInfoProvider userInfoProvider;
     private boolean cacheProvidedUserInfo;
-    private UserInfo currentUserInfo;
 
     private RongContext(Context base) {
         super(base);
@@ -46,12 +45,7 @@ public class RongContext extends ContextWrapper {
         return userInfo;
     }
 
-    public UserInfo getCurrentUserInfo() {
-        return currentUserInfo;
-    }
-
     public void setCurrentUserInfo(UserInfo userInfo) {
-        currentUserInfo = userInfo;
         putUserInfo(userInfo);
     }
 

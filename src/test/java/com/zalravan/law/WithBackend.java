@@ -12,15 +12,18 @@ import backend.Backend;
 import com.zalravan.law.api.Api;
 import com.zalravan.law.app.home.model.User;
 import com.zalravan.law.common.GlobalConstant;
+import com.zalravan.law.utils.ButtonUtils;
 import com.zalravan.law.utils.SpUtil;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
@@ -67,6 +70,21 @@ public abstract class WithBackend {
             }
         }
         return null;
+    }
+
+    /**
+     * A clock for the taps' throttling (RxView throttleFirst runs on the computation scheduler),
+     * in place until the test's end; advance it between taps on one view.
+     */
+    protected static TestScheduler tapClock() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        return clock;
+    }
+
+    /** ButtonUtils keeps the time of the last tap it let through across the tests of a run; each test starts with none. */
+    protected static void noEarlierTap() {
+        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", -1000L);
     }
 
     /** Runs what the main looper has queued, including the answers of requests. */

@@ -37,7 +37,9 @@ public class ChatListDao {
         values.put("account", account);
         values.put("name", name);
         values.put("icon", icon);
-        helper.getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        try (SQLiteDatabase db = helper.getWritableDatabase()) {
+            db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        }
     }
 
     /**

@@ -159,8 +159,8 @@ public class UserWaitActivity extends BaseActivity {
     // Only broadcasts with this action reach DataReceiver. RECEIVER_NOT_EXPORTED keeps them to
     // this app.
     dataFilter.addAction("lawyer_option");
-    registerReceiver(dataReceiver, dataFilter,
-        Context.RECEIVER_NOT_EXPORTED);
+    ContextCompat.registerReceiver(this, dataReceiver, dataFilter,
+        ContextCompat.RECEIVER_NOT_EXPORTED);
   }
 
 

@@ -6,7 +6,6 @@ import com.zalravan.law.api.Api;
 import com.zalravan.law.app.MainActivity;
 import com.zalravan.law.app.home.model.User;
 import com.zalravan.law.common.GlobalConstant;
-import com.zalravan.law.utils.ButtonUtils;
 import com.zalravan.law.utils.SpUtil;
 
 import io.rong.calllib.RongCallClient;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,11 +27,8 @@ public abstract class ConsultJobs extends WithBackend {
 
     /** Delivers what earlier tests left in the process-wide IM stand-in to nobody, */
     @Before
-    public void drainIm() throws ReflectiveOperationException {
-        // a new process: the click gate of ButtonUtils forgets the clicks of earlier tests, whose clock started anew
-        Field lastClick = ButtonUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -1000L);
+    public void drainIm() {
+        noEarlierTap();
         RongIMClient.setOnReceiveMessageListener(null);
         for (String account : new String[]{"zhangsan", "lilawyer", "zhaolawyer"}) {
             RongIMClient.getInstance().connect(RongIMClient.TOKEN_PREFIX + account, null);

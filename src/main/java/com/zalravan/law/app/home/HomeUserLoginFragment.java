@@ -111,7 +111,7 @@ public class HomeUserLoginFragment extends CommonFragment<UserPresenter> impleme
         rxBus = RxBus.getIntanceBus();
         Disposable doSubscribe = rxBus.doSubscribe(AreaEvent.class, areaEvent -> {
             if (areaEvent.isAreaChanged()) {
-                initData();
+                onHiddenChanged(false);
             }
         }, throwable -> {
         });

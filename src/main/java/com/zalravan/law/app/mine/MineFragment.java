@@ -175,8 +175,8 @@ public class MineFragment extends BaseFragment implements MPermissionUtils.OnPer
     protected void initView(View mRootView) {
         ActionBarHelper.setViewStatusHeight(mRootView);
         // The toolbar background starts fully transparent; the scroll callback in addListener
-        // raises its alpha.
-        drawable = llContainerMsgSetting.getBackground();
+        // raises its alpha. mutate() keeps the alpha off the other views that share the colour.
+        drawable = llContainerMsgSetting.getBackground().mutate();
         drawable.setAlpha(0);
 
         // createFromAsset throws when the font asset cannot be loaded. Catching it keeps the

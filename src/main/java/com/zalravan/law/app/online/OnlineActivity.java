@@ -184,7 +184,7 @@ public class OnlineActivity extends CommonActivity<OnLinePresenter> implements O
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setText(mDataList.get(index));
-                simplePagerTitleView.setNormalColor(R.color.black);
+                simplePagerTitleView.setNormalColor(getResources().getColor(R.color.black));
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.color_F73801));
                 simplePagerTitleView.setOnClickListener(v -> {
                     mViewpager.setCurrentItem(index);

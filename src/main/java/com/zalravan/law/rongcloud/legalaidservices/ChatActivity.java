@@ -84,8 +84,8 @@ public class ChatActivity extends AppCompatActivity {
     // The action is "lawyer" plus getLocalClassName(). Senders must build the same string, or
     // DataReceiver never fires.
     dataFilter.addAction("lawyer" + getLocalClassName());
-    registerReceiver(dataReceiver, dataFilter,
-        Context.RECEIVER_NOT_EXPORTED);
+    ContextCompat.registerReceiver(this, dataReceiver, dataFilter,
+        ContextCompat.RECEIVER_NOT_EXPORTED);
   }
 
   protected void initView() {

@@ -69,6 +69,9 @@ public class HomeAreaTest extends WithBackend {
         assertEquals("东城区", SpUtil.getData("District"));
         assertEquals("北京市 北京市 东城区", SpUtil.getData("location"));
         assertEquals("东城区", loc.getText().toString());
+        // the panel's recommended lawyers follow: only the one of 东城区 is left
+        View panel = HomePanelTest.panel(main, HomeUserLoginFragment.class);
+        assertEquals(1, ((RecyclerView) panel.findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 
     @Test

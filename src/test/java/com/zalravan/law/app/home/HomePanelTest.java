@@ -45,7 +45,7 @@ public class HomePanelTest extends WithBackend {
         return main;
     }
 
-    private static View panel(MainActivity main, Class<? extends Fragment> type) {
+    static View panel(MainActivity main, Class<? extends Fragment> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 View v = f.getView();

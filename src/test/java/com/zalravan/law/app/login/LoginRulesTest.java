@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.Spanned;
@@ -22,6 +23,8 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalravan.law.R;
 import com.zalravan.law.app.login.ForgetPwd.ForgetPwdActivity;
@@ -34,6 +37,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -107,9 +111,13 @@ public class LoginRulesTest extends ThrottledTaps {
 
     @Test
     public void qqAndWeChatAreOfferedOnlyWhenInstalled() {
+        assertEquals(View.GONE, login(new Intent()).findViewById(R.id.container_third_party_login).getVisibility());
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         LoginActivity login = login(new Intent());
-        // the sign-in stand-in reports neither app installed here
-        assertEquals(View.GONE, login.findViewById(R.id.container_third_party_login).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.container_third_party_login).getVisibility());
+        assertEquals(1, ((RecyclerView) login.findViewById(R.id.recycler_third_party_login)).getAdapter().getItemCount());
     }
 
     @Test

@@ -5,21 +5,13 @@ import android.widget.EditText;
 
 import com.zalravan.law.WithBackend;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
-
-import org.junit.Before;
 
 import java.util.concurrent.TimeUnit;
 
 /** Base of the sign-in screens' tests: their buttons take one tap a second, on a clock the test moves. */
 public abstract class ThrottledTaps extends WithBackend {
-    private final TestScheduler clock = new TestScheduler();
-
-    @Before
-    public void ownClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-    }
+    private final TestScheduler clock = tapClock();
 
     /** Taps the view, lets the answers arrive, and lets a second pass. */
     protected void tap(Activity activity, int id) {

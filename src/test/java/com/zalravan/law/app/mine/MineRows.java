@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
-
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,16 +38,6 @@ public final class MineRows {
                 collect(((ViewGroup) view).getChildAt(i), into);
             }
         }
-    }
-
-    /**
-     * A clock for the taps' throttling (RxView throttleFirst runs on the computation scheduler),
-     * in place until the test's end; advance it between taps on one view.
-     */
-    public static TestScheduler throttleClock() {
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        return clock;
     }
 
     /** Turns the shown picker dialog's first columns to the values and confirms it. */

@@ -31,10 +31,8 @@ import com.zalravan.law.app.online.four.HotLineActivity;
 import com.zalravan.law.app.online.four.SecondWebviewActivity;
 import com.zalravan.law.common.GlobalConstant;
 import com.zalravan.law.model.ConsultInfo;
-import com.zalravan.law.utils.ButtonUtils;
 import com.zalravan.law.utils.SpUtil;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -47,13 +45,10 @@ import org.robolectric.shadows.ShadowToast;
 public class OnlineServicesTest extends WithBackend {
 
     @Before
-    public void agreedToPrivacyAndNoTapJustBefore() throws Exception {
+    public void agreedToPrivacyAndNoTapJustBefore() {
         SpUtil.setData("agreenPrivacy", true);
         LocationClient.setAgreePrivacy(true);
-        // the tap guard keeps its last time across tests of one run; a fresh start has none
-        Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
+        noEarlierTap();
     }
 
     static void layout(View v) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,8 @@ import com.zalravan.law.app.login.Login.LoginActivity;
 import com.zalravan.law.common.MyApplication;
 import com.zalravan.law.model.NodeChild;
 import com.zalravan.law.utils.SpUtil;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +118,9 @@ public class QuestionDetailJobsTest extends WithBackend {
 
         pager.setCurrentItem(1, false);
         frames(200);
+        // the answer's title, no longer selected, is drawn in the normal colour
+        SimplePagerTitleView answerTitle = find(activity.getWindow().getDecorView(), SimplePagerTitleView.class);
+        assertEquals(Color.BLACK, answerTitle.getCurrentTextColor());
         RecyclerView laws = pager.findViewById(R.id.recycler_provision);
         layOut(laws);
         assertEquals(2, laws.getAdapter().getItemCount());

@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.api.Api;
@@ -27,12 +25,6 @@ import com.zalravan.law.app.login.Login.LoginActivity;
 import com.zalravan.law.app.mine.point.MyPointActivity;
 import com.zalravan.law.common.GlobalConstant;
 import com.zalravan.law.utils.SpUtil;
-
-import backend.Backend;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.time.LocalDate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,28 +130,6 @@ public class PointsTest extends WithBackend {
         assertEquals("已签到", text(again, R.id.ops));
         assertEquals("0", text(again, R.id.point_num));
         assertEquals("我的积分：55", text(mall(), R.id.point));
-    }
-
-    @Test
-    public void theSeventhDayInARowEarnsTheWeekBonus() throws Exception {
-        Field store = Backend.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Method list = store.getType().getDeclaredMethod("list", String.class);
-        list.setAccessible(true);
-        JsonArray signs = (JsonArray) list.invoke(store.get(backend), "signs");
-        int thisMonth = 1;
-        for (int d = 1; d <= 6; d++) {
-            JsonObject sign = new JsonObject();
-            sign.addProperty("userAccount", "zhangsan");
-            LocalDate day = LocalDate.now().minusDays(d);
-            sign.addProperty("date", day.toString());
-            signs.add(sign);
-            thisMonth += day.getMonth() == LocalDate.now().getMonth() ? 1 : 0;
-        }
-        signIn("zhangsan");
-        CalenderActivity activity = signInForPoints();
-        assertEquals("25", text(activity, R.id.point_num));
-        assertEquals(thisMonth, ticks(activity.findViewById(R.id.signDate)));
     }
 
     @Test

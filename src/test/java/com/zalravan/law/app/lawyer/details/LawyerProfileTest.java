@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +46,11 @@ public class LawyerProfileTest extends WithBackend {
         LawyerDetailsActivity2 activity = open("lilawyer");
         assertEquals("李明", ((TextView) activity.findViewById(R.id.name)).getText().toString());
         assertEquals(2, ((ListView) activity.findViewById(R.id.comment_listview)).getAdapter().getCount());
+        // all six rating labels are laid out inside the scrolling page
+        View page = activity.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        assertEquals(6, ((GridView) activity.findViewById(R.id.comment_tag)).getChildCount());
         activity.findViewById(R.id.more).performClick();
         Intent comments = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
@@ -95,6 +101,7 @@ public class LawyerProfileTest extends WithBackend {
         assertEquals(DrawnUpDocActivity.class.getName(), text.getComponent().getClassName());
         assertEquals(0, text.getIntExtra("type", -1));
         assertEquals("1", text.getStringExtra("serveId"));
+        assertEquals("图文咨询", text.getStringExtra("title"));
         Intent drafting = tapService(li, 2);
         assertEquals(1, drafting.getIntExtra("type", -1));
         assertEquals(300.0, drafting.getDoubleExtra("strPrice", 0), 0.001);

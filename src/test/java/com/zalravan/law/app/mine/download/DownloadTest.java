@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 /** M27: my downloaded documents, opened, sent or deleted. */
 public class DownloadTest extends WithBackend {
-    private final TestScheduler clock = MineRows.throttleClock();
+    private final TestScheduler clock = tapClock();
 
     private DownloadActivity open() {
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
+import com.zalravan.law.app.lawyer.FindLawyerTest;
 import com.zalravan.law.app.mine.MineRows;
 import com.zalravan.law.utils.SpUtil;
 
@@ -61,7 +63,11 @@ public class IncomeTest extends WithBackend {
         assertEquals("2020-06", ((TextView) details.findViewById(R.id.tv_pick)).getText().toString());
         assertEquals(1, rows(details));
 
-        assertEquals(2, rows(open(QuestionActivity.class, tap(income, R.id.tv_question, QuestionActivity.class))));
+        QuestionActivity faq = open(QuestionActivity.class, tap(income, R.id.tv_question, QuestionActivity.class));
+        assertEquals(2, rows(faq));
+        View first = FindLawyerTest.row(faq.findViewById(R.id.mRecycler), 0);
+        assertEquals("收入什么时候到账？", FindLawyerTest.text(first, R.id.tv_question));
+        assertEquals("每月5日结算上月收入，结算后3个工作日内转入收款账户。", FindLawyerTest.text(first, R.id.tv_answer));
     }
 
     /** From the income screen to the code check, with the code typed in. */

@@ -1,6 +1,8 @@
 package com.zalravan.law.app.mine.lawyer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +22,15 @@ import com.zalravan.law.api.Api;
 import com.zalravan.law.app.mine.MineRows;
 import com.zalravan.law.app.mine.lawyer.bean.LawyerInfo;
 import com.zalravan.law.app.mine.lawyer.finished.CredentialsFragment;
+import com.zalravan.law.app.mine.lawyer.photo.Photo2Activity;
 import com.zalravan.law.common.GlobalConstant;
 import com.zalravan.law.utils.SpUtil;
 import com.zalravan.law.widget.TagContainerLayout;
 
 import io.reactivex.schedulers.TestScheduler;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 /** M22–M25: applying for lawyer certification, its status, re-submitting credentials, changing details and prices. */
 public class LawyerCertificationTest extends WithBackend {
-    private final TestScheduler clock = MineRows.throttleClock();
+    private final TestScheduler clock = tapClock();
     private Lawyer4Activity status;
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -160,6 +166,19 @@ public class LawyerCertificationTest extends WithBackend {
         ((CheckBox) second.findViewById(R.id.cb)).setChecked(true);
         tap(second, R.id.btn_lawyer2_next);
         assertEquals(second.getString(R.string.the_alipay_account_format_is_wrong), toast());
+    }
+
+    @Test
+    public void bothSidesOfTheIdCardAreUploaded() {
+        signIn("zhangsan");
+        Photo2Activity photos = open(Photo2Activity.class, new Intent().putExtra("clickable", true));
+        // what the gallery's callback leaves for each side (the gallery can't run here)
+        ReflectionHelpers.setField(photos, "imageBody1", RequestBody.create(MediaType.parse("multipart/form-data"), "side one"));
+        ReflectionHelpers.setField(photos, "imageBody2", RequestBody.create(MediaType.parse("multipart/form-data"), "side two"));
+        tap(photos, R.id.btn_upload_id);
+        assertEquals(photos.getString(R.string.upload_id_card_photo_success), toast());
+        assertNotNull(SpUtil.getData("id2Name"));
+        assertNotEquals(SpUtil.getData("id1Name"), SpUtil.getData("id2Name"));
     }
 
     @Test

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 /** M26: my notes, their groups, reading and deleting them. */
 public class NodeManagerTest extends WithBackend {
-    private final TestScheduler clock = MineRows.throttleClock();
+    private final TestScheduler clock = tapClock();
 
     /** Signs zhangsan in with a second note on content 1001 and one on 1002, written as the home screens write them. */
     private void notesWritten() {

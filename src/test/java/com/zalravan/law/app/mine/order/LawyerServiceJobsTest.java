@@ -7,6 +7,7 @@ import static com.zalravan.law.app.mine.order.UserOrderJobsTest.order;
 import static com.zalravan.law.app.mine.order.UserOrderJobsTest.orders;
 import static com.zalravan.law.app.mine.order.UserOrderJobsTest.row;
 import static com.zalravan.law.app.mine.order.UserOrderJobsTest.tap;
+import static com.zalravan.law.app.mine.order.UserOrderJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +83,7 @@ public class LawyerServiceJobsTest extends WithBackend {
         Class<?>[] screens = {null, ServerDetailBidActivity.class, ServerDetailUnBidActivity.class, ServerDetailServerActivity.class, ServerDetailEvalActivity.class,
                 ServerDetailCloseActivity.class, ServerDetailFinishActivity.class};
         for (int i = 0; i < listed.size(); i++) {
-            tap(row(all, i));
+            tapRow(all, i);
             Intent next = shadowOf(a).getNextStartedActivity();
             Class<?> expected = screens[listed.get(i).getOrderStatus()];
             assertEquals(expected == null ? null : expected.getName(), next == null ? null : next.getComponent().getClassName());

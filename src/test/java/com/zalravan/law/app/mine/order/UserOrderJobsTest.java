@@ -1,6 +1,7 @@
 package com.zalravan.law.app.mine.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,6 @@ import com.zalravan.law.app.mine.order.fragment.OrderBidingFragment;
 import com.zalravan.law.app.mine.order.fragment.OrderCloseFragment;
 import com.zalravan.law.common.GlobalConstant;
 import com.zalravan.law.model.OrderInfo;
-import com.zalravan.law.utils.ButtonUtils;
 import com.zalravan.law.utils.SpUtil;
 
 import org.junit.Before;
@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -50,22 +49,22 @@ import java.util.List;
 public class UserOrderJobsTest extends WithBackend {
 
     @Before
-    public void signInAsUser() throws Exception {
+    public void signInAsUser() {
         noEarlierTap();
         signIn("zhangsan");
-    }
-
-    /** ButtonUtils keeps the time of the last tap it let through; each test starts with none. */
-    static void noEarlierTap() throws Exception {
-        Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000L);
     }
 
     /** Taps a view guarded against fast taps, a second after the last one. */
     static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
         v.performClick();
+        idle();
+    }
+
+    /** Taps a list's row, laid out once the second has passed (a frame in it may recycle rows laid out before). */
+    static void tapRow(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
+        row(list, position).performClick();
         idle();
     }
 
@@ -127,7 +126,7 @@ public class UserOrderJobsTest extends WithBackend {
         Class<?>[] screens = {OrderDetailPayActivity.class, OrderDetailBidActivity.class, null,
                 OrderDetailServerActivity.class, OrderDetailEvalActivity.class, OrderDetailCloseActivity.class, OrderDetailFinishActivity.class};
         for (int i = 0; i < listed.size(); i++) {
-            tap(row(all, i));
+            tapRow(all, i);
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(screens[listed.get(i).getOrderStatus()].getName(), next.getComponent().getClassName());
             assertEquals(listed.get(i).getOrderNo(), ((OrderInfo) next.getSerializableExtra("info")).getOrderNo());
@@ -218,6 +217,7 @@ public class UserOrderJobsTest extends WithBackend {
     public void m37ARefundIsAppliedForAndItsDetailsShown() {
         OrderDetailBidActivity bid = detail(OrderDetailBidActivity.class, "202006030001");
         assertEquals(View.VISIBLE, bid.findViewById(R.id.close_order).getVisibility());
+        assertEquals(View.GONE, bid.findViewById(R.id.refund).getVisibility());
         tap(bid.findViewById(R.id.close_order));
         confirm();
         assertTrue(bid.isFinishing());
@@ -240,6 +240,9 @@ public class UserOrderJobsTest extends WithBackend {
         RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, details).setup().get();
         assertEquals("¥500.00", ((TextView) refund.findViewById(R.id.tv_money)).getText().toString());
         assertEquals("13800000001", ((TextView) refund.findViewById(R.id.tv_payAccount)).getText().toString());
+        // not checked yet: no check or refund time is shown
+        assertFalse(refund.findViewById(R.id.do_order_time).isShown());
+        assertFalse(refund.findViewById(R.id.pay_order_time).isShown());
     }
 
     @Test
@@ -249,6 +252,7 @@ public class UserOrderJobsTest extends WithBackend {
         OrderDetailServerActivity serving = detail(OrderDetailServerActivity.class, "202006030001");
         tap(serving.findViewById(R.id.more));
         assertEquals(BidActivity.class.getName(), shadowOf(serving).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("申请退款", ((TextView) serving.findViewById(R.id.paybtn)).getText().toString());
         tap(serving.findViewById(R.id.paybtn));
         confirm();
         assertTrue(serving.isFinishing());

@@ -35,7 +35,7 @@ public class ConsultAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     private Context mContext;
     private LayoutInflater inflater;
-    private List<ConsultInfo.DataBean> data;
+    protected List<ConsultInfo.DataBean> data;
 
     /**
      * A null list is replaced by an empty one. A non-null list is kept by reference, so updateRes
@@ -108,17 +108,7 @@ public class ConsultAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         .subscribe(baseBean -> {
                     if (baseBean.getCode() == 200) {
                         redDot.setVisibility(View.INVISIBLE);
-                        Intent intent = new Intent(mContext, ConsultDetailActivity.class);
-                        intent.putExtra("masterId", bean.getMasterId());
-                        intent.putExtra("contentId", bean.getContentId());
-                        intent.putExtra("content", bean.getConsultContent());
-                        intent.putExtra("name", bean.getNickName());
-                        intent.putExtra("type", bean.getFieldName());
-                        intent.putExtra("image", bean.getImageUrl());
-                        intent.putExtra("date", bean.getCreateTime());
-                        intent.putExtra("userAccount", bean.getUserAccount());
-                        intent.putExtra("isFromMine", true);
-                        mContext.startActivity(intent);
+                        openDetail(bean, "isFromMine");
                     } else if (baseBean.getCode() == 502) {
                         ToastUtil.show(baseBean.getMsg());
                     }
@@ -129,6 +119,23 @@ public class ConsultAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 ToastUtil.show(mContext.getString(R.string.net_work_err_toast));
             }
         });
+    }
+
+    /**
+     * Opens the question's detail screen, the extra named by from set to true.
+     */
+    protected void openDetail(ConsultInfo.DataBean bean, String from) {
+        Intent intent = new Intent(mContext, ConsultDetailActivity.class);
+        intent.putExtra("masterId", bean.getMasterId());
+        intent.putExtra("contentId", bean.getContentId());
+        intent.putExtra("content", bean.getConsultContent());
+        intent.putExtra("name", bean.getNickName());
+        intent.putExtra("type", bean.getFieldName());
+        intent.putExtra("image", bean.getImageUrl());
+        intent.putExtra("date", bean.getCreateTime());
+        intent.putExtra("userAccount", bean.getUserAccount());
+        intent.putExtra(from, true);
+        mContext.startActivity(intent);
     }
 
     @Override

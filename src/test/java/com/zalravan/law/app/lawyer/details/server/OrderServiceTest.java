@@ -25,14 +25,13 @@ import com.zalravan.law.app.lawyer.entrustment.EntrustmentListActivity;
 import com.zalravan.law.app.login.Login.LoginActivity;
 import com.zalravan.law.app.pay.PaymentActivity;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,12 +40,7 @@ import java.util.concurrent.TimeUnit;
 /** M3 ordering a lawyer's service and M4 publishing an entrustment, both ending at payment. */
 public class OrderServiceTest extends WithBackend {
     /** The clock of the pay button's one-second throttle. */
-    private final TestScheduler clock = new TestScheduler();
-
-    @Before
-    public void throttleClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-    }
+    private final TestScheduler clock = tapClock();
 
     /** The order screen as a lawyer's profile opens it from the service row at the position. */
     private DrawnUpDocActivity fromProfile(String lawyer, int position) {
@@ -90,7 +84,7 @@ public class OrderServiceTest extends WithBackend {
         ((EditText) activity.findViewById(R.id.phone)).setText(phone);
         ((EditText) activity.findViewById(R.id.xuqiu_edit)).setText("起草一份借款合同");
         // the picker's columns are built on a worker thread from the area list
-        Thread.sleep(500);
+        ((Thread) ReflectionHelpers.getField(activity, "thread")).join();
         activity.findViewById(R.id.address).performClick();
         idle();
         Dialog picker = ShadowDialog.getLatestDialog();
