@@ -31,10 +31,8 @@ import com.zalravan.law.app.mine.order.MyServerActivity;
 import com.zalravan.law.app.mine.point.MyPointActivity;
 import com.zalravan.law.utils.SpUtil;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,13 +47,8 @@ import java.util.concurrent.TimeUnit;
 /** M10 the Mine dashboard, M11 changing the avatar and M12 the daily sign-in on it. */
 public class MineDashboardTest extends WithBackend {
     /** The clock of the shortcuts' one-second throttle. */
-    private final TestScheduler clock = new TestScheduler();
+    private final TestScheduler clock = tapClock();
     private MainActivity main;
-
-    @Before
-    public void throttleClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-    }
 
     /** Opens home as the welcome screen does, then the Mine tab; returns the tab's view. */
     private View mine() {

@@ -30,7 +30,6 @@ import com.zalravan.law.app.home.details.document.DocunmentDetailActivity;
 import com.zalravan.law.app.home.details.video.LandVideoActivity;
 import com.zalravan.law.app.home.model.User;
 import com.zalravan.law.common.GlobalConstant;
-import com.zalravan.law.utils.ButtonUtils;
 import com.zalravan.law.app.mine.download.DownloadInfo;
 
 import org.junit.Before;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** H10 downloading a document and sending it; H11 a comic and a video of a topic. */
@@ -71,14 +69,12 @@ public class DocumentAndMediaTest extends WithBackend {
      * from an earlier test's clock (both outlive a test in the shared test process).
      */
     @Before
-    public void freshInstall() throws ReflectiveOperationException {
+    public void freshInstall() {
         File[] downloaded = new File(GlobalConstant.DOCUMENT_SAVE_PATH).listFiles();
         for (File file : downloaded == null ? new File[0] : downloaded) {
             file.delete();
         }
-        Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000L);
+        noEarlierTap();
     }
 
     static void network(int type) {

@@ -18,10 +18,8 @@ import com.zalravan.law.app.lawyer.FindLawyerTest;
 import com.zalravan.law.app.lawyer.LawyerListActivity;
 import com.zalravan.law.app.login.Login.LoginActivity;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,12 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** M8: a lawyer finds entrustments and bids on one; the answers the backend gives a bid. */
 public class BidTest extends WithBackend {
     /** The clock of the bid button's one-second throttle. */
-    private final TestScheduler clock = new TestScheduler();
-
-    @Before
-    public void throttleClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-    }
+    private final TestScheduler clock = tapClock();
 
     private static EntrustmentDetailActivity open(Intent intent) {
         EntrustmentDetailActivity activity = Robolectric.buildActivity(EntrustmentDetailActivity.class, intent).setup().get();

@@ -41,7 +41,6 @@ import com.zalravan.law.model.OrderInfo;
 import com.zalravan.law.utils.SpUtil;
 import com.zalravan.law.utils.takephoto.mode.TImage;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Before;
@@ -59,12 +58,11 @@ import java.util.concurrent.TimeUnit;
 /** M40 a lawyer's services by status, M41 completing or rejecting a service. */
 public class LawyerServiceJobsTest extends WithBackend {
     /** The clock of RxView's one-second click throttle. */
-    private final TestScheduler clock = new TestScheduler();
+    private final TestScheduler clock = tapClock();
 
     @Before
     public void signInAsLawyer() throws Exception {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        UserOrderJobsTest.noEarlierTap();
+        noEarlierTap();
         signIn("lilawyer");
     }
 

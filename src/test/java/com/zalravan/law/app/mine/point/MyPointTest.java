@@ -16,10 +16,8 @@ import com.zalravan.law.app.home.pointmall.PointMallActivity;
 import com.zalravan.law.app.lawyer.FindLawyerTest;
 import com.zalravan.law.app.mine.invitefriend.InviteFriendActivity;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,12 +27,7 @@ import java.util.concurrent.TimeUnit;
 /** M13 my points (balance, history, rules, mall) and M12 signing in there. */
 public class MyPointTest extends WithBackend {
     /** The clock of the buttons' one-second throttle. */
-    private final TestScheduler clock = new TestScheduler();
-
-    @Before
-    public void throttleClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-    }
+    private final TestScheduler clock = tapClock();
 
     private MyPointActivity open() {
         signIn("zhangsan");

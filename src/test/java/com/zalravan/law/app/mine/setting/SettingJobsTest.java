@@ -29,7 +29,6 @@ import com.zalravan.law.common.MyApplication;
 import com.zalravan.law.model.WorkTimeInfo;
 import com.zalravan.law.utils.SpUtil;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Before;
@@ -47,11 +46,10 @@ import java.util.concurrent.TimeUnit;
 /** M42 text size and cache, M43 log out, M44 about, update and common problems, M45 the work schedule. */
 public class SettingJobsTest extends WithBackend {
     /** The clock of RxView's one-second click throttle. */
-    private final TestScheduler clock = new TestScheduler();
+    private final TestScheduler clock = tapClock();
 
     @Before
-    public void throttleClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+    public void defaultTextSize() {
         MyApplication.allTextSizeType = 0;
     }
 

@@ -19,10 +19,8 @@ import com.zalravan.law.app.mine.account.AccountActivity;
 import com.zalravan.law.common.GlobalConstant;
 import com.zalravan.law.utils.SpUtil;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,12 +31,7 @@ import java.util.concurrent.TimeUnit;
 /** M32 bind or change the phone or e-mail, M33 change the password. */
 public class PhoneMailPasswordTest extends WithBackend {
     /** The clock of RxView's one-second click throttle. */
-    private final TestScheduler clock = new TestScheduler();
-
-    @Before
-    public void throttleClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-    }
+    private final TestScheduler clock = tapClock();
 
     /** Taps a throttled button a second after the last tap. */
     private void tap(Activity a, int id) {
