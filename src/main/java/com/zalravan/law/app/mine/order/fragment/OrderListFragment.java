@@ -45,15 +45,21 @@ public abstract class OrderListFragment extends BaseFragment {
         return -1;
     }
 
-    protected abstract RecyclerView.Adapter<?> createAdapter();
+    /** 列表的适配器：订单和服务的各个适配器都提供这几个方法 */
+    public interface Rows {
+        void updateRes(List<OrderInfo> data);
 
-    protected abstract void updateRes(List<OrderInfo> data);
+        void addRes(List<OrderInfo> data);
 
-    protected abstract void addRes(List<OrderInfo> data);
+        OrderInfo getItem(int position);
 
-    protected abstract OrderInfo getItem(int position);
+        void setListener(OnItemClickListener listener);
+    }
 
-    protected abstract void setListener(OnItemClickListener listener);
+    private Rows rows;
+
+    /** 该tab的适配器，须是 RecyclerView.Adapter */
+    protected abstract Rows createAdapter();
 
     /** 该订单的详情页，null 表示不打开 */
     protected abstract Class<?> getDetailActivity(OrderInfo info);
@@ -68,7 +74,8 @@ public abstract class OrderListFragment extends BaseFragment {
         page = 1;
         mRefresh.setLastUpdateTimeRelateObject(getContext());
         mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecycler.setAdapter(createAdapter());
+        rows = createAdapter();
+        mRecycler.setAdapter((RecyclerView.Adapter<?>) rows);
     }
 
     @Override
@@ -100,8 +107,8 @@ public abstract class OrderListFragment extends BaseFragment {
                 getData();
             }
         });
-        setListener((position, view) -> {
-            OrderInfo info = getItem(position);
+        rows.setListener((position, view) -> {
+            OrderInfo info = rows.getItem(position);
             Class<?> detail = getDetailActivity(info);
             if (detail != null) {
                 Intent intent = new Intent(getContext(), detail);
@@ -124,7 +131,7 @@ public abstract class OrderListFragment extends BaseFragment {
                     if (listBaseBean.getCode() == 200) {
                         List<OrderInfo> data = listBaseBean.getData();
                         if (page == 1) {
-                            updateRes(data);
+                            rows.updateRes(data);
                             if (data.size() == 0) {
                                 showNodata();
                             } else if (data.size() < 15)
@@ -132,7 +139,7 @@ public abstract class OrderListFragment extends BaseFragment {
                         } else {
                             if (data.size() == 0)
                                 mRefresh.loadAll();
-                            addRes(data);
+                            rows.addRes(data);
                         }
                         cleanUnread(user);
                     } else if (listBaseBean.getCode() == 502 || listBaseBean.getCode() == 301) {

@@ -1,21 +1,14 @@
 package com.zalravan.law.app.mine.order.fragment;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.zalravan.law.R;
 import com.zalravan.law.app.mine.order.adapter.order.OrderBidAdapter;
 import com.zalravan.law.app.mine.order.detail.OrderDetailServerActivity;
 import com.zalravan.law.model.OrderInfo;
-import com.zalravan.law.utils.callback.OnItemClickListener;
-
-import java.util.List;
 
 /**
  * 待服务tab（状态3），点击打开待服务详情
  */
 public class OrderServerFragment extends OrderListFragment {
-    private OrderBidAdapter mAdapter;
-
     @Override
     protected String getStatus() {
         return "3";
@@ -27,29 +20,8 @@ public class OrderServerFragment extends OrderListFragment {
     }
 
     @Override
-    protected RecyclerView.Adapter<?> createAdapter() {
-        mAdapter = new OrderBidAdapter(getContext(), null, R.layout.item_order_server);
-        return mAdapter;
-    }
-
-    @Override
-    protected void updateRes(List<OrderInfo> data) {
-        mAdapter.updateRes(data);
-    }
-
-    @Override
-    protected void addRes(List<OrderInfo> data) {
-        mAdapter.addRes(data);
-    }
-
-    @Override
-    protected OrderInfo getItem(int position) {
-        return mAdapter.getItem(position);
-    }
-
-    @Override
-    protected void setListener(OnItemClickListener listener) {
-        mAdapter.setListener(listener);
+    protected Rows createAdapter() {
+        return new OrderBidAdapter(getContext(), null, R.layout.item_order_server);
     }
 
     @Override

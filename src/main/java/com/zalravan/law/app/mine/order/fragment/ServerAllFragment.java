@@ -1,7 +1,5 @@
 package com.zalravan.law.app.mine.order.fragment;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.zalravan.law.app.mine.order.adapter.server.ServerAllAdapter;
 import com.zalravan.law.app.mine.order.detail.ServerDetailBidActivity;
 import com.zalravan.law.app.mine.order.detail.ServerDetailCloseActivity;
@@ -10,45 +8,19 @@ import com.zalravan.law.app.mine.order.detail.ServerDetailFinishActivity;
 import com.zalravan.law.app.mine.order.detail.ServerDetailServerActivity;
 import com.zalravan.law.app.mine.order.detail.ServerDetailUnBidActivity;
 import com.zalravan.law.model.OrderInfo;
-import com.zalravan.law.utils.callback.OnItemClickListener;
-
-import java.util.List;
 
 /**
  * 律师：全部服务tab，按订单状态打开对应的详情
  */
 public class ServerAllFragment extends OrderListFragment {
-    private ServerAllAdapter mAdapter;
-
     @Override
     protected String getStatus() {
         return "";
     }
 
     @Override
-    protected RecyclerView.Adapter<?> createAdapter() {
-        mAdapter = new ServerAllAdapter(this, null);
-        return mAdapter;
-    }
-
-    @Override
-    protected void updateRes(List<OrderInfo> data) {
-        mAdapter.updateRes(data);
-    }
-
-    @Override
-    protected void addRes(List<OrderInfo> data) {
-        mAdapter.addRes(data);
-    }
-
-    @Override
-    protected OrderInfo getItem(int position) {
-        return mAdapter.getItem(position);
-    }
-
-    @Override
-    protected void setListener(OnItemClickListener listener) {
-        mAdapter.setListener(listener);
+    protected Rows createAdapter() {
+        return new ServerAllAdapter(this, null);
     }
 
     @Override

@@ -1,20 +1,13 @@
 package com.zalravan.law.app.mine.order.fragment;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.zalravan.law.app.mine.order.adapter.server.ServerUnBidAdapter;
 import com.zalravan.law.app.mine.order.detail.ServerDetailUnBidActivity;
 import com.zalravan.law.model.OrderInfo;
-import com.zalravan.law.utils.callback.OnItemClickListener;
-
-import java.util.List;
 
 /**
  * 律师：未中标tab（状态2）
  */
 public class ServerUnBidFragment extends OrderListFragment {
-    private ServerUnBidAdapter mAdapter;
-
     @Override
     protected String getStatus() {
         return "2";
@@ -26,29 +19,8 @@ public class ServerUnBidFragment extends OrderListFragment {
     }
 
     @Override
-    protected RecyclerView.Adapter<?> createAdapter() {
-        mAdapter = new ServerUnBidAdapter(getContext(), null);
-        return mAdapter;
-    }
-
-    @Override
-    protected void updateRes(List<OrderInfo> data) {
-        mAdapter.updateRes(data);
-    }
-
-    @Override
-    protected void addRes(List<OrderInfo> data) {
-        mAdapter.addRes(data);
-    }
-
-    @Override
-    protected OrderInfo getItem(int position) {
-        return mAdapter.getItem(position);
-    }
-
-    @Override
-    protected void setListener(OnItemClickListener listener) {
-        mAdapter.setListener(listener);
+    protected Rows createAdapter() {
+        return new ServerUnBidAdapter(getContext(), null);
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalravan.law.R;
 import com.zalravan.law.base.BaseViewHolder;
+import com.zalravan.law.app.mine.order.fragment.OrderListFragment;
 import com.zalravan.law.model.OrderInfo;
 import com.zalravan.law.utils.ButtonUtils;
 import com.zalravan.law.utils.StringUtils;
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * @描述: 待定标适配器（用户），行的布局可由构造参数换成同样结构的其他订单行
  */
-public class OrderBidAdapter extends RecyclerView.Adapter<BaseViewHolder> implements View.OnClickListener {
+public class OrderBidAdapter extends RecyclerView.Adapter<BaseViewHolder> implements View.OnClickListener, OrderListFragment.Rows {
     private Context context;
     private LayoutInflater inflater;
     private List<OrderInfo> data;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalravan.law.R;
 import com.zalravan.law.base.BaseViewHolder;
+import com.zalravan.law.app.mine.order.fragment.OrderListFragment;
 import com.zalravan.law.model.OrderInfo;
 import com.zalravan.law.utils.ButtonUtils;
 import com.zalravan.law.utils.SpUtil;
@@ -28,7 +29,7 @@ import java.util.List;
  */
 
 
-public class OrderFinishAdapter extends RecyclerView.Adapter<BaseViewHolder> implements View.OnClickListener {
+public class OrderFinishAdapter extends RecyclerView.Adapter<BaseViewHolder> implements View.OnClickListener, OrderListFragment.Rows {
     private Context context;
     private LayoutInflater inflater;
     private List<OrderInfo> data;

@@ -17,6 +17,7 @@ import com.zalravan.law.app.home.model.User;
 import com.zalravan.law.app.mine.order.fragment.OrderPayFragment;
 import com.zalravan.law.app.pay.PaymentActivity;
 import com.zalravan.law.base.BaseViewHolder;
+import com.zalravan.law.app.mine.order.fragment.OrderListFragment;
 import com.zalravan.law.model.OrderInfo;
 import com.zalravan.law.utils.ButtonUtils;
 import com.zalravan.law.utils.NetWorkUtil;
@@ -37,7 +38,7 @@ import java.util.List;
  */
 
 
-public class OrderPayAdapter extends RecyclerView.Adapter<BaseViewHolder> implements View.OnClickListener {
+public class OrderPayAdapter extends RecyclerView.Adapter<BaseViewHolder> implements View.OnClickListener, OrderListFragment.Rows {
     private Context context;
     private LayoutInflater inflater;
     private List<OrderInfo> data;

@@ -15,6 +15,7 @@ import com.zalravan.law.api.ApiFactory;
 import com.zalravan.law.app.home.model.User;
 import com.zalravan.law.app.mine.order.fragment.ServerAllFragment;
 import com.zalravan.law.base.BaseViewHolder;
+import com.zalravan.law.app.mine.order.fragment.OrderListFragment;
 import com.zalravan.law.model.OrderInfo;
 import com.zalravan.law.utils.ButtonUtils;
 import com.zalravan.law.utils.SpUtil;
@@ -34,7 +35,7 @@ import java.util.List;
  */
 
 
-public class ServerAllAdapter extends RecyclerView.Adapter<BaseViewHolder> implements View.OnClickListener {
+public class ServerAllAdapter extends RecyclerView.Adapter<BaseViewHolder> implements View.OnClickListener, OrderListFragment.Rows {
     private Context context;
     private LayoutInflater inflater;
     private List<OrderInfo> data;

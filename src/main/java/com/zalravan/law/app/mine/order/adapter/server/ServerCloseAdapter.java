@@ -15,6 +15,7 @@ import com.zalravan.law.api.ApiFactory;
 import com.zalravan.law.app.home.model.User;
 import com.zalravan.law.app.mine.order.fragment.ServerCloseFragment;
 import com.zalravan.law.base.BaseViewHolder;
+import com.zalravan.law.app.mine.order.fragment.OrderListFragment;
 import com.zalravan.law.model.OrderInfo;
 import com.zalravan.law.utils.ButtonUtils;
 import com.zalravan.law.utils.SpUtil;
@@ -32,7 +33,7 @@ import java.util.List;
 /**
  * 服务方已关闭订单Adapter
  */
-public class ServerCloseAdapter extends RecyclerView.Adapter<BaseViewHolder> implements View.OnClickListener {
+public class ServerCloseAdapter extends RecyclerView.Adapter<BaseViewHolder> implements View.OnClickListener, OrderListFragment.Rows {
 
     private Context context;
 

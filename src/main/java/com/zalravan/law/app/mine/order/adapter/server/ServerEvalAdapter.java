@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalravan.law.R;
 import com.zalravan.law.base.BaseViewHolder;
+import com.zalravan.law.app.mine.order.fragment.OrderListFragment;
 import com.zalravan.law.model.OrderInfo;
 import com.zalravan.law.utils.ButtonUtils;
 import com.zalravan.law.utils.StringUtils;
@@ -22,7 +23,7 @@ import com.zalravan.law.widget.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ServerEvalAdapter extends RecyclerView.Adapter<BaseViewHolder> implements View.OnClickListener {
+public class ServerEvalAdapter extends RecyclerView.Adapter<BaseViewHolder> implements View.OnClickListener, OrderListFragment.Rows {
     private  LayoutInflater inflater;
     private Context context;
     private List<OrderInfo> data;

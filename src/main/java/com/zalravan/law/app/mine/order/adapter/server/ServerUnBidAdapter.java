@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalravan.law.R;
 import com.zalravan.law.base.BaseViewHolder;
+import com.zalravan.law.app.mine.order.fragment.OrderListFragment;
 import com.zalravan.law.model.OrderInfo;
 import com.zalravan.law.utils.ButtonUtils;
 import com.zalravan.law.utils.StringUtils;
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * 服务方未中标订单
  */
-public class ServerUnBidAdapter extends RecyclerView.Adapter<BaseViewHolder> implements View.OnClickListener {
+public class ServerUnBidAdapter extends RecyclerView.Adapter<BaseViewHolder> implements View.OnClickListener, OrderListFragment.Rows {
     private  LayoutInflater inflater;
     private Context context;
     private List<OrderInfo> data;
