@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -83,6 +84,12 @@ public class MainShellTest extends WithBackend {
         return null;
     }
 
+    /** The alpha of a screen's title bar background: the parent of its status-bar spacer. */
+    public static int barAlpha(Context context, int layout) {
+        View status = LayoutInflater.from(context).inflate(layout, null).findViewById(R.id.view_status);
+        return ((View) status.getParent()).getBackground().getAlpha();
+    }
+
     private static void shown(MainActivity main, String tag) {
         Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag, f);
@@ -107,6 +114,9 @@ public class MainShellTest extends WithBackend {
         idle();
         shown(main, MainActivity.TAG_HOME);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_MINE).isHidden());
+        // the lawyer and study tabs fade only their own bars: other bars of those blues stay opaque
+        assertEquals(255, barAlpha(main, R.layout.activity_setting));
+        assertEquals(255, barAlpha(main, R.layout.activity_news_hot));
     }
 
     @Test

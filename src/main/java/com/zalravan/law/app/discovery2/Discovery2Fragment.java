@@ -127,7 +127,7 @@ public class Discovery2Fragment extends BaseFragment {
 
         // The action bar starts fully transparent with an invisible title, and the scroll listener
         // fades both in.
-        mTitleContainer.getBackground().setAlpha(0);//透明
+        mTitleContainer.getBackground().mutate().setAlpha(0);//透明
         mTVBarTitle.setTextColor(Color.TRANSPARENT);
 
         //处理刘海屏适配

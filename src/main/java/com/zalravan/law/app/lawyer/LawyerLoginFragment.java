@@ -121,7 +121,7 @@ public class LawyerLoginFragment extends CommonFragment<LawyerPresenter> impleme
         tv_bar_title = view.findViewById(R.id.tv_bar_title);
         // The title bar starts fully transparent with an invisible title. The scroll listener
         // fades it in as the banner scrolls away.
-        title_container.getBackground().setAlpha(0);
+        title_container.getBackground().mutate().setAlpha(0);
         tv_bar_title.setTextColor(0);
 
 

@@ -134,7 +134,7 @@ public class UserLoginFragment extends CommonFragment<UserPresenter> implements 
 
         // The title bar starts fully transparent. The scroll listener raises its alpha as the
         // banner scrolls away.
-        title_container.getBackground().setAlpha(0);
+        title_container.getBackground().mutate().setAlpha(0);
         tv_bar_title.setTextColor(Color.TRANSPARENT);
 
         //修改RelativeLayout的topMargin值

@@ -12,6 +12,7 @@ import com.baidu.location.LocationClient;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.app.MainActivity;
+import com.zalravan.law.app.MainShellTest;
 import com.zalravan.law.app.lawyer.entrustment.EntrustmentListActivity;
 import com.zalravan.law.app.lawyer.lovereply.list.LoveReplyActivity;
 import com.zalravan.law.utils.SpUtil;
@@ -54,6 +55,7 @@ public class LawyerTabTest extends WithBackend {
         View tab = lawyerTab(LawyerFragment.TAG_LAWYER);
         // the header with the banner and buttons, then the two open entrustments
         assertEquals(3, ((RecyclerView) tab.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        assertEquals(255, MainShellTest.barAlpha(main, R.layout.activity_setting));
         assertEquals(LawyerListActivity.class.getName(), next(tab, R.id.find_entrust));
         assertEquals(LoveReplyActivity.class.getName(), next(tab, R.id.love_reply));
     }

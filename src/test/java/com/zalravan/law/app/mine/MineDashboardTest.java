@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -24,6 +23,7 @@ import com.baidu.location.LocationClient;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.app.MainActivity;
+import com.zalravan.law.app.MainShellTest;
 import com.zalravan.law.app.lawyer.FindLawyerTest;
 import com.zalravan.law.app.login.Login.LoginActivity;
 import com.zalravan.law.app.mine.order.MyOrderActivity;
@@ -89,8 +89,7 @@ public class MineDashboardTest extends WithBackend {
         assertEquals("zhangsan", text(tab, R.id.tv_user_name));
         // the header starts transparent; the other bars of the same blue keep their colour
         assertEquals(0, tab.findViewById(R.id.ll_container_msg_setting).getBackground().getAlpha());
-        View bar = (View) LayoutInflater.from(main).inflate(R.layout.activity_setting, null).findViewById(R.id.view_status).getParent();
-        assertEquals(255, bar.getBackground().getAlpha());
+        assertEquals(255, MainShellTest.barAlpha(main, R.layout.activity_setting));
         assertEquals("50", text(tab, R.id.tv_points));
         assertEquals(View.GONE, tab.findViewById(R.id.v_tag).getVisibility());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_attention).getVisibility());

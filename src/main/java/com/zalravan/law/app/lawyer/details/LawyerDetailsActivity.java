@@ -147,7 +147,7 @@ public class LawyerDetailsActivity extends BaseActivity {
         @Override
         public IPagerTitleView getTitleView(Context context, final int index) {
             SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
-            simplePagerTitleView.setNormalColor(R.color.black);
+            simplePagerTitleView.setNormalColor(getResources().getColor(R.color.black));
             simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.color_F73801));
             simplePagerTitleView.setText(mDataList.get(index));
             simplePagerTitleView.setOnClickListener(v -> {

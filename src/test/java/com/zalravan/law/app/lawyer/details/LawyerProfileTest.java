@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -51,6 +52,8 @@ public class LawyerProfileTest extends WithBackend {
         page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         page.layout(0, 0, 1080, 1920);
         assertEquals(6, ((GridView) activity.findViewById(R.id.comment_tag)).getChildCount());
+        // the unselected tab titles are drawn in the normal colour
+        assertEquals(Color.BLACK, ((TextView) byText(activity.findViewById(R.id.tablayout), activity.getString(R.string.user_comments))).getCurrentTextColor());
         activity.findViewById(R.id.more).performClick();
         Intent comments = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
