@@ -2,6 +2,7 @@ package com.zalravan.law;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,9 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.baidu.location.LocationClient;
 import com.zalravan.law.api.Api;
+import com.zalravan.law.app.MainActivity;
 import com.zalravan.law.app.home.model.User;
 import com.zalravan.law.common.GlobalConstant;
 import com.zalravan.law.utils.ButtonUtils;
@@ -22,6 +25,7 @@ import io.reactivex.schedulers.TestScheduler;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,6 +60,24 @@ public abstract class WithBackend {
                 .blockingFirst().getData();
         SpUtil.setUser(user);
         return user;
+    }
+
+    /** The main screen of a user who agreed to the privacy terms on an earlier start, as the welcome screen opens it. */
+    protected static MainActivity mainScreen() {
+        SpUtil.setData("agreenPrivacy", true);
+        LocationClient.setAgreePrivacy(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    /** Home, and the given button of its button row tapped; the screen it starts. */
+    protected static Intent homeButton(int id) {
+        MainActivity main = mainScreen();
+        ViewGroup buttons = main.findViewById(R.id.btn_container);
+        buttons.getChildAt(buttons.getChildCount() - 1).findViewById(id).performClick();
+        idle();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** The first view under root that shows the text, as a user finds a button by its word. */

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.baidu.location.LocationClient;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.api.Api;
@@ -39,7 +38,6 @@ import com.zalravan.law.utils.SpUtil;
 import io.rong.imlib.RongIMClient;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,15 +47,6 @@ import org.robolectric.shadows.ShadowToast;
  * S7 the notification prompt, S8 the chat connection and the resume offer.
  */
 public class MainShellTest extends WithBackend {
-
-    /** Opens home as the welcome screen does once the privacy policy was agreed to. */
-    private MainActivity start() {
-        SpUtil.setData("agreenPrivacy", true);
-        LocationClient.setAgreePrivacy(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return main;
-    }
 
     /** The showing dialog that holds the text, or null. */
     public static Dialog dialogWith(String text) {
@@ -98,7 +87,7 @@ public class MainShellTest extends WithBackend {
 
     @Test
     public void tabsSwitchBetweenTheFourScreens() {
-        MainActivity main = start();
+        MainActivity main = mainScreen();
         shown(main, MainActivity.TAG_HOME);
         main.findViewById(R.id.rb_lawyer).performClick();
         idle();
@@ -121,7 +110,7 @@ public class MainShellTest extends WithBackend {
 
     @Test
     public void searchBarOpensSearch() {
-        MainActivity main = start();
+        MainActivity main = mainScreen();
         View home = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_HOME).getView();
         find(home, "搜索法律问题").performClick();
         assertEquals(SearshActivity.class.getName(),
@@ -130,7 +119,7 @@ public class MainShellTest extends WithBackend {
 
     @Test
     public void scanAsksForTheCamera() throws InterruptedException {
-        MainActivity main = start();
+        MainActivity main = mainScreen();
         main.findViewById(R.id.iv_scan).performClick();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
         android.app.Fragment asker = main.getFragmentManager().findFragmentByTag("RxPermissions");
@@ -148,7 +137,7 @@ public class MainShellTest extends WithBackend {
 
     @Test
     public void guideOverlayShowsOnRequestAndHidesOnTap() {
-        MainActivity main = start();
+        MainActivity main = mainScreen();
         View guide = main.findViewById(R.id.image_guide);
         assertEquals(View.GONE, guide.getVisibility());
         RxBus.getIntanceBus().post(new UpdateMontmorillonitelayerInfo());
@@ -161,7 +150,7 @@ public class MainShellTest extends WithBackend {
 
     @Test
     public void backShowsTheDeviceHomeAndKeepsTheApp() {
-        MainActivity main = start();
+        MainActivity main = mainScreen();
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         Intent home = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, home.getAction());
@@ -172,7 +161,7 @@ public class MainShellTest extends WithBackend {
     @Test
     public void lockedAccountIsSignedOutOnResume() {
         signIn("wangwu");
-        MainActivity main = start();
+        MainActivity main = mainScreen();
         assertNotNull(dialogWith(main.getString(R.string.the_account_is_locked)));
         assertNull(SpUtil.getUser());
     }
@@ -181,7 +170,7 @@ public class MainShellTest extends WithBackend {
     public void signInElsewhereEndsThisOneAndShowsMine() {
         signIn("zhangsan");
         Api.getInstance().service.userLogin("zhangsan", "abc123", GlobalConstant.CHANNEL_CODE).blockingFirst();
-        MainActivity main = start();
+        MainActivity main = mainScreen();
         Dialog replaced = dialogWith("您的账号已在其他设备登录");
         assertNotNull(replaced);
         replaced.findViewById(R.id.button_rl).performClick();
@@ -197,7 +186,7 @@ public class MainShellTest extends WithBackend {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
-        MainActivity main = start();
+        MainActivity main = mainScreen();
         Dialog offer = dialogWith("修复已知问题");
         assertNotNull(offer);
         assertEquals("5.7.0", SpUtil.getUpdateInfo().getMaxVersion());
@@ -230,7 +219,7 @@ public class MainShellTest extends WithBackend {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(nm).setNotificationsEnabled(false);
-        MainActivity main = start();
+        MainActivity main = mainScreen();
         Dialog prompt = dialogWith(main.getString(R.string.push_permission));
         prompt.findViewById(R.id.positiveButton).performClick();
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -240,7 +229,7 @@ public class MainShellTest extends WithBackend {
     @Test
     public void chatConnectsOnStartAndAfterASignIn() {
         RongIMClient.getInstance().disconnect();
-        MainActivity main = start();
+        MainActivity main = mainScreen();
         assertNull(RongIMClient.getInstance().getCurrentUserId());
         signIn("lilawyer");
         main.sendBroadcast(new Intent("mainrefresh"));
@@ -258,7 +247,7 @@ public class MainShellTest extends WithBackend {
         session.setCallError(true);
         session.setDuration(600);
         SpUtil.putCallSession(session);
-        MainActivity main = start();
+        MainActivity main = mainScreen();
         assertEquals("zhangsan", RongIMClient.getInstance().getCurrentUserId());
         Dialog offer = dialogWith(main.getString(R.string.video_service_abnormal_shutdown_whether_to_continue));
         offer.findViewById(R.id.negativeButton).performClick();
@@ -266,7 +255,7 @@ public class MainShellTest extends WithBackend {
         // a consultation that used its half hour is not offered again
         session.setDuration(1800);
         SpUtil.putCallSession(session);
-        start();
+        mainScreen();
         assertNull(dialogWith(main.getString(R.string.video_service_abnormal_shutdown_whether_to_continue)));
     }
 }

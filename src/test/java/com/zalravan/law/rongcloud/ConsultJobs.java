@@ -1,12 +1,9 @@
 package com.zalravan.law.rongcloud;
 
-import com.baidu.location.LocationClient;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.api.Api;
-import com.zalravan.law.app.MainActivity;
 import com.zalravan.law.app.home.model.User;
 import com.zalravan.law.common.GlobalConstant;
-import com.zalravan.law.utils.SpUtil;
 
 import io.rong.calllib.RongCallClient;
 import io.rong.imkit.RongIM;
@@ -16,7 +13,6 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -58,15 +54,6 @@ public abstract class ConsultJobs extends WithBackend {
         RCUtil.getInstance().connect(user.getToken());
         idle();
         return user;
-    }
-
-    /** The main screen of a user who agreed to the privacy terms on an earlier start; it connects to the IM stand-in. */
-    protected MainActivity mainScreen() {
-        SpUtil.setData("agreenPrivacy", true);
-        LocationClient.setAgreePrivacy(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return main;
     }
 
     /** The texts of the connected user's conversation with the target, the newest first. */

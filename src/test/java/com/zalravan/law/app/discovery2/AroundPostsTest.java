@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.location.LocationClient;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.api.Api;
@@ -22,21 +21,13 @@ import com.zalravan.law.app.login.Login.LoginActivity;
 import com.zalravan.law.app.online.OnlineActivity;
 import com.zalravan.law.common.GlobalConstant;
 import com.zalravan.law.model.AroundSthDetailsInfo;
-import com.zalravan.law.utils.SpUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** H26: "around" posts on the Discovery tab, read, liked and collected; the tab's shortcuts to H17, H18, H19 and H22. */
 public class AroundPostsTest extends WithBackend {
-
-    @Before
-    public void agreedToPrivacy() {
-        SpUtil.setData("agreenPrivacy", true);
-        LocationClient.setAgreePrivacy(true);
-    }
 
     /** The Discovery tab of the main screen, opened. */
     private static View discovery(MainActivity main) {
@@ -52,8 +43,7 @@ public class AroundPostsTest extends WithBackend {
 
     /** The Discovery tab's first post tapped; the detail screen it opens. */
     private static Intent firstPost() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity main = mainScreen();
         View tab = discovery(main);
         RecyclerView posts = tab.findViewById(R.id.recycler);
         posts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -127,8 +117,7 @@ public class AroundPostsTest extends WithBackend {
 
     @Test
     public void theShortcutsOpenTheAssistantTheGameOnlineServicesAndTheMall() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity main = mainScreen();
         View tab = discovery(main);
         tab.findViewById(R.id.tv_ai_service).performClick();
         Intent ai = shadowOf(main).getNextStartedActivity();

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
@@ -34,9 +33,7 @@ public class HomeAreaTest extends WithBackend {
 
     /** Home on a later start: the privacy policy was accepted on the first one. */
     public static MainActivity home() {
-        SpUtil.setData("agreenPrivacy", true);
-        LocationClient.setAgreePrivacy(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = mainScreen();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         return main;
     }

@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.location.LocationClient;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.app.MainActivity;
@@ -25,25 +24,11 @@ import com.zalravan.law.app.lawyer.lovereply.list.LoveReplyActivity;
 import com.zalravan.law.common.GlobalConstant;
 import com.zalravan.law.utils.SpUtil;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** H24 the home panel for my role, and H25 the announcement pop-up. */
 public class HomePanelTest extends WithBackend {
-
-    @Before
-    public void agreedToPrivacy() {
-        SpUtil.setData("agreenPrivacy", true);
-        LocationClient.setAgreePrivacy(true);
-    }
-
-    private static MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return main;
-    }
 
     static View panel(MainActivity main, Class<? extends Fragment> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -65,7 +50,7 @@ public class HomePanelTest extends WithBackend {
 
     @Test
     public void usersSeeRecommendedLawyersAndOpenQuestions() {
-        MainActivity main = home();
+        MainActivity main = mainScreen();
         View panel = panel(main, HomeUserLoginFragment.class);
         RecyclerView lawyers = panel.findViewById(R.id.recycler);
         assertEquals(2, lawyers.getAdapter().getItemCount()); // the recommended ones
@@ -87,7 +72,7 @@ public class HomePanelTest extends WithBackend {
     @Test
     public void lawyersSeeEntrustmentsAndQuestionsToAnswer() {
         signIn("lilawyer");
-        MainActivity main = home();
+        MainActivity main = mainScreen();
         View panel = panel(main, HomeLawyerLoginFragment.class);
         assertEquals(2, ((RecyclerView) panel.findViewById(R.id.recycler)).getAdapter().getItemCount()); // entrustments open for bids
         assertEquals(2, ((RecyclerView) panel.findViewById(R.id.reply_recyler)).getAdapter().getItemCount()); // questions without an answer
@@ -113,21 +98,21 @@ public class HomePanelTest extends WithBackend {
 
     @Test
     public void theAnnouncementOpensItsNewsOnceForAGuest() {
-        MainActivity main = home();
+        MainActivity main = mainScreen();
         announcement().findViewById(R.id.image).performClick();
         Intent news = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsHotDetailsActivity.class.getName(), news.getComponent().getClassName());
         assertEquals(202L, news.getLongExtra("id", -1));
         assertTrue(SpUtil.getAppMsg().isRead());
 
-        home();
+        mainScreen();
         assertNull(announcement());
     }
 
     @Test
     public void aLawyersAnnouncementOpensItsPageOrIsClosedForGood() {
         signIn("lilawyer");
-        MainActivity main = home();
+        MainActivity main = mainScreen();
         Dialog first = announcement();
         first.findViewById(R.id.image).performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
@@ -135,10 +120,10 @@ public class HomePanelTest extends WithBackend {
         assertEquals(backend.base() + "/files/banner/lawyer-guide.html?channelCode=" + GlobalConstant.CHANNEL_CODE, page.getStringExtra("url"));
 
         SpUtil.setAppMsg(null);
-        home();
+        mainScreen();
         announcement().findViewById(R.id.ib_close).performClick();
         assertTrue(SpUtil.getAppMsg().isRead());
-        home();
+        mainScreen();
         assertNull(announcement());
     }
 }

@@ -8,17 +8,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.location.LocationClient;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.app.MainActivity;
 import com.zalravan.law.app.MainShellTest;
 import com.zalravan.law.app.lawyer.entrustment.EntrustmentListActivity;
 import com.zalravan.law.app.lawyer.lovereply.list.LoveReplyActivity;
-import com.zalravan.law.utils.SpUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The lawyer tab's entries by role: M1 and M4 for a user or guest, M8 and M9 for a lawyer. */
 public class LawyerTabTest extends WithBackend {
@@ -26,10 +23,7 @@ public class LawyerTabTest extends WithBackend {
 
     /** Opens home as the welcome screen does, then the lawyer tab; returns the part it shows. */
     private View lawyerTab(String shown) {
-        SpUtil.setData("agreenPrivacy", true);
-        LocationClient.setAgreePrivacy(true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        main = mainScreen();
         main.findViewById(R.id.rb_lawyer).performClick();
         idle();
         return main.getSupportFragmentManager().findFragmentByTag(shown).getView();

@@ -19,7 +19,6 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.location.LocationClient;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.app.MainActivity;
@@ -34,7 +33,6 @@ import com.zalravan.law.utils.SpUtil;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,10 +50,7 @@ public class MineDashboardTest extends WithBackend {
 
     /** Opens home as the welcome screen does, then the Mine tab; returns the tab's view. */
     private View mine() {
-        SpUtil.setData("agreenPrivacy", true);
-        LocationClient.setAgreePrivacy(true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        main = mainScreen();
         main.findViewById(R.id.rb_mine).performClick();
         idle();
         return main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_MINE).getView();

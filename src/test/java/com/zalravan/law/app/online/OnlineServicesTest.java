@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,12 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.baidu.location.LocationClient;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.api.Api;
-import com.zalravan.law.app.MainActivity;
 import com.zalravan.law.app.WebViewActivity;
 import com.zalravan.law.app.home.ChooseAreaActivity;
 import com.zalravan.law.app.home.model.User;
@@ -45,9 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OnlineServicesTest extends WithBackend {
 
     @Before
-    public void agreedToPrivacyAndNoTapJustBefore() {
-        SpUtil.setData("agreenPrivacy", true);
-        LocationClient.setAgreePrivacy(true);
+    public void noTapJustBefore() {
         noEarlierTap();
     }
 
@@ -59,12 +54,7 @@ public class OnlineServicesTest extends WithBackend {
 
     /** Home's online button, and the screen it opens. */
     private OnlineActivity online() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        ViewGroup buttons = main.findViewById(R.id.btn_container);
-        buttons.getChildAt(buttons.getChildCount() - 1).findViewById(R.id.btn3).performClick();
-        idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = homeButton(R.id.btn3);
         assertEquals(OnlineActivity.class.getName(), next.getComponent().getClassName());
         OnlineActivity activity = Robolectric.buildActivity(OnlineActivity.class, next).setup().get();
         idle();

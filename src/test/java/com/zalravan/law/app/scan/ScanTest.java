@@ -9,14 +9,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
-import com.baidu.location.LocationClient;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.app.MainActivity;
 import com.zalravan.law.old.rxpermisssions.RxPermissions;
-import com.zalravan.law.utils.SpUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -27,21 +24,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class ScanTest extends WithBackend {
 
-    @Before
-    public void agreedToPrivacy() {
-        SpUtil.setData("agreenPrivacy", true);
-        LocationClient.setAgreePrivacy(true);
-    }
-
-    private static MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return main;
-    }
-
     @Test
     public void withTheCameraTheScanScreenOpensAndTheEngineRefusesItsKey() {
-        MainActivity main = home();
+        MainActivity main = mainScreen();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main.findViewById(R.id.iv_scan).performClick();
         idle();
@@ -57,7 +42,7 @@ public class ScanTest extends WithBackend {
 
     @Test
     public void withoutTheCameraNothingOpens() {
-        MainActivity main = home();
+        MainActivity main = mainScreen();
         main.findViewById(R.id.iv_scan).performClick();
         idle();
         RxPermissions.RxPermissionsFragment asking = (RxPermissions.RxPermissionsFragment) main.getFragmentManager().findFragmentByTag("RxPermissions");

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.location.LocationClient;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.app.MainActivity;
@@ -24,32 +23,14 @@ import com.zalravan.law.app.home.HomeFragment;
 import com.zalravan.law.app.home.game.GameActivity;
 import com.zalravan.law.app.login.Login.LoginActivity;
 import com.zalravan.law.app.webViewJs.InteractionWebJsActivity;
-import com.zalravan.law.utils.SpUtil;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** H17 the AI legal assistant and H18 the learning game, both from Home's buttons. */
 public class AiAssistantTest extends WithBackend {
-
-    @Before
-    public void agreedToPrivacy() {
-        SpUtil.setData("agreenPrivacy", true);
-        LocationClient.setAgreePrivacy(true);
-    }
-
-    /** Home, and the given button of its button row tapped; the screen it starts. */
-    static Intent homeButton(int id) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        ViewGroup buttons = main.findViewById(R.id.btn_container);
-        buttons.getChildAt(buttons.getChildCount() - 1).findViewById(id).performClick();
-        idle();
-        return shadowOf(main).getNextStartedActivity();
-    }
 
     static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -130,8 +111,7 @@ public class AiAssistantTest extends WithBackend {
 
     @Test
     public void pullingHomeToRefreshKeepsOneButtonRow() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity main = mainScreen();
         View home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {

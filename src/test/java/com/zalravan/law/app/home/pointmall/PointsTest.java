@@ -12,21 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.location.LocationClient;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.api.Api;
 import com.zalravan.law.app.BuildingActivity;
-import com.zalravan.law.app.MainActivity;
 import com.zalravan.law.app.WebViewActivity;
 import com.zalravan.law.app.home.model.User;
 import com.zalravan.law.app.home.pointmall.calender.CalenderActivity;
 import com.zalravan.law.app.login.Login.LoginActivity;
 import com.zalravan.law.app.mine.point.MyPointActivity;
 import com.zalravan.law.common.GlobalConstant;
-import com.zalravan.law.utils.SpUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,20 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 /** H22 the points mall with my points, and H23 the daily sign-in. */
 public class PointsTest extends WithBackend {
 
-    @Before
-    public void agreedToPrivacy() {
-        SpUtil.setData("agreenPrivacy", true);
-        LocationClient.setAgreePrivacy(true);
-    }
-
     /** Home's points button, and the mall it opens. */
     private static PointMallActivity mall() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        ViewGroup buttons = main.findViewById(R.id.btn_container);
-        buttons.getChildAt(buttons.getChildCount() - 1).findViewById(R.id.btn4).performClick();
-        idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = homeButton(R.id.btn4);
         assertEquals(PointMallActivity.class.getName(), next.getComponent().getClassName());
         PointMallActivity activity = Robolectric.buildActivity(PointMallActivity.class, next).setup().get();
         idle();
