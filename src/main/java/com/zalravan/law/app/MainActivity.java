@@ -546,6 +546,7 @@ public class MainActivity extends BaseActivity implements IListener {
                         SpUtil.putCallSession(myCallSession);
                     }
                     //呼叫开始
+                    mCallTime = 0;
                     startVideoInterface(user, orderNo);
                     setCallIdInterface(user, callSession.getCallId(), orderNo);
                 }
@@ -562,9 +563,11 @@ public class MainActivity extends BaseActivity implements IListener {
                 int flagCall = RongCallKit.getFlagCall();
                 if (callSession == null && flagCall == 0 && user != null && GlobalConstant.USER_ROLE_ID == user.getRoleId()) {
                     MyCallSession myCallSession = SpUtil.getCallSession();
-                    myCallSession.setDuration(time);
-                    myCallSession.setCallError(true);
-                    SpUtil.putCallSession(myCallSession);
+                    if (myCallSession != null) {
+                        myCallSession.setDuration(time);
+                        myCallSession.setCallError(true);
+                        SpUtil.putCallSession(myCallSession);
+                    }
                 }
                 if (reason != null) {
                     switch (reason) {
@@ -599,9 +602,11 @@ public class MainActivity extends BaseActivity implements IListener {
                             if (flagCall == 0) {    //Calling
                                 if (user != null && GlobalConstant.USER_ROLE_ID == user.getRoleId()) {
                                     MyCallSession myCallSession = SpUtil.getCallSession();
-                                    myCallSession.setDuration(time);
-                                    myCallSession.setCallError(true);
-                                    SpUtil.putCallSession(myCallSession);
+                                    if (myCallSession != null) {
+                                        myCallSession.setDuration(time);
+                                        myCallSession.setCallError(true);
+                                        SpUtil.putCallSession(myCallSession);
+                                    }
                                 }
                             } else if (flagCall == 1) {
                                 if (user != null && GlobalConstant.LAWYER_ROLE_ID == user.getRoleId()) {
@@ -644,9 +649,11 @@ public class MainActivity extends BaseActivity implements IListener {
                 if (flagCall == 0) {
                     if (user != null && GlobalConstant.USER_ROLE_ID == user.getRoleId()) {
                         MyCallSession myCallSession = SpUtil.getCallSession();
-                        myCallSession.setDuration(mAddTime);
-                        myCallSession.setCallError(true);
-                        SpUtil.putCallSession(myCallSession);
+                        if (myCallSession != null) {
+                            myCallSession.setDuration(mCallTime);
+                            myCallSession.setCallError(true);
+                            SpUtil.putCallSession(myCallSession);
+                        }
                     }
                 } else if (flagCall == 1) {
                     if (user != null && GlobalConstant.LAWYER_ROLE_ID == user.getRoleId()) {
@@ -742,6 +749,8 @@ public class MainActivity extends BaseActivity implements IListener {
 
     private long mAddTime;
 
+    private long mCallTime;
+
     /**
      * @param user
      * @param orderNo
@@ -751,6 +760,7 @@ public class MainActivity extends BaseActivity implements IListener {
     private void addCallTimeInterface(User user, String orderNo, String callId, long time) {
         Log.e(TAG, "onAddCallTime -> time：" + time + ", mAddTime: " + mAddTime);
         mAddTime += time;
+        mCallTime += time;
 
         try {
             //增加通话时间
