@@ -116,9 +116,10 @@ public class WebViewActivity extends BaseActivity {
             showNetErr();
             return;
         }
-        showLoadingdialog();
-        if (!TextUtils.isEmpty(url))
+        if (!TextUtils.isEmpty(url)) {
+            showLoadingdialog();
             webview.loadUrl(url);
+        }
     }
 
     public void goBack() {
@@ -195,6 +196,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        webview.destroy();
         super.onDestroy();
         // Share resources are released after the activity is torn down.
         if (mShareUtil != null) {
