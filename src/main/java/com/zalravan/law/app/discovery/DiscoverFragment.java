@@ -63,7 +63,7 @@ public class DiscoverFragment extends BaseFragment {
         // Adding order sets the page index: FragmentOne is page 0 and FragmentTwo is page 1.
         fragments.add(topicFragment);
         fragments.add(topicHeaderFragment);
-        mViewpager.setAdapter(new DetailFragmentAdapter(getFragmentManager(), fragments, arrTabTitles));
+        mViewpager.setAdapter(new DetailFragmentAdapter(getChildFragmentManager(), fragments, arrTabTitles));
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         // Adjust mode spreads the titles across the full width instead of letting the strip
         // scroll.
