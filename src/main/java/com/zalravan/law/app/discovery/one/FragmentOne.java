@@ -78,9 +78,10 @@ public class FragmentOne extends BaseFragment {
 
 
     private void getData() {
-        // On this path refreshComplete is never reached.
+        // On this path the refresh or load-more animation is ended before returning.
         if (!NetWorkUtil.isNetConnected(getContext())) {
             showNetErr();
+            mRefresh.refreshComplete();
             return;
         }
 
