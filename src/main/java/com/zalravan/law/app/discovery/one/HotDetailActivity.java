@@ -41,6 +41,7 @@ public class HotDetailActivity extends BaseActivity {
     private String url = "https://www.baidu.com";
     private int page = 1;
     private HotCommentAdapter mAdapter;
+    private boolean commentsRequested = false;
 
     @Override
     protected int getLayoutResId() {
@@ -85,7 +86,10 @@ public class HotDetailActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 dismissLoadingDialog();
-                getData();
+                if (!commentsRequested) {
+                    commentsRequested = true;
+                    getData();
+                }
             }
         });
 
@@ -107,6 +111,7 @@ public class HotDetailActivity extends BaseActivity {
     private void getData() {
         if (!NetWorkUtil.isNetConnected(getContext())) {
             showNetErr();
+            mRefresh.refreshComplete();
             return;
         }
 
@@ -124,7 +129,17 @@ public class HotDetailActivity extends BaseActivity {
             res.add(dataBean);
         }
 
-        mAdapter.addRes(res);
+        if (page == 1) {
+            mAdapter.updateRes(res);
+        } else {
+            mAdapter.addRes(res);
+        }
         mRefresh.refreshComplete();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mWebView.destroy();
+        super.onDestroy();
     }
 }
