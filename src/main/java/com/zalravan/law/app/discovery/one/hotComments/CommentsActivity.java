@@ -111,7 +111,13 @@ public class CommentsActivity extends BaseActivity {
         if (!NetWorkUtil.isNetConnected(getContext())) {
             // With no network, getData returns here and leaves the adapter untouched.
             showNetErr();
+            mRefresh.refreshComplete();
             return;
+        }
+
+        if (page == 1) {
+            mAdapter = new HotComment2Adapter(this, null);
+            mRecycler.setAdapter(mAdapter);
         }
 
         List<HotCommentsInfo.DataBean> list = new ArrayList<>();
