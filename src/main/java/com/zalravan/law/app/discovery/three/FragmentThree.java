@@ -65,6 +65,8 @@ public class FragmentThree extends BaseFragment {
       @Override
       public void onRefreshBegin(PtrFrameLayout frame) {
         page = 1;
+        mAdapter = new Dis3Adapter(getContext(), null);
+        mRecycler.setAdapter(mAdapter);
         getData();
       }
     });
