@@ -83,6 +83,7 @@ public class FragmentTwo extends BaseFragment {
     // When offline, only the network error is shown and no items are added.
     if (!NetWorkUtil.isNetConnected(getContext())){
       showNetErr();
+      mRefresh.refreshComplete();
     }else {
       // Each call adds five sample items with the same title.
       for (int i = 0; i < 5; i++) {
