@@ -91,7 +91,7 @@ public class TopicCommentActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // Replies are fetched only after the web page is done, and each finished load
-                // appends another batch.
+                // fetches the current page again.
                 dismissLoadingDialog();
                 //webView加载完成之后再加载评论区
                 getData();
@@ -120,6 +120,7 @@ public class TopicCommentActivity extends BaseActivity {
         // Without a network the error view is shown and the list is left unchanged.
         if (!NetWorkUtil.isNetConnected(getContext())) {
             showNetErr();
+            mRefresh.refreshComplete();
             return;
         }
         // Builds five replies. hasImage is i / 2, giving 0, 0, 1, 1, 2, so the first two have no
@@ -135,6 +136,10 @@ public class TopicCommentActivity extends BaseActivity {
             mInfo.setContent("2017婚姻法规定，这几种情况你是无法离婚的!2017婚姻法规定，这几种情况你是无法离婚的!" + i);
             list.add(mInfo);
         }
+        if (page == 1) {
+            mAdapter = new HotCommentAdapter(getContext(), null);
+            mRecycler.setAdapter(mAdapter);
+        }
         mAdapter.addRes(list);
         mRefresh.refreshComplete();
     }
@@ -147,5 +152,11 @@ public class TopicCommentActivity extends BaseActivity {
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_topic_comment;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mWebView.destroy();
+        super.onDestroy();
     }
 }
