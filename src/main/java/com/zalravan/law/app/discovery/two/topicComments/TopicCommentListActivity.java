@@ -106,6 +106,7 @@ public class TopicCommentListActivity extends BaseActivity {
     private void getData() {
         if (!NetWorkUtil.isNetConnected(getContext())) {
             showNetErr();
+            mRefresh.refreshComplete();
             return;
         }
         List<TopicsInfo.DataBean> list = new ArrayList<>();
@@ -118,6 +119,10 @@ public class TopicCommentListActivity extends BaseActivity {
             mInfo.setLikeCount(i + 120);
             mInfo.setReadCount(i + 250);
             list.add(mInfo);
+        }
+        if (page == 1) {
+            mAdapter = new TopicCmmentAdapter(getContext(), null);
+            mRecycler.setAdapter(mAdapter);
         }
         mAdapter.addRes(list);
         // Stops the pull or load-more indicator once the items are added.
