@@ -40,6 +40,7 @@ import com.zalravan.law.widget.CircleImageView;
 import com.zalravan.law.widget.PinchImageView;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -84,6 +85,7 @@ public class AroundSthDetailsActivity extends BaseActivity {
      * nothing.
      */
     private AroundSthDetailsInfo.DataBean mData;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutResId() {
@@ -159,7 +161,7 @@ public class AroundSthDetailsActivity extends BaseActivity {
         }
         showLoadingdialog();
         Flowable<AroundSthDetailsInfo> observable = ApiFactory.newsAroundDetail(mId, mUserAccount);
-        observable.subscribe(new Consumer<AroundSthDetailsInfo>() {
+        mDisposables.add(observable.subscribe(new Consumer<AroundSthDetailsInfo>() {
             @Override
             public void accept(AroundSthDetailsInfo aroundSthDetailsInfo) throws Exception {
                 dismissLoadingDialog();
@@ -225,7 +227,7 @@ public class AroundSthDetailsActivity extends BaseActivity {
                 showErr(4);
                 Log.e(TAG, "newsAroundDetail throwable");
             }
-        });
+        }));
     }
 
     @Override
@@ -408,10 +410,12 @@ public class AroundSthDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mWebView.destroy();
         super.onDestroy();
         // ShareUtil is released here, as the activity is going away.
         if (mShareUtil != null) {
             mShareUtil.release();
         }
+        mDisposables.clear();
     }
 }
