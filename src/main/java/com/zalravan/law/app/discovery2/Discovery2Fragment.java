@@ -394,6 +394,7 @@ public class Discovery2Fragment extends BaseFragment {
                             showNetErr();
                         } else {
                             ToastUtil.show(getString(R.string.net_work_err_toast));
+                            page--;
                             //错误无数据
                             if (mRefresh != null) {
                                 mRefresh.refreshComplete();
@@ -474,10 +475,10 @@ public class Discovery2Fragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 manager.findFirstVisibleItemPosition();
                 // The floating button row appears once the list has scrolled past 20dp above the
-                // real row's top. A zero scroll keeps it hidden.
+                // in-list row's top. A zero scroll keeps it hidden.
                 int scrollY = getScollYHeight(false, mRecyclerHeaderHeight);
                 //当滚动到按钮及以上高度时,顶部的悬浮按钮显示
-                int topDis = realFloatView.getTop() - SizeUtils.dip2px(getActivity(), 20f);
+                int topDis = holderFloatView.getTop() - SizeUtils.dip2px(getActivity(), 20f);
                 if (scrollY == 0 || scrollY < topDis) {
                     realFloatView.setVisibility(View.GONE);
                 } else {
@@ -499,7 +500,7 @@ public class Discovery2Fragment extends BaseFragment {
                     newAlpha = (int) ((newScrollY / ((mRecyclerHeaderBannerHeight) * 1.0f)) * 255);
                     mTVBarTitle.setTextColor(getResources().getColor(R.color.white));
                 }
-                if (newAlpha < mRecyclerHeaderHeight) {
+                if (newScrollY <= mRecyclerHeaderHeight) {
                     mTVBarTitle.setTextColor(Color.TRANSPARENT);
                     newAlpha = 0;
                 }
