@@ -191,7 +191,9 @@ public class ExamDetailsActivity extends BaseActivity {
                 }, new Action() {
                     @Override
                     public void run() {
-                        dismissLoadingDialog();
+                        if (!isGetPaper) {
+                            dismissLoadingDialog();
+                        }
                     }
                 });
 
