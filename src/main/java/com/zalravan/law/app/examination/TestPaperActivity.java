@@ -203,8 +203,13 @@ public class TestPaperActivity extends BaseActivity implements BaseQuickAdapter.
             testPaperAdapter.setEmptyView(getErrorView(1));
             return;
         }
-        // Requires SpUtil.getUser() to be non-null because its account and sid are read directly.
+        // Without a stored user there is no account or sid to send, so the indicators are stopped.
         User user = SpUtil.getUser();
+        if (user == null) {
+            dismissLoadingDialog();
+            mRefresh.refreshComplete();
+            return;
+        }
         ApiFactory.doGetExamList(page, pageSize, classCode, 2, user.getUserAccount(), user.getSid()).
                 subscribe(baseData -> {
                     if (baseData.getCode() == 200) {
@@ -237,13 +242,20 @@ public class TestPaperActivity extends BaseActivity implements BaseQuickAdapter.
                     }
 
                 }, throwable -> {
-                    // Any request error replaces the list with an error view built from the
-                    // throwable.
-                    testPaperAdapter.setNewData(null);
-                    testPaperAdapter.setEmptyView(getErrorView(throwable));
+                    // A request error on page 1 replaces the list with an error view built from
+                    // the throwable; on later pages the list is kept and the page++ is undone.
+                    if (page == 1) {
+                        testPaperAdapter.setNewData(null);
+                        testPaperAdapter.setEmptyView(getErrorView(throwable));
+                    } else {
+                        page--;
+                    }
                     dismissLoadingDialog();
+                    if (null != mRefresh) {
+                        mRefresh.refreshComplete();
+                    }
                 }, () -> {
-                    // Only a successful completion stops the refresh indicator.
+                    // A successful completion also stops the refresh indicator.
                     dismissLoadingDialog();
                     if (null != mRefresh) {
                         mRefresh.refreshComplete();

@@ -32,11 +32,13 @@ import com.zalravan.law.WithBackend;
 import com.zalravan.law.api.Api;
 import com.zalravan.law.app.examination.adapter.ReaderFrgAdapter;
 import com.zalravan.law.app.home.model.User;
+import com.zalravan.law.app.lawyer.FindLawyerTest;
 import com.zalravan.law.common.GlobalConstant;
 import com.zalravan.law.model.ExamInfoMode;
 import com.zalravan.law.model.SubmitExamMode;
 import com.zalravan.law.old.rxpermisssions.RxPermissions;
 import com.zalravan.law.utils.SpUtil;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -359,5 +361,18 @@ public class ExamTest extends WithBackend {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void aFailedNextPageKeepsTheExamsShown() {
+        signedIn = signIn("zhangsan");
+        TestPaperActivity activity = list();
+        RecyclerView rv = activity.findViewById(R.id.testpaperactivity_recyclerview);
+        int shown = rv.getAdapter().getItemCount();
+        backend.stop();
+        PtrFrameLayout refresh = activity.findViewById(R.id.ptr_classic);
+        FindLawyerTest.pullUp(refresh);
+        assertFalse(refresh.isRefreshing());
+        assertEquals(shown, rv.getAdapter().getItemCount());
     }
 }
