@@ -97,10 +97,10 @@ public class ReadFragment extends Fragment implements CheckedUnListener, Refresh
         int postion = this.postion;
         String optionString = mode.getOptions();
         // Options come as "label:text" pairs joined by ';', e.g. "A:Yes;B:No" gives two rows.
-        // Every entry needs a ':' or your[1] throws. Text after a second ':' is dropped.
+        // Every entry needs a ':' or your[1] throws. Text after the first ':' is kept whole.
         String[] options = optionString.split(";");
         for (int i = 0; i < options.length; i++) {
-            String[] your = options[i].split(":");
+            String[] your = options[i].split(":", 2);
             View childview = getLayoutInflater().inflate(R.layout.question_options_childview, null);
             CheckedTextView name = childview.findViewById(R.id.question_options_childview_name);
             TextView option = childview.findViewById(R.id.question_options_childview_option);
@@ -109,6 +109,7 @@ public class ReadFragment extends Fragment implements CheckedUnListener, Refresh
             // A row starts checked when its label is in the set of chosen answers.
             if (set.contains(your[0])) {
                 name.setChecked(true);
+                checkedTextView = name;
             } else {
                 name.setChecked(false);
             }
