@@ -33,6 +33,10 @@ public class LocationClient {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     /** What the request should include; without a fix there is nothing to include. */
     public void setLocOption(LocationClientOption option) {
     }

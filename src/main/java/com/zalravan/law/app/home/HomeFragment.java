@@ -619,7 +619,7 @@ public class HomeFragment extends CommonFragment<HomePresenter> implements HomeC
 
                 }
             } else {
-                view = null;
+                view = LayoutInflater.from(mCtx).inflate(R.layout.main_layout_middle1, parent, false);
             }
         } else {
             // With no data the default two-entry layout is used without filling in its first row.
@@ -721,6 +721,9 @@ public class HomeFragment extends CommonFragment<HomePresenter> implements HomeC
         RxView.clicks(more).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> startActivity(new Intent(mCtx, NewsHotActivity.class)));
 
         RxView.clicks(lawhot).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
+            if (mNewsHotInfo == null) {
+                return;
+            }
             Intent intent = new Intent(mCtx, NewsHotDetailsActivity.class);
             intent.putExtra("id", mNewsHotInfo.getId());
             intent.putExtra("title", mNewsHotInfo.getNewsTitle());
@@ -1491,6 +1494,10 @@ public class HomeFragment extends CommonFragment<HomePresenter> implements HomeC
         super.onDestroy();
         // Drops every subscription registered through registerRxBus.
         rxBus.unSubscribe(this);
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(bdAbstractLocationListener);
+            mLocationClient.stop();
+        }
     }
 
 }
