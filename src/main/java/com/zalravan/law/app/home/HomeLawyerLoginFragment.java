@@ -169,20 +169,20 @@ public class HomeLawyerLoginFragment extends CommonFragment<LawyerPresenter> imp
 
     @Override
     public void showConsult(List<ConsultInfo.DataBean> list) {
-        if (list.size() == 0) {
+        // Only entries with status 0 reach the adapter. The no-data check below looks at the
+        // filtered list.
+        List<ConsultInfo.DataBean> data = new ArrayList<>();
+        for (ConsultInfo.DataBean dataBean : list) {
+            if (dataBean.getStatus() == 0) {
+                data.add(dataBean);
+            }
+        }
+        if (data.size() == 0) {
             nodata2.setVisibility(View.VISIBLE);
             mReplyRecyler.setVisibility(View.GONE);
         } else {
             nodata2.setVisibility(View.GONE);
             mReplyRecyler.setVisibility(View.VISIBLE);
-            // Only entries with status 0 reach the adapter. The no-data check above looks at the
-            // unfiltered list.
-            List<ConsultInfo.DataBean> data = new ArrayList<>();
-            for (ConsultInfo.DataBean dataBean : list) {
-                if (dataBean.getStatus() == 0) {
-                    data.add(dataBean);
-                }
-            }
             mLoveReplyAdapter.updateRes(data);
         }
     }
