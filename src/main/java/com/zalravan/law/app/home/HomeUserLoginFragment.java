@@ -134,19 +134,19 @@ public class HomeUserLoginFragment extends CommonFragment<UserPresenter> impleme
 
     @Override
     public void showConsult(ConsultInfo info) {
-        // getData() must not be null. The empty check uses the unfiltered list; only entries with
-        // status 0 reach the adapter.
-        if (info.getData().size() == 0) {
+        // getData() must not be null. Only entries with status 0 reach the adapter, and the empty
+        // check uses that filtered list.
+        List<ConsultInfo.DataBean> data = new ArrayList<>();
+        for (ConsultInfo.DataBean dataBean : info.getData()) {
+            if (dataBean.getStatus() == 0) {
+                data.add(dataBean);
+            }
+        }
+        if (data.size() == 0) {
             nodata.setVisibility(View.VISIBLE);
             mConsultRecyler.setVisibility(View.GONE);
         } else {
 
-            List<ConsultInfo.DataBean> data = new ArrayList<>();
-            for (ConsultInfo.DataBean dataBean : info.getData()) {
-                if (dataBean.getStatus() == 0) {
-                    data.add(dataBean);
-                }
-            }
             mConsAdapter.updateRes(data);
             mConsultRecyler.setVisibility(View.VISIBLE);
             nodata.setVisibility(View.GONE);
