@@ -48,8 +48,8 @@ public class HomeAdapter extends RecyclerView.Adapter<BaseViewHolder> implements
     public HomeAdapter(Context context, List<ClassInfo> data) {
         inflater = LayoutInflater.from(context);
         this.context = context;
-        if (this.data != null) {
-            this.data = data;
+        if (data != null) {
+            this.data = new ArrayList<>(data);
         } else {
             this.data = new ArrayList<>();
         }
@@ -97,10 +97,9 @@ public class HomeAdapter extends RecyclerView.Adapter<BaseViewHolder> implements
 
     @Override
     public void onClick(View v) {
-        // This can be RecyclerView.NO_POSITION (-1) if the view is no longer bound, and the
-        // listener receives it unchanged.
+        // A tap while the rows are being replaced has no position (-1) and is ignored.
         int position = mRecyclerView.getChildAdapterPosition(v);
-        if (listener != null) {
+        if (listener != null && position != RecyclerView.NO_POSITION) {
             listener.onItemClick(position, v);
         }
     }
