@@ -95,6 +95,8 @@ public class HomeLawyerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         LawyerInfo info = data.get(position);
         if (!TextUtils.isEmpty(info.getImageUrl())) {
             ImageUtil.getImage(context, info.getImageUrl(), mImage, R.mipmap.ic_photo_square);
+        } else {
+            mImage.setImageResource(R.mipmap.ic_photo_square);
         }
         mName.setText(info.getLawyerName());
         // A realType of 0 shows the practising-lawyer tag, and any other value shows the
