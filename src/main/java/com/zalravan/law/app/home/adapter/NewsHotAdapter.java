@@ -52,7 +52,7 @@ public class NewsHotAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public NewsHotAdapter(Context context, List<NewsHotInfo> data) {
         inflater = LayoutInflater.from(context);
         this.context = context;
-        if (this.data != null) {
+        if (data != null) {
             this.data = data;
         } else {
             this.data = new ArrayList<>();
@@ -69,8 +69,12 @@ public class NewsHotAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(context, NewsHotDetailsActivity.class);
-                intent.putExtra("id",data.get(mRecyclerView.getChildAdapterPosition(v)).getId());
-                intent.putExtra("title",data.get(mRecyclerView.getChildAdapterPosition(v)).getNewsTitle());
+                int position = mRecyclerView.getChildAdapterPosition(v);
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                intent.putExtra("id",data.get(position).getId());
+                intent.putExtra("title",data.get(position).getNewsTitle());
                 context.startActivity(intent);
             }
         });
