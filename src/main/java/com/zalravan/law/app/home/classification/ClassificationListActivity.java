@@ -121,7 +121,7 @@ public class ClassificationListActivity extends CommonActivity<ClassificationPre
         }else {
             // Compared before updateRes replaces the rows. An unchanged count after a load-more
             // means nothing is left to load.
-            if (mList.size() == adapter.getItemCount())
+            if (pageSize > GlobalConstant.PAGESIZE && mList.size() == adapter.getItemCount())
                 refresh.loadAll();
             adapter.updateRes(mList);
         }
