@@ -65,7 +65,7 @@ public class QuestionListActivity extends CommonActivity<QuestionPresenter> impl
         // Compared with the previous reply before mList is replaced; an equal count means
         // load-more found nothing new. The first reply never triggers it, because mList starts
         // null.
-        if (null != mList && mList.size() == contentsEntities.size())
+        if (pageSize != GlobalConstant.PAGESIZE && null != mList && mList.size() == contentsEntities.size())
             refresh.loadAll();
         mList = contentsEntities;
         mAdapter.updateRes(contentsEntities);
@@ -77,7 +77,7 @@ public class QuestionListActivity extends CommonActivity<QuestionPresenter> impl
             refresh.refreshComplete();
         }
         dismissLoadingDialog();
-        if (null != mList && mList.size() == contentInfo.getContents().size())
+        if (pageSize != GlobalConstant.PAGESIZE && null != mList && mList.size() == contentInfo.getContents().size())
             refresh.loadAll();
         mList = contentInfo.getContents();
         mAdapter.updateRes(contentInfo.getContents());
@@ -191,6 +191,9 @@ public class QuestionListActivity extends CommonActivity<QuestionPresenter> impl
         // The position indexes mList, which showView and showView1 replace together with the
         // adapter rows.
         mAdapter.setListener((position, view) -> {
+            if (position < 0) {
+                return;
+            }
             QuestionDetailActivity.start(this, mList.get(position).getContentName(), mList.get(position).getContentId());
         });
     }
