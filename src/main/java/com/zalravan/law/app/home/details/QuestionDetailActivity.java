@@ -447,6 +447,9 @@ public class QuestionDetailActivity extends BaseActivity {
                             });
                             dismissLoadingDialog();
                         }
+                    }, throwable -> {
+                        dismissLoadingDialog();
+                        showNetErr();
                     });
         } else {
             dismissLoadingDialog();
@@ -577,6 +580,7 @@ public class QuestionDetailActivity extends BaseActivity {
         try {
             manager.synthesizer.stop();
             unregisterReceiver(dataReceiver);
+            dataReceiver = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -634,6 +638,10 @@ public class QuestionDetailActivity extends BaseActivity {
         }
         if (mShareUtil != null) {
             mShareUtil.release();
+        }
+        if (dataReceiver != null) {
+            unregisterReceiver(dataReceiver);
+            dataReceiver = null;
         }
 
     }

@@ -250,4 +250,12 @@ public class QuestionDetailJobsTest extends WithBackend {
         assertFalse(share.findViewById(R.id.qq).isEnabled());
         assertFalse(share.findViewById(R.id.weibo).isEnabled());
     }
+
+    @Test
+    public void aTopicThatCannotBeFetchedShowsTheErrorAndNoTabs() {
+        backend.stop();
+        QuestionDetailActivity activity = open("1001");
+        assertNull(((ViewPager) activity.findViewById(R.id.viewPager_detail)).getAdapter());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.err_layout).getVisibility());
+    }
 }
