@@ -104,7 +104,7 @@ public class CartoonAdapter extends RecyclerView.Adapter<BaseViewHolder> {
           // transition.
           CartoonDetailActivity.start((Activity) context, cartoonInfo.getData(),
               bean.getRelationName(), bean.getSharePath());
-        });
+        }, throwable -> ToastUtil.show(context.getString(R.string.net_work_err_toast)));
       } else {
         ToastUtil.show(context.getString(R.string.net_work_err_toast));
       }
