@@ -55,12 +55,12 @@ public class CartoonFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        contentId = getArguments().getString("contentId");
         if (!NetWorkUtil.isNetConnected(MyApplication.getInstance())) {
             showNetErr();
             return;
         }
-        // contentId is read only when online, so an offline start never requests data from here.
-        contentId = getArguments().getString("contentId");
+        // An offline start never requests data from here.
         getData();
     }
 
@@ -69,9 +69,13 @@ public class CartoonFragment extends BaseFragment {
         mRefresh.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // The page number is advanced before the request, and a failed or offline load
-                // does not step it back.
-                page++;
+                if (!NetWorkUtil.isNetConnected(MyApplication.getInstance())) {
+                    frame.refreshComplete();
+                    showNetErr();
+                    return;
+                }
+                // Page 1 is asked for again while nothing has loaded, e.g. after an offline start.
+                page = mAdapter.getItemCount() == 0 ? 1 : page + 1;
                 getData();
             }
 
@@ -105,10 +109,17 @@ public class CartoonFragment extends BaseFragment {
                     mAdapter.updateRes(data);
                 }
             } else {
-                if (data.size() == 0) {
+                if (data.size() == 0 && mRefresh != null) {
                     mRefresh.loadAll();
                 }
                 mAdapter.addRes(data);
+            }
+        }, throwable -> {
+            if (page > 1) {
+                page--;
+            }
+            if (mRefresh != null) {
+                mRefresh.refreshComplete();
             }
         });
     }
