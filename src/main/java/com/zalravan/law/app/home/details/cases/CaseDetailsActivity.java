@@ -1,11 +1,13 @@
 package com.zalravan.law.app.home.details.cases;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.util.Log;
@@ -197,6 +199,7 @@ public class CaseDetailsActivity extends BaseActivity {
     protected void onPause() {
         manager.synthesizer.pause();
         onSpeakPause();
+        isSpeaking = false;
         super.onPause();
     }
 
@@ -223,6 +226,7 @@ public class CaseDetailsActivity extends BaseActivity {
     public void finish() {
         manager.synthesizer.stop();
         unregisterReceiver(dataReceiver);
+        dataReceiver = null;
         super.finish();
     }
 
@@ -357,8 +361,12 @@ public class CaseDetailsActivity extends BaseActivity {
         mWebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                //返回值是true的时候控制去WebView打开，为false调用系统浏览器或第三方浏览器
-                view.loadUrl(url);
+                // Links are handed to another app rather than opened inside this same WebView.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "shouldOverrideUrlLoading: no app for " + url);
+                }
                 return true;
             }
 
@@ -398,12 +406,17 @@ public class CaseDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mWebview.destroy();
         super.onDestroy();
         if (nodeDialogUtil != null) {
             nodeDialogUtil.destroyDialog();
         }
         if (mShareUtil != null) {
             mShareUtil.release();
+        }
+        if (dataReceiver != null) {
+            unregisterReceiver(dataReceiver);
+            dataReceiver = null;
         }
     }
 
