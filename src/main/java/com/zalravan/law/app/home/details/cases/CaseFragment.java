@@ -59,11 +59,11 @@ public class CaseFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        contentId = getArguments().getString("contentId");
         if (!NetWorkUtil.isNetConnected(MyApplication.getInstance())) {
             showNetErr();
             return;
         }
-        contentId = getArguments().getString("contentId");
         page = 1;
         getData();
     }
@@ -91,7 +91,7 @@ public class CaseFragment extends BaseFragment {
                 }
             } else {
                 //数据条数为0不能加载更多
-                if (data.size() == 0) {
+                if (data.size() == 0 && mRefresh != null) {
                     mRefresh.loadAll();
                 }
                 mAdapter.addRes(data);
@@ -107,6 +107,13 @@ public class CaseFragment extends BaseFragment {
             parentActivity.setDatas(datas);
             if (page != 1 && parentActivity.showSpeakSetting == true && parentActivity.isSpeaking == true) {
                 parentActivity.manager.continueRead();
+            }
+        }, throwable -> {
+            if (mRefresh != null) {
+                mRefresh.refreshComplete();
+            }
+            if (page > 1) {
+                page--;
             }
         });
     }
@@ -137,7 +144,8 @@ public class CaseFragment extends BaseFragment {
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                page++;
+                // Page 1 is asked for again while nothing has loaded, e.g. after an offline start.
+                page = mAdapter.getItemCount() == 0 ? 1 : page + 1;
                 getData();
             }
         });
