@@ -133,7 +133,11 @@ class DocumentAdapter extends RecyclerView.Adapter<BaseViewHolder> implements Vi
                                             .download(data.get(position).getDownloadPath(), filename, GlobalConstant.DOCUMENT_SAVE_PATH)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(downloadStatus -> tvDocumentDownload.setText(downloadStatus.getPercent()),
+                                            .subscribe(downloadStatus -> {
+                                                        if (holder.getAdapterPosition() == position) {
+                                                            tvDocumentDownload.setText(downloadStatus.getPercent());
+                                                        }
+                                                    },
                                                     throwable -> {
                                                         ToastUtil.show(R.string.download_fail, Toast.LENGTH_LONG);
                                                         Log.e("111", "onBindViewHolder: " + throwable.getMessage());
@@ -143,7 +147,9 @@ class DocumentAdapter extends RecyclerView.Adapter<BaseViewHolder> implements Vi
                                                         // isDownload flags, so the next tap opens the file
                                                         // instead of downloading it again.
                                                         notifyDataSetChanged();
-                                                        tvDocumentDownload.setText(R.string.download_complete);
+                                                        if (holder.getAdapterPosition() == position) {
+                                                            tvDocumentDownload.setText(R.string.download_complete);
+                                                        }
                                                         // Records the completed download in preferences,
                                                         // keyed by the filtered title.
                                                         SpUtil.setData(FileUtil.stringFilter(data.get(position).getRelationName()), true);
@@ -155,7 +161,7 @@ class DocumentAdapter extends RecyclerView.Adapter<BaseViewHolder> implements Vi
                                                             if (baseBean.getCode() == 502 || baseBean.getCode() == 301) {
                                                                 DialogUtils.singleBtnDialog((Activity) context, baseBean.getMsg(), context.getString(R.string.confirm), baseBean.getCode());
                                                             }
-                                                        });
+                                                        }, error -> Log.e("111", "doDownload: " + error.getMessage()));
                                                     });
                                 } else {
                                     ToastUtil.show(R.string.permission_deny);
