@@ -106,7 +106,7 @@ public class DocumentFragment extends BaseFragment {
                     mAdapter.updateRes(data);
                 }
             } else {
-                if (data.size() == 0) {
+                if (data.size() == 0 && mRefresh != null) {
                     mRefresh.loadAll();
                 }
                 mAdapter.addRes(data);
@@ -122,6 +122,13 @@ public class DocumentFragment extends BaseFragment {
             // continues.
             if (page != 1 &&  parentActivity.showSpeakSetting && parentActivity.isSpeaking) {
                 parentActivity.manager.continueRead();
+            }
+        }, throwable -> {
+            if (mRefresh != null) {
+                mRefresh.refreshComplete();
+            }
+            if (page > 1) {
+                page--;
             }
         });
     }
@@ -148,8 +155,14 @@ public class DocumentFragment extends BaseFragment {
         mRefresh.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // Each load-more increments page before fetching. Pull-to-refresh does nothing.
-                page++;
+                if (!NetWorkUtil.isNetConnected(MyApplication.getInstance())) {
+                    frame.refreshComplete();
+                    showNetErr();
+                    return;
+                }
+                // Each load-more increments page before fetching, or asks for page 1 again while
+                // nothing has loaded, e.g. after an offline start. Pull-to-refresh does nothing.
+                page = mAdapter.getItemCount() == 0 ? 1 : page + 1;
                 getData();
             }
 
