@@ -154,7 +154,7 @@ public class DocumentSendActivity extends BaseActivity {
                 showErr(4);
                 findViewById(R.id.iv_bar_right).setVisibility(View.INVISIBLE);
             }
-        });
+        }, throwable -> showNetErr());
 
     }
 
@@ -209,4 +209,9 @@ public class DocumentSendActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mWebView.destroy();
+        super.onDestroy();
+    }
 }
