@@ -146,7 +146,7 @@ public class DocunmentDetailActivity extends BaseActivity {
                 showErr(4);
                 findViewById(R.id.iv_bar_right).setVisibility(View.INVISIBLE);
             }
-        });
+        }, throwable -> showNetErr());
 
         // The same name is used for the "already downloaded" check and as the download target, so
         // both must come from this one call.
@@ -185,6 +185,7 @@ public class DocunmentDetailActivity extends BaseActivity {
                                                     PictureToast.getToastDownload().ToastShow(this, null);
                                                     //上报下载
                                                     ApiFactory.doDownload(2, relationId).subscribe(baseBean -> {
+                                                    }, throwable -> {
                                                     });
                                                 });
                             } else {
@@ -199,6 +200,7 @@ public class DocunmentDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mWebview.destroy();
         super.onDestroy();
         if (mShareUtil != null) {
             mShareUtil.release();
