@@ -1,11 +1,13 @@
 package com.zalravan.law.app.home.details.law;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.util.Log;
@@ -198,6 +200,7 @@ public class LawDetailsActivity extends BaseActivity {
         // Speech pauses when the screen leaves the foreground and the button shows the stopped
         // icon.
         manager.synthesizer.pause();
+        isSpeaking = false;
         onSpeakPause();
         super.onPause();
     }
@@ -376,7 +379,12 @@ public class LawDetailsActivity extends BaseActivity {
         mWebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Links are handed to another app rather than opened inside this same WebView.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "shouldOverrideUrlLoading: no app for " + url);
+                }
                 return true;
             }
 
@@ -419,7 +427,10 @@ public class LawDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mWebview.destroy();
         super.onDestroy();
+        // The receiver registered in initView is released here.
+        unregisterReceiver(dataReceiver);
         if (nodeDialogUtil != null) {
             nodeDialogUtil.destroyDialog();
         }
@@ -507,8 +518,6 @@ public class LawDetailsActivity extends BaseActivity {
     @Override
     public void finish() {
         manager.synthesizer.stop();
-        // The receiver registered in initView is released here, not in onDestroy.
-        unregisterReceiver(dataReceiver);
         super.finish();
     }
 
