@@ -1,5 +1,8 @@
 package com.zalravan.law.app.home.details.law;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -79,8 +82,12 @@ public class ProvisionFragment extends BaseFragment implements ProvisionFragment
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Links open inside this same WebView rather than being handed to another app.
-                view.loadUrl(url);
+                // Links are handed to another app rather than opened inside this same WebView.
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "shouldOverrideUrlLoading: no app for " + url);
+                }
                 return true;
             }
 
