@@ -54,11 +54,11 @@ public class LectureFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        contentId = getArguments().getString("contentId");
         if (!NetWorkUtil.isNetConnected(MyApplication.getInstance())) {
             showNetErr();
             return;
         }
-        contentId = getArguments().getString("contentId");
         getData();
     }
 
@@ -72,8 +72,8 @@ public class LectureFragment extends BaseFragment {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // The page number is raised before the request, so getData always asks for the
-                // current page.
-                page++;
+                // current page; page 1 again while nothing has loaded, e.g. after an offline start.
+                page = mAdapter.getItemCount() == 0 ? 1 : page + 1;
                 getData();
             }
         });
@@ -97,11 +97,16 @@ public class LectureFragment extends BaseFragment {
                             mAdapter.updateRes(data);
                         }
                     } else {
-                        if (data.size() == 0)
+                        if (data.size() == 0 && mRefresh != null)
                             mRefresh.loadAll();
                         mAdapter.addRes(data);
                     }
 
+                }, throwable -> {
+                    if (mRefresh != null)
+                        mRefresh.refreshComplete();
+                    if (page > 1)
+                        page--;
                 });
     }
 
