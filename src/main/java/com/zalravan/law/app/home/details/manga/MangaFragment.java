@@ -51,13 +51,13 @@ public class MangaFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // When offline, the error view is shown, contentId is not read and no request is sent.
+        //获取contentId
+        contentId = getArguments().getString("contentId");
+        // When offline, the error view is shown and no request is sent.
         if (!NetWorkUtil.isNetConnected(MyApplication.getInstance())) {
             showNetErr();
             return;
         }
-        //获取contentId
-        contentId = getArguments().getString("contentId");
         getData();
     }
 
@@ -72,7 +72,13 @@ public class MangaFragment extends BaseFragment {
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                page++;
+                if (!NetWorkUtil.isNetConnected(MyApplication.getInstance())) {
+                    frame.refreshComplete();
+                    showNetErr();
+                    return;
+                }
+                // Page 1 is asked for again while nothing has loaded, e.g. after an offline start.
+                page = mAdapter.getItemCount() == 0 ? 1 : page + 1;
                 getData();
             }
         });
@@ -98,16 +104,23 @@ public class MangaFragment extends BaseFragment {
                     } else {
                         mAdapter.updateRes(data);
                         int pageSize = 15;
-                        if (data.size() < pageSize) {
+                        if (data.size() < pageSize && mRefresh != null) {
                             mRefresh.loadAll();
                         }
                     }
                 } else {
                     // An empty later page ends paging. addRes ignores the empty list.
-                    if (data.size() == 0) {
+                    if (data.size() == 0 && mRefresh != null) {
                         mRefresh.loadAll();
                     }
                     mAdapter.addRes(data);
+                }
+            }, throwable -> {
+                if (page > 1) {
+                    page--;
+                }
+                if (mRefresh != null) {
+                    mRefresh.refreshComplete();
                 }
             });
     }
