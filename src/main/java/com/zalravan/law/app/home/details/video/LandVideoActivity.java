@@ -94,8 +94,7 @@ public class LandVideoActivity extends BaseActivity {
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void onPrepared(String url, Object... objects) {
-                        // onDestroy releases the player only when this flag was set, so playback
-                        // must have prepared at least once.
+                        // Set once playback has prepared at least once.
                         isPlay = true;
                         super.onPrepared(url, objects);
                     }
@@ -158,7 +157,7 @@ public class LandVideoActivity extends BaseActivity {
                         } else {
                             showShortToast(getString(R.string.net_work_err_toast));
                         }
-                    });
+                    }, throwable -> showShortToast(getString(R.string.net_work_err_toast)));
 
         }
     }
@@ -199,10 +198,8 @@ public class LandVideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releasing is skipped when the video never reached onPrepared.
-        if (isPlay) {
-            mVideo.getCurrentPlayer().release();
-        }
+        // The player is released whether or not the video reached onPrepared.
+        mVideo.getCurrentPlayer().release();
         if(mShareUtil!=null){
             mShareUtil.release();
         }
