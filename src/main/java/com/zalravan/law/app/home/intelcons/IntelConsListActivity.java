@@ -66,6 +66,9 @@ public class IntelConsListActivity extends BaseActivity {
                 .subscribe(data -> {
                     if (data.getCode() == 200) {
                         list = data.getData();
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
                         // An empty group list shows the no-data view but still goes on to fetch
                         // the children.
                         if (list == null || list.size() == 0) {
@@ -75,6 +78,10 @@ public class IntelConsListActivity extends BaseActivity {
                         // Runs only after list is assigned, because both child callbacks walk list
                         // to attach data.
                         getConsultList();
+                    } else {
+                        dismissLoadingDialog();
+                        showNodata();
+                        mRecycler.setVisibility(View.GONE);
                     }
 
                 }, throwable -> {
