@@ -152,7 +152,11 @@ public class MyListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         List<CalculatorMode> childData = mode.getChildData();
         // Header, icon and icon click are already bound, so a group without children still shows
         // and opens.
-        if (childData == null) {
+        if (childData == null || childData.isEmpty()) {
+            ll1.setVisibility(View.GONE);
+            ll2.setVisibility(View.GONE);
+            ll3.setVisibility(View.GONE);
+            ll4.setVisibility(View.GONE);
             return;
         }
         switch (type) {
