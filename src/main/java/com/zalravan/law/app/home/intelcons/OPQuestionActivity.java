@@ -116,7 +116,7 @@ public class OPQuestionActivity extends BaseActivity {
         }
         // onPageStarted sets isWebGoBack for each new page: true for "/case/" and "/file/baogao"
         // URLs, false for others. Back steps web history only on those pages.
-        if (isWebGoBack) {
+        if (isWebGoBack && webView.canGoBack()) {
             webView.goBack();
         } else {
             super.onBackPressed();
@@ -230,4 +230,10 @@ public class OPQuestionActivity extends BaseActivity {
             sendPopup.dismiss();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
 }
