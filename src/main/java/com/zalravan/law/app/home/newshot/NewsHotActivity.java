@@ -88,8 +88,8 @@ public class NewsHotActivity extends BaseActivity {
         ApiFactory.newsHotList(page, GlobalConstant.PAGESIZE, code, interestStr)
                 .subscribe(jsonHttpResult -> {
                     dismissLoadingDialog();
-                    // A non-200 code only shows the server message and leaves the adapter as it
-                    // was.
+                    // A non-200 code shows the server message, ends the indicator and leaves the
+                    // adapter as it was.
                     if (jsonHttpResult.getCode() == 200) {
                         mList = jsonHttpResult.getData();
                         if (mRefresh != null) {
@@ -114,10 +114,22 @@ public class NewsHotActivity extends BaseActivity {
                             mAdapter.addRes(mList);
                         }
                     } else {
+                        if (mRefresh != null) {
+                            mRefresh.refreshComplete();
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
                         showShortToast(jsonHttpResult.getMsg());
                     }
                 }, throwable -> {
                     dismissLoadingDialog();
+                    if (mRefresh != null) {
+                        mRefresh.refreshComplete();
+                    }
+                    if (page > 1) {
+                        page--;
+                    }
                     showUnknowErr(throwable);
                 });
     }
