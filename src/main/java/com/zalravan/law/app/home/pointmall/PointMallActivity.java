@@ -32,6 +32,8 @@ import com.jakewharton.rxbinding2.view.RxView;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Screen listing up to four point activities loaded from the server, plus the user's point balance
  * and two fixed tiles.
@@ -59,6 +61,15 @@ public class PointMallActivity extends BaseActivity {
         // the user returns from login or another screen.
         getPoint();
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        if (mPointDisposable != null) {
+            mPointDisposable.dispose();
+            mPointDisposable = null;
+        }
+        super.onPause();
     }
 
     @Override
@@ -93,6 +104,8 @@ public class PointMallActivity extends BaseActivity {
     }
 
     private List<ScoreActiveMode> list;
+
+    private Disposable mPointDisposable;
 
     ScoreActiveMode mScoreActiveMode1, mScoreActiveMode2, mScoreActiveMode3, mScoreActiveMode4;
 
@@ -135,7 +148,7 @@ public class PointMallActivity extends BaseActivity {
                 } else {
                     Intent i = new Intent(this, WebViewActivity.class);
                     // Parameters are appended after "?", so the link URL is expected to carry no
-                    // query of its own. The share URL is the same link without channelCode.
+                    // query of its own. The share URL leaves out the session id and channelCode.
                     i.putExtra("url", mScoreActiveMode.getLinkUrl()
                             + "?activityId=" + mScoreActiveMode.getActivityId()
                             + "&userAccount=" + user.getUserAccount()
@@ -143,8 +156,7 @@ public class PointMallActivity extends BaseActivity {
                             + "&channelCode=" + GlobalConstant.CHANNEL_CODE);
                     i.putExtra("shareUrl", mScoreActiveMode.getLinkUrl()
                             + "?activityId=" + mScoreActiveMode.getActivityId()
-                            + "&userAccount=" + user.getUserAccount()
-                            + "&sid=" + user.getSid());
+                            + "&userAccount=" + user.getUserAccount());
                     i.putExtra("title", mScoreActiveMode.getActivityTitle());
                     i.putExtra("goback", true);
                     startActivity(i);
@@ -169,7 +181,10 @@ public class PointMallActivity extends BaseActivity {
         if (user == null) {
             point.setText("我的积分：登录查看");
         } else {
-            ApiFactory.doGetUserScore(user.getUserAccount(), user.getSid()).subscribe(data -> {
+            if (mPointDisposable != null) {
+                mPointDisposable.dispose();
+            }
+            mPointDisposable = ApiFactory.doGetUserScore(user.getUserAccount(), user.getSid()).subscribe(data -> {
                 if (data.getCode() == 200) {
                     point.setText("我的积分：" + data.getData().getScoreTotal());
                 } else if (data.getCode() == 502 || data.getCode() == 301) {
