@@ -28,9 +28,10 @@ public class DateUtil {
         int lastDayMonth = getLastMonthLastDay();//获取上个月的最后一天
         int currentDayMonth = getCurrentMonthLastDay();//获取当前月的最后一天
         //上个月末尾一些日子，需要现实
-        for (int i = 0; i < firstDayMonth; i++) {
-            // Gives firstDayMonth cells; e.g. first day 4, last month ends 30: 26, 27, 28, 29.
-            days.add(lastDayMonth - firstDayMonth + i);
+        for (int i = 1; i < firstDayMonth; i++) {
+            // Gives firstDayMonth - 1 cells before Sunday-first day 1, as AdapterDate does; e.g.
+            // first day 4, last month ends 30: 28, 29, 30.
+            days.add(lastDayMonth - firstDayMonth + 1 + i);
         }
         //当前月的所有日子
         for (int i = 0; i < currentDayMonth; i++) {
