@@ -35,6 +35,7 @@ public class LawyerPresenter extends HomeContract.LawyerLoginPresenter {
 
     @Override
     public void doGetConsultList(int page, int pos) {
+        mCompositeSubscription.add(
         ApiFactory.doGetConsultList(page,3,3)
                 .subscribe(
                         listBaseBean -> {
@@ -42,7 +43,13 @@ public class LawyerPresenter extends HomeContract.LawyerLoginPresenter {
                             mView.showConsult(listBaseBean.getData());
                         },
                         throwable -> {
+                            mView.dismissLoadingDialog();
+                            if(page==1){
+                                mView.showNetErr();
+                            }else {
+                                ToastUtil.show("当前网络连接不可用");
+                            }
                         }
-                );
+                ));
     }
 }
