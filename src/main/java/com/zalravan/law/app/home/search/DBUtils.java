@@ -61,6 +61,7 @@ public class DBUtils {
                 cursor.moveToPrevious();//上移
             }
         }
+        cursor.close();
         return mList;
     }
 
