@@ -197,8 +197,8 @@ public class SearshActivity extends CommonActivity<SearchPresenter> implements S
 
         mResultAdapter.setOnItemClickListener(content -> {
             // The name is stripped of the highlight tags. When the text has no "font", the name
-            // stays empty.
-            String name="";
+            // is used as it is.
+            String name=content.getClassName();
             if(content.getClassName().contains("font")){
                 name = content.getClassName().replaceAll("<font color=\"#FF0000\">","");
                 name=name.replaceAll("</font>","");
@@ -211,7 +211,10 @@ public class SearshActivity extends CommonActivity<SearchPresenter> implements S
                 intent.putExtra("title",name);
                 startActivity(intent);
             }else {
-                if(content.getId()==null) showShortToast(getString(R.string.id_null_pointer_exception));
+                if(content.getId()==null) {
+                    showShortToast(getString(R.string.id_null_pointer_exception));
+                    return;
+                }
                 QuestionDetailActivity.start(this, name, content.getId());
             }
         });
@@ -289,9 +292,9 @@ public class SearshActivity extends CommonActivity<SearchPresenter> implements S
     public void showSearchResult(BaseBean<List<SearchResultInfo>> result) {
         dismissLoadingDialog();
         mListView.setVisibility(View.GONE);
-        mResultList = result.getData();
+        mResultList = result.getData() != null ? result.getData() : new ArrayList<>();
         // A total of 0 or a null list shows the no-data view and skips the results.
-        if (result.getTotal() == 0 || mResultList == null) {
+        if (result.getTotal() == 0 || result.getData() == null) {
             err_layout.setVisibility(View.GONE);
             showNodata();
             return;
@@ -309,15 +312,24 @@ public class SearshActivity extends CommonActivity<SearchPresenter> implements S
 
     //    记录搜索历史并发起搜索
     private void doSearsh(String content) {
-        // The history shows at most 10 entries. When it is full, the oldest one shown (index 9) is
-        // deleted before the insert.
-        if (mList != null && mList.size() == 10) {
+        // The history shows at most 10 entries. When it is full and the keyword is not among them,
+        // the oldest one shown (index 9) is deleted before the insert.
+        boolean inHistory = false;
+        if (mList != null) {
+            for (SearshMode mode : mList) {
+                if (content.equals(mode.content)) {
+                    inHistory = true;
+                }
+            }
+        }
+        if (mList != null && mList.size() == 10 && !inHistory) {
             db.deleteDBInof(mList.get(9).id);
         }
         db.insertSearsh(content);
         mListView.setVisibility(View.GONE);
         showLoadingdialog();
         dismissNodata();
+        pageSize = GlobalConstant.PAGESIZE;
         getMoreData();
 
     }
@@ -328,7 +340,7 @@ public class SearshActivity extends CommonActivity<SearchPresenter> implements S
 
         // This runs before setlist, so it compares the new size with the old. If a larger request
         // brings no more rows (25 both times), everything is loaded and load-more stops.
-        if (mResultList.size() == mResultAdapter.getItemCount()) {
+        if (pageSize > GlobalConstant.PAGESIZE && mResultList.size() == mResultAdapter.getItemCount()) {
             mRefresh.loadAll();
         }
 

@@ -89,6 +89,7 @@ public class SearchJobTest extends WithBackend {
         assertEquals("词2", kept.get(9));
         search(activity, "词5");
         kept = history(activity);
+        assertEquals(10, kept.size());
         assertEquals("词5", kept.get(0));
         assertEquals("词11", kept.get(1));
         assertEquals(1, kept.stream().filter("词5"::equals).count());
