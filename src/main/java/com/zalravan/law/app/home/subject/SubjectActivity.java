@@ -85,8 +85,8 @@ public class SubjectActivity extends BaseActivity {
         recyclerTop.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         // The item count is taken here from the Intent's list, at setup time.
         recyclerTop.addItemDecoration(new HeaderItemDecoration(listData.size(), DPUtil.dpToPx(this, 20), DPUtil.dpToPx(this, 30)));
-        // The header adapter and the list adapter share this one listData instance, so clearing or
-        // filling it in getData changes what both of them hold.
+        // The header adapter and the list adapter share this one listData instance, so changing it
+        // changes what both of them hold.
         headerAdapter = new SubjectHeaderAdapter(listData);
         recyclerTop.setAdapter(headerAdapter);
         recycler.setLayoutManager(new LinearLayoutManager(this));
@@ -195,10 +195,11 @@ public class SubjectActivity extends BaseActivity {
                 idStr = idList.toString();
             }
         }
-        // Both lists are filled only by onNext, so they are emptied first; a refresh then never
-        // appends onto the previous results.
+        // Both lists are filled only by onNext, so examModes is emptied and listData is replaced by
+        // a new list first; a refresh then never appends onto the previous results, and the
+        // adapters keep their current list until setNewData hands them the new one.
         examModes.clear();
-        listData.clear();
+        listData = new ArrayList<>();
         // mergeDelayError lets both requests emit in either order, and an error from one is held
         // until the other finishes. Items that did arrive still reach the lists, but then the
         // error handler runs instead of the completion block, so the adapters are not rebuilt.
@@ -292,6 +293,7 @@ public class SubjectActivity extends BaseActivity {
                         listAdapter.setNewData(listData);
                     } else {
                         recycler.addItemDecoration(new ContentItemDecoration(0));
+                        listAdapter.setNewData(listData);
                         listAdapter.setEmptyView(getErrorView(ERROR_NO_DATA));
                         // Nothing in this class turns pull-to-refresh back on after an empty
                         // result.
