@@ -77,9 +77,8 @@ public class SubjectClassDetailListFragment extends BaseFragment {
     @Override
     protected void addListener() {
         mRefresh.setOnLoadMoreListener(refreshLayout -> {
-            // The page number is advanced before the request is made.
-            page++;
-            getData(page);
+            // The next page is requested; the page number is advanced once it loads.
+            getData(page + 1);
         });
         subjectListAdapter.setOnItemClickListener((adapter, view, position) -> {
             ContentListMode mode = subjectListAdapter.getData().get(position);
@@ -136,6 +135,7 @@ public class SubjectClassDetailListFragment extends BaseFragment {
                     // Only code 200 counts as success. Any other code shows the network error
                     // view.
                     if (data.getCode() == 200) {
+                        this.page = page;
                         List<ContentListMode> modes = data.getData();
                         if (modes != null && !modes.isEmpty()) {
                             for (ContentListMode mode : modes) {
