@@ -106,8 +106,8 @@ public class VideoTypeDetailsListFragment extends BaseFragment {
 
     @Override
     protected void addListener() {
-        // ++page advances the field before the request; each load-more asks for the next page.
-        mRefresh.setOnLoadMoreListener(refreshLayout -> getData(++page));
+        // Each load-more asks for the next page; the field advances only when that page returns items.
+        mRefresh.setOnLoadMoreListener(refreshLayout -> getData(page + 1));
         mAdapter.setOnItemClickListener(new ClickProxy(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -170,6 +170,10 @@ public class VideoTypeDetailsListFragment extends BaseFragment {
                     if (result.getCode() == 200) {
                         List<ContentListMode> list = result.getData();
                         if (list == null || list.isEmpty()) {
+                            if (page > 1) {
+                                mRefresh.setEnableLoadMore(false);
+                                return;
+                            }
                             // With mType 2, empty results go to the host through the callback
                             // instead of the adapter's empty view.
                             if (2 == mType) {
@@ -181,6 +185,7 @@ public class VideoTypeDetailsListFragment extends BaseFragment {
                         }
                         // Load-more is enabled only after a page actually returns items.
                         mRefresh.setEnableLoadMore(true);
+                        this.page = page;
                         if (page == 1) {
                             mAdapter.setNewData(list);
                         } else {
