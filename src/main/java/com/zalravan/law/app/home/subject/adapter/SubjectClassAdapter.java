@@ -50,11 +50,15 @@ public class SubjectClassAdapter extends BaseMultiItemQuickAdapter<SubjectClassC
                 // check still holds in the exam list.
                 if (helper.getLayoutPosition() == getItemCount() - 1) {
                     helper.setGone(R.id.line, false);
+                } else {
+                    helper.setGone(R.id.line, true);
                 }
                 break;
             case -1:
                 if (helper.getLayoutPosition() == getItemCount() - 1) {
                     helper.setGone(R.id.line, false);
+                } else {
+                    helper.setGone(R.id.line, true);
                 }
                 break;
         }
