@@ -79,6 +79,7 @@ public class DBUtils {
                 cursor.moveToPrevious();
             }
         }
+        cursor.close();
         return list;
     }
 
