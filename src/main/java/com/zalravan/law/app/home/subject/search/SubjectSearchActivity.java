@@ -182,9 +182,17 @@ public class SubjectSearchActivity extends BaseActivity {
     }
 
     private void doSearch() {
-        // History is held to ten entries: when ten are shown, the oldest (last in the newest-first
-        // list) is deleted before the insert.
-        if (mHistoryList != null && mHistoryList.size() == 10) {
+        // History is held to ten entries: when ten are shown and the key is not among them, the
+        // oldest (last in the newest-first list) is deleted before the insert.
+        boolean inHistory = false;
+        if (mHistoryList != null) {
+            for (SubjectSearchHistoryMode item : mHistoryList) {
+                if (searchKey.equals(item.content)) {
+                    inHistory = true;
+                }
+            }
+        }
+        if (mHistoryList != null && mHistoryList.size() == 10 && !inHistory) {
             db.deleteDBInof(mHistoryList.get(mHistoryList.size() - 1).id);
         }
         db.insertSearch(searchKey);
