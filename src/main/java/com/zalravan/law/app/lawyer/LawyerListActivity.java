@@ -184,6 +184,7 @@ public class LawyerListActivity extends BaseActivity implements LawyerContract.L
         }
         mRecycler.setVisibility(View.GONE);
         showLoadingdialog();
+        page = 1;
         getData();
     }
 
@@ -523,6 +524,8 @@ public class LawyerListActivity extends BaseActivity implements LawyerContract.L
 
     @Override
     public void showErrToast() {
-
+        ToastUtil.show(getString(R.string.net_work_err_toast));
+        if (page > 1) page--;
+        if (mRefresh != null) mRefresh.refreshComplete();
     }
 }
