@@ -184,6 +184,7 @@ public class LawyerLoginFragment extends CommonFragment<LawyerPresenter> impleme
                 if (!TextUtils.isEmpty(SpUtil.getData("District"))) {
                     loc.setText(SpUtil.getData("District"));
                 }
+                page = 1;
                 areaCode = SpUtil.getData("AdCode");
                 getData(areaCode);
             }
@@ -206,13 +207,14 @@ public class LawyerLoginFragment extends CommonFragment<LawyerPresenter> impleme
         }
         showLoadingdialog();
         mPresenter.doGetBannerList(2);
+        page = 1;
         loc.setText(SpUtil.getData("District"));
         areaCode = SpUtil.getData("AdCode");
         getData(areaCode);
     }
 
     /**
-     * Always stops the refresh spinner. data holds the most recently delivered page. If it has
+     * Always stops the refresh spinner. data holds page 1 or the last page that had items. If it has
      * items, they stay on screen instead of the error view. Otherwise pulling is disabled while
      * the error view shows.
      */
@@ -240,6 +242,9 @@ public class LawyerLoginFragment extends CommonFragment<LawyerPresenter> impleme
     @Override
     public void showErrToast() {
         ToastUtil.show(getString(R.string.net_work_err_toast));
+        if (page > 1) {
+            page--;
+        }
         if (mRefresh != null) {
             mRefresh.refreshComplete();
         }
@@ -343,7 +348,9 @@ public class LawyerLoginFragment extends CommonFragment<LawyerPresenter> impleme
     @Override
     public void showEntrusView(List<EntrustmentInfo> result) {
 
-        this.data = result;
+        if (page == 1 || result.size() > 0) {
+            this.data = result;
+        }
         dismissLoadingDialog();
         dismissErr();
         if (mRefresh != null) {
@@ -366,10 +373,10 @@ public class LawyerLoginFragment extends CommonFragment<LawyerPresenter> impleme
         } else {
             mRefresh.setMode(PtrFrameLayout.Mode.BOTH);
             // An empty later page tells the refresh layout that everything has been loaded.
-            if (data.size() == 0) {
+            if (result.size() == 0) {
                 mRefresh.loadAll();
             }
-            mAdapter.addRes(data);
+            mAdapter.addRes(result);
         }
     }
 
