@@ -179,13 +179,14 @@ public class UserLoginFragment extends CommonFragment<UserPresenter> implements 
         /*地区变化时刷新列表*/
         rxBus = RxBus.getIntanceBus();
         // The label changes only when the saved district is non-empty, but the area code is always
-        // re-read before the list is requested with the current page.
+        // re-read before the list is requested again from page 1.
         Disposable subscribe = rxBus.doSubscribe(AreaEvent.class, (AreaEvent areaEvent) -> {
             if (areaEvent.isAreaChanged()) {
                 if (!TextUtils.isEmpty(SpUtil.getData("District"))){
                     loc.setText(SpUtil.getData("District"));
                 }
                 areaCode =SpUtil.getData("AdCode");
+                page = 1;
                 mPresenter.doGetLawyerList(0, page, GlobalConstant.PAGESIZE, areaCode, "", 0);
             }
         }, throwable -> {
@@ -270,8 +271,8 @@ public class UserLoginFragment extends CommonFragment<UserPresenter> implements 
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // Incremented before the request. A failed page > 1 only shows a toast and does
-                // not roll this back.
+                // Incremented before the request. A failed page > 1 shows a toast and rolls this
+                // back.
                 page++;
 
                 mPresenter.doGetLawyerList(0, page, GlobalConstant.PAGESIZE, areaCode, "", 0);
@@ -442,6 +443,7 @@ public class UserLoginFragment extends CommonFragment<UserPresenter> implements 
     @Override
     public void showErrToast() {
         ToastUtil.show(getString(R.string.net_work_err_toast));
+        if (page > 1) page--;
         if (mRefresh != null) mRefresh.refreshComplete();
     }
 
