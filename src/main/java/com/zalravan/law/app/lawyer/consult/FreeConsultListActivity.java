@@ -73,6 +73,7 @@ public class FreeConsultListActivity extends BaseActivity {
     private int page = 1;
     private int fieldId = -1;
     private long masterId = 0L;
+    private int requestSeq = 0;
 
     @BindView(R.id.filedname)
     TextView filedname;
@@ -200,12 +201,10 @@ public class FreeConsultListActivity extends BaseActivity {
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
-                mIndicator.onPageScrolled(i, v, i1);
             }
 
             @Override
             public void onPageSelected(int i) {
-                mIndicator.onPageSelected(i);
                 // The grid highlight and the position restored after reload both read nowPosition.
                 nowPosition = i;
                 masterId = 0L;
@@ -225,7 +224,6 @@ public class FreeConsultListActivity extends BaseActivity {
 
             @Override
             public void onPageScrollStateChanged(int i) {
-                mIndicator.onPageScrollStateChanged(i);
             }
         });
     }
@@ -311,8 +309,16 @@ public class FreeConsultListActivity extends BaseActivity {
         }
         map.put("masterId", masterId);
         map.put("channelCode",GlobalConstant.CHANNEL_CODE);
+        final int seq = ++requestSeq;
+        final PtrClassicFrameLayout refresh = mRefresh;
         ApiFactory.doGetConsultListApp(map)
                 .subscribe(result -> {
+                    if (seq != requestSeq) {
+                        if (refresh != null && refresh != mRefresh) {
+                            refresh.refreshComplete();
+                        }
+                        return;
+                    }
                     dismissLoadingDialog();
                     if (mRefresh != null) {
                         mRefresh.refreshComplete();
@@ -332,6 +338,9 @@ public class FreeConsultListActivity extends BaseActivity {
                     // and page switches. Later pages append.
                     if (page == 1) {
                         if (dataBeans.size() == 0) {
+                            // updateRes ignores an empty list, so a new adapter clears the rows.
+                            mAdapter = new ConsultAdpter(getActivity(), null);
+                            mRecycler.setAdapter(mAdapter);
                             showNodata();
                         } else {
                             if (dataBeans.size() == 0) {
@@ -348,6 +357,15 @@ public class FreeConsultListActivity extends BaseActivity {
                         mAdapter.addRes(dataBeans);
                     }
                 }, throwable -> {
+                    if (seq != requestSeq) {
+                        if (refresh != null && refresh != mRefresh) {
+                            refresh.refreshComplete();
+                        }
+                        return;
+                    }
+                    if (page > 1) {
+                        page--;
+                    }
                     dismissLoadingDialog();
                     if (mRefresh != null) {
                         mRefresh.refreshComplete();
