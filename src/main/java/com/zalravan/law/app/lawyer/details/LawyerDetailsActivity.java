@@ -168,6 +168,7 @@ public class LawyerDetailsActivity extends BaseActivity {
                         scrollView.smoothScrollTo(0, H_serverListview);
                 }
                 hander.sendEmptyMessage(index);
+                lastPos = index;
             });
             simplePagerTitleView.setTextSize(16);
             return simplePagerTitleView;
@@ -293,7 +294,7 @@ public class LawyerDetailsActivity extends BaseActivity {
                                 ((ImageView) findViewById(R.id.iv_bar_right)).setImageResource(R.mipmap.love2);
                             }
                         }
-                    });
+                    }, throwable -> ((ImageView) findViewById(R.id.iv_bar_right)).setImageResource(R.mipmap.love));
         } else {
             ((ImageView) findViewById(R.id.iv_bar_right)).setImageResource(R.mipmap.love);
         }
