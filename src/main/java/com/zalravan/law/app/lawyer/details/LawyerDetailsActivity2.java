@@ -219,6 +219,7 @@ public class LawyerDetailsActivity2 extends BaseActivity {
                         ((ImageView) findViewById(R.id.iv_bar_right)).setImageResource(R.mipmap.love2);
                     }
                 }
+            }, throwable -> {
             });
         } else { //未登录 图标显示未关注
             ((ImageView) findViewById(R.id.iv_bar_right)).setImageResource(R.mipmap.love);
@@ -473,6 +474,7 @@ public class LawyerDetailsActivity2 extends BaseActivity {
                 }
                 // The tab is selected at once and does not wait for the scroll to finish.
                 hander.sendEmptyMessage(index);
+                lastPos = index;
             });
             simplePagerTitleView.setTextSize(16);
             return simplePagerTitleView;
