@@ -82,6 +82,12 @@ public class CommentActivity extends BaseActivity {
     private void getData() {
         if (!NetWorkUtil.isNetConnected(MyApplication.getInstance())) {
             showNetErr();
+            if (page > 1) {
+                page--;
+            }
+            if (mRefresh != null) {
+                mRefresh.refreshComplete();
+            }
             return;
         }
         ApiFactory.doGetCommentList(page, GlobalConstant.PAGESIZE, userAccount).subscribe(listBaseBean -> {
@@ -94,13 +100,21 @@ public class CommentActivity extends BaseActivity {
                 List<CommentInfo> data = listBaseBean.getData();
                 // An empty page means there is nothing more to load, so load-more is switched off;
                 // appending the empty list changes nothing.
-                if (data.size() == 0) {
+                if (data.size() == 0 && mRefresh != null) {
                     mRefresh.loadAll();
                 }
                 // Only a 200 code reaches here; any other code leaves the list unchanged.
                 mAdapter.updateRes(data);
+            } else if (page > 1) {
+                page--;
             }
         }, e -> {
+            if (page > 1) {
+                page--;
+            }
+            if (mRefresh != null) {
+                mRefresh.refreshComplete();
+            }
             showErr(2);
         });
     }
