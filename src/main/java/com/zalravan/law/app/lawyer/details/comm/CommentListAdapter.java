@@ -41,12 +41,13 @@ public class CommentListAdapter extends RecyclerView.Adapter<BaseViewHolder> imp
     }
 
     /**
-     * Does not notify, so stale rows stay on screen until the next updateRes redraws.
+     * Empties the list and redraws, so no stale rows stay on screen until the next updateRes.
      */
     public void clearRes() {
         if (data != null) {
             data.clear();
         }
+        notifyDataSetChanged();
     }
 
     public CommentListAdapter(Context context, List<CommentInfo> data) {
