@@ -137,7 +137,7 @@ public class DrawnUpDocActivity extends BaseActivity implements View.OnTouchList
     @Override
     protected void initView(Bundle savedInstanceState) {
         // A broadcast with action "finsh" closes this screen. The receiver is unregistered in
-        // finish.
+        // onDestroy.
         IntentFilter filter = new IntentFilter();
         filter.addAction("finsh");
         registerReceiver(mBroadcastReceiver, filter);
@@ -256,23 +256,23 @@ public class DrawnUpDocActivity extends BaseActivity implements View.OnTouchList
                         // runs again on the new preceding character, so both halves of a surrogate
                         // pair are removed in turn.
                         int selEndIndex = xuqiuEdit.getSelectionStart() - 1;
-                        if (selEndIndex > 0) {
+                        if (selEndIndex >= 0) {
                             char selEditChar = charSequence.charAt(selEndIndex);
                             if (isEmojiCharacter(selEditChar)) {
                                 xuqiuEdit.getText().delete(selEndIndex, selEndIndex + 1);
                             }
                         }
-                        // Type 1 needs phone and demand filled. Type 2 also needs the quote. Type
+                        // Type 1 needs address, phone and demand filled. Type 2 also needs the quote. Type
                         // 0 never changes the button here, because it stays enabled from initView.
                         if (type == 1) {
 
-                            if (!TextUtils.isEmpty(charSequence) && !TextUtils.isEmpty(phone.getText().toString()) && !TextUtils.isEmpty(xuqiuEdit.getText().toString())) {
+                            if (!TextUtils.isEmpty(address.getText().toString()) && !TextUtils.isEmpty(phone.getText().toString()) && !TextUtils.isEmpty(xuqiuEdit.getText().toString())) {
                                 paybtn.setEnabled(true);
                             } else {
                                 paybtn.setEnabled(false);
                             }
                         } else if (type == 2) {
-                            if (!TextUtils.isEmpty(charSequence) && !TextUtils.isEmpty(phone.getText().toString()) && !TextUtils.isEmpty(xuqiuEdit.getText().toString()) && !TextUtils.isEmpty(baojia.getText().toString())) {
+                            if (!TextUtils.isEmpty(address.getText().toString()) && !TextUtils.isEmpty(phone.getText().toString()) && !TextUtils.isEmpty(xuqiuEdit.getText().toString()) && !TextUtils.isEmpty(baojia.getText().toString())) {
                                 paybtn.setEnabled(true);
                             } else {
                                 paybtn.setEnabled(false);
@@ -280,6 +280,7 @@ public class DrawnUpDocActivity extends BaseActivity implements View.OnTouchList
                         }
 
                     } else {
+                        tvNum.setText("0/400");
                         // Clearing the demand disables payment for every type except 0, which
                         // needs no demand.
                         if (type != 0) {
@@ -347,7 +348,7 @@ public class DrawnUpDocActivity extends BaseActivity implements View.OnTouchList
 
             RxTextView.textChanges(phone)
                     .subscribe(charSequence -> {
-                        if (!TextUtils.isEmpty(address.getText().toString()) && !TextUtils.isEmpty(phone.getText().toString()) && !TextUtils.isEmpty(xuqiuEdit.getText().toString())) {
+                        if (!TextUtils.isEmpty(address.getText().toString()) && !TextUtils.isEmpty(phone.getText().toString()) && !TextUtils.isEmpty(xuqiuEdit.getText().toString()) && !TextUtils.isEmpty(baojia.getText().toString())) {
                             paybtn.setEnabled(true);
                         } else {
                             paybtn.setEnabled(false);
@@ -442,9 +443,9 @@ public class DrawnUpDocActivity extends BaseActivity implements View.OnTouchList
         RxView.clicks(address)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(charSequence -> {
-                    // The area list is missing until getArea succeeds, so the picker cannot open
-                    // before then.
-                    if (areaInfo == null) {
+                    // The option lists are not ready until the worker thread has built them, so
+                    // the picker cannot open before then.
+                    if (areaInfo == null || thread == null || thread.isAlive()) {
                         return;
                     }
                     showCityPicker();
@@ -634,8 +635,13 @@ public class DrawnUpDocActivity extends BaseActivity implements View.OnTouchList
 
     @Override
     public void finish() {
-        unregisterReceiver(mBroadcastReceiver);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
     }
 
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
@@ -653,13 +659,12 @@ public class DrawnUpDocActivity extends BaseActivity implements View.OnTouchList
      * 表情过滤
      */
     private static boolean isEmojiCharacter(char codePoint) {
-        // Returns true for control characters other than NUL, tab, LF and CR, and for every char
-        // above 0xD7FF. Since && binds tighter than ||, the 0xE000–0xFFFD test is already covered
-        // by "> 0xD7FF". An emoji outside the BMP arrives as two UTF-16 surrogate chars, and both
-        // are above 0xD7FF.
+        // Returns true for control characters other than NUL, tab, LF and CR, for UTF-16
+        // surrogate chars, and for private-use chars from 0xE000 to 0xF8FF. An emoji outside the
+        // BMP arrives as two UTF-16 surrogate chars, and both are matched.
         return (codePoint != 0x0) && (codePoint != 0x9) && (codePoint != 0xA) &&
-                (codePoint != 0xD) && ((codePoint < 0x20) || (codePoint > 0xD7FF)) ||
-                ((codePoint >= 0xE000) && (codePoint <= 0xFFFD))
+                (codePoint != 0xD) && ((codePoint < 0x20) || ((codePoint >= 0xD800) && (codePoint <= 0xDFFF))) ||
+                ((codePoint >= 0xE000) && (codePoint <= 0xF8FF))
                 || ((codePoint >= 0x10000) && (codePoint <= 0x10FFFF));
     }
 }

@@ -174,4 +174,13 @@ public class OrderServiceTest extends WithBackend {
         assertEquals("", payment.getStringExtra("lawyerAccount"));
         assertEquals(2, payment.getIntExtra("type", -1));
     }
+
+    @Test
+    public void anEntrustmentWithoutAQuoteCannotBePaid() throws InterruptedException {
+        signIn("zhangsan");
+        DrawnUpDocActivity activity = fromEntrustmentList();
+        fill(activity, "13800000001");
+        ((EditText) activity.findViewById(R.id.phone)).setText("13800000002");
+        assertFalse(activity.findViewById(R.id.paybtn).isEnabled());
+    }
 }
