@@ -69,7 +69,7 @@ public class LoveReplyActivity extends BaseActivity {
         mRefresh.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // page is advanced before the request and is not rolled back if the request fails.
+                // page is advanced before the request and is rolled back if the request fails.
                 page++;
                 getData();
             }
@@ -114,6 +114,9 @@ public class LoveReplyActivity extends BaseActivity {
                 mAdapter.addRes(list);
             }
         }, throwable -> {
+            if (page > 1) {
+                page--;
+            }
             dismissLoadingDialog();
             if (mRefresh != null) {
                 mRefresh.refreshComplete();
