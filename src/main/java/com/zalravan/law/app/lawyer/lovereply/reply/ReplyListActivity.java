@@ -229,7 +229,7 @@ public class ReplyListActivity extends BaseActivity {
             User user = SpUtil.getUser();
             //普通用户或未登录传当前登录用户，其他角色传入userAccount
             if (user == null || user.getRoleId() == GlobalConstant.USER_ROLE_ID) {
-                flowable = ApiFactory.doGetQuestionAnswerList(masterId, SpUtil.getUser().getUserAccount(), page, GlobalConstant.PAGESIZE);
+                flowable = ApiFactory.doGetQuestionAnswerList(masterId, user == null ? null : user.getUserAccount(), page, GlobalConstant.PAGESIZE);
             } else {
                 flowable = ApiFactory.doGetQuestionAnswerList(masterId, userAccount, page, GlobalConstant.PAGESIZE);
             }
@@ -262,10 +262,22 @@ public class ReplyListActivity extends BaseActivity {
 
                 }
             } else {
+                if (mRefresh != null) {
+                    mRefresh.refreshComplete();
+                }
+                if (page > 1) {
+                    page--;
+                }
                 showErr(2);
             }
         }, throwable -> {
             dismissLoadingDialog();
+            if (mRefresh != null) {
+                mRefresh.refreshComplete();
+            }
+            if (page > 1) {
+                page--;
+            }
             showErr(2);
         });
     }
