@@ -421,11 +421,15 @@ public class LoginActivity extends BaseActivity {
                 dismissLoadingDialog();
                 DialogUtils.singleBtnDialog(getActivity(), userBaseBean.getMsg(),
                         getString(R.string.confirm), userBaseBean.getCode());
+            } else {
+                dismissLoadingDialog();
+                showShortToast(userBaseBean.getMsg());
             }
 
         }, throwable -> {
             dismissLoadingDialog();
             throwable.printStackTrace();
+            showShortToast(getString(R.string.net_work_err_toast));
         });
     }
 
@@ -533,7 +537,7 @@ public class LoginActivity extends BaseActivity {
                 Intent intent = new Intent(this, RegisterActivity.class);
                 intent.putExtra("isThirdPartyFirstLogin", true);
                 intent.putExtra("unionid", unionid);
-                intent.putExtra("nickName", "");
+                intent.putExtra("nickName", nickName);
                 intent.putExtra("iconUrl", iconUrl);
                 intent.putExtra("platform", mPlatform);
                 startActivity(intent);
