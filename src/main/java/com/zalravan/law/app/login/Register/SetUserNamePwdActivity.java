@@ -205,8 +205,11 @@ public class SetUserNamePwdActivity extends BaseActivity {
                               showShortToast("请输入用户名");
                               return;
                           }
+                      } else if (booleanBaseBean.getCode() != 200) {
+                          dismissLoadingDialog();
+                          showShortToast(booleanBaseBean.getMsg());
                       } else {
-                          // Reached when code is not 200 or the name is taken. "登录" opens
+                          // Reached when the name is taken. "登录" opens
                           // LoginActivity with the name prefilled; "取消" clears the field.
                           dismissLoadingDialog();
                           DialogUtils.doubleBtnConfirm(getActivity(),
