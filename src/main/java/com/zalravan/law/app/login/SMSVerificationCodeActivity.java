@@ -345,10 +345,14 @@ public class SMSVerificationCodeActivity extends BaseActivity {
                     } else if (userBaseBean.getCode() == 502 || userBaseBean.getCode() == 301) {
                         dismissLoadingDialog();
                         DialogUtils.singleBtnDialog(getActivity(), userBaseBean.getMsg(), getString(R.string.confirm), userBaseBean.getCode());
+                    } else {
+                        dismissLoadingDialog();
+                        showShortToast(userBaseBean.getMsg());
                     }
                 }, throwable -> {
                     dismissLoadingDialog();
                     throwable.printStackTrace();
+                    showShortToast(getString(R.string.net_work_err_toast));
                 });
     }
 
