@@ -20,6 +20,7 @@ import com.zalravan.law.utils.image.ImageUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -31,6 +32,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private ImageView mImageView;
     private ImageView mLoadingImageView;
+    private Disposable mTimerDisposable;
 
     @Override
     protected int getLayoutResId() {
@@ -92,7 +94,7 @@ public class WelcomeActivity extends BaseActivity {
 
         // Waits 3 seconds on io, then delivers on the main thread so startActivity runs there.
         // Errors are ignored.
-        Observable.timer(3, TimeUnit.SECONDS, Schedulers.io())
+        mTimerDisposable = Observable.timer(3, TimeUnit.SECONDS, Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(next -> {
@@ -115,6 +117,14 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void addListener() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTimerDisposable != null && !mTimerDisposable.isDisposed()) {
+            mTimerDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
