@@ -263,10 +263,9 @@ public class MineFragment extends BaseFragment implements MPermissionUtils.OnPer
             @Override
             public void accept(PointsEvent pointsEvent) throws Exception {
                 long point = pointsEvent.getPoint();
-                // Formatted with handUserData, so values from 1000 to 9999 show as "999+".
-                // getUserScore formats the same field with handUserScore, which shows them in
-                // full.
-                tvPoints.setText(handUserData((int) point));
+                // Formatted with handUserScore, as getUserScore formats the same field, so values
+                // up to 9999 show in full.
+                tvPoints.setText(handUserScore((int) point));
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -728,7 +727,7 @@ public class MineFragment extends BaseFragment implements MPermissionUtils.OnPer
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == MESSAGE){//处理消息列表页返回后重新赋值消息数量
-           initData();
+           updateData();
         }else {
             // Any request other than MESSAGE goes to takePhoto so it can finish a capture, gallery
             // pick or crop.
