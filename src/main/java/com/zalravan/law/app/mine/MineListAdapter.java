@@ -23,6 +23,8 @@ public class MineListAdapter extends BaseQuickAdapter<MineListItemMode, BaseView
         // than by item.
         if(baseViewHolder.getLayoutPosition()==3||baseViewHolder.getLayoutPosition()==5){
             baseViewHolder.setGone(R.id.img_new,true);
+        }else{
+            baseViewHolder.setGone(R.id.img_new,false);
         }
     }
 }
