@@ -390,9 +390,9 @@ public class BindChangePhoneMail extends BaseActivity {
             showToast("当前网络不可用，请检查网络");
             return;
         }
-        // The old contact is null because nothing is bound yet. Here the code is sent untrimmed.
+        // The old contact is null because nothing is bound yet. The code is sent trimmed.
         UserApi.bindContact(UserManager.getUser().getUserAccount(), inputEditText.getText().toString().trim(),
-                null, verifyCodeEditText.getText().toString(),
+                null, verifyCodeEditText.getText().toString().trim(),
                 bindType).b(o -> handleVerifyResult(bindType,o), throwable -> onVerifyError(throwable));
     }
 
