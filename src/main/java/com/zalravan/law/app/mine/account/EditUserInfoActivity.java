@@ -312,7 +312,9 @@ public class EditUserInfoActivity extends BaseActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        takePhoto.onActivityResult(requestCode, resultCode, data);
+        if (takePhoto != null) {
+            takePhoto.onActivityResult(requestCode, resultCode, data);
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -408,6 +410,10 @@ public class EditUserInfoActivity extends BaseActivity
     }
 
     private void showCityPicker(View view) {
+        // The lists are read only after the worker that fills them has finished.
+        if (thread != null && thread.isAlive()) {
+            return;
+        }
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         //选项选择器
@@ -515,7 +521,7 @@ public class EditUserInfoActivity extends BaseActivity
                     cityList.add(cityName);
                     if (address.contains("-")) {
                         String[] strings = address.split("-");
-                        if (cityName.equals(strings[1])) {
+                        if (provinceName.equals(strings[0]) && cityName.equals(strings[1])) {
                             mSelectedOptions2 = j;
                         }
                     }
@@ -533,7 +539,7 @@ public class EditUserInfoActivity extends BaseActivity
                                 // District matching applies only when the label has all three
                                 // parts.
                                 if (strings.length == 3) {
-                                    if (districtName.equals(strings[2])) {
+                                    if (provinceName.equals(strings[0]) && province.get(i).getChildren().get(j).getAreaName().equals(strings[1]) && districtName.equals(strings[2])) {
                                         mSelectedOptions3 = k;
                                     }
                                 }
