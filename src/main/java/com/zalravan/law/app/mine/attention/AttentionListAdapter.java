@@ -107,6 +107,9 @@ public class AttentionListAdapter extends RecyclerView.Adapter {
         }
         if (!TextUtils.isEmpty(data.getImageUrl())) {
             ImageUtil.getImage(context, data.getImageUrl(), viewHolder.imageview, R.mipmap.ic_photo_square);
+        } else {
+            // Through Glide, so a load still running for the row's last lawyer is cancelled.
+            ImageUtil.getImage(context, R.mipmap.ic_photo_square, viewHolder.imageview, R.mipmap.ic_photo_square);
         }
         viewHolder.name.setText(data.getLawyerName());
         // Only realType 0 gets the practising-lawyer label; every other value gets the
