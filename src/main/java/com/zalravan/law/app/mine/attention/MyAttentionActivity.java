@@ -174,6 +174,7 @@ public class MyAttentionActivity extends BaseActivity {
         // When offline, the network error is shown and nothing is added.
         if (!NetWorkUtil.isNetConnected(getContext())) {
             showNetErr();
+            mRefresh.refreshComplete();
             return;
         }
 
