@@ -112,15 +112,19 @@ public class MyAttentionListActivity extends BaseActivity {
                     if (page == 1 && datalist.size() == 0) {
                         showErr(7);
                     } else {
-                        // If the wider request returned exactly as many items as are already
-                        // shown, nothing new exists, so further loading is switched off.
-                        if (datalist.size() == mAdapter.getItemCount()) {
+                        // If the request returned fewer items than were asked for, nothing
+                        // more exists, so further loading is switched off.
+                        if (datalist.size() < pageSize) {
                             mRefresh.loadAll();
                         }
                         mAdapter.updateRes(datalist);
                     }
                 }
             }, (Throwable e) -> {
+                        dismissLoadingDialog();
+                        if (mRefresh != null) {
+                            mRefresh.refreshComplete();
+                        }
                         showUnknowErr(e);
             });
         } else {
