@@ -103,7 +103,8 @@ public class ConsultAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         RxView.clicks(btnLook).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
             if (NetWorkUtil.isNetConnected(mContext)) {
                 // The detail screen opens only after the viewed-status call returns 200. A 502
-                // shows the server message, while other codes and errors do nothing.
+                // shows the server message and an error shows the network error toast, while other
+                // codes do nothing.
                 ApiFactory.updateViewStatus(SpUtil.getUser().getUserAccount(), data.get(position).getMasterId())
                         .subscribe(baseBean -> {
                     if (baseBean.getCode() == 200) {
@@ -113,7 +114,7 @@ public class ConsultAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         ToastUtil.show(baseBean.getMsg());
                     }
                 }, throwable -> {
-
+                    ToastUtil.show(mContext.getString(R.string.net_work_err_toast));
                 });
             } else {
                 ToastUtil.show(mContext.getString(R.string.net_work_err_toast));
