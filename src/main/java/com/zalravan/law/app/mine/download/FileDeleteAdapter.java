@@ -149,7 +149,9 @@ public class FileDeleteAdapter extends RecyclerView.Adapter<FileDeleteAdapter.Vi
       }
     } else {
       if (holder.checkedbox.getVisibility() == View.VISIBLE) {
+        holder.checkedbox.setOnCheckedChangeListener(null);
         holder.checkedbox.setChecked(false);
+        holder.checkedbox.setOnCheckedChangeListener(this);
         holder.checkedbox.setVisibility(View.GONE);
         ((SwipeMenuLayout) holder.itemView).setSwipeEnable(true);
       }

@@ -94,4 +94,22 @@ public class DownloadTest extends WithBackend {
         idle();
         assertEquals(0, onServer(user));
     }
+
+    @Test
+    public void leavingManageModeAfterDeletingAChosenRow() {
+        User user = signIn("zhangsan");
+        Api.getInstance().service.doDownload(user.getUserAccount(), user.getSid(), 2, 2, GlobalConstant.CHANNEL_CODE).blockingFirst();
+        DownloadActivity activity = open();
+        activity.findViewById(R.id.tv_bar_right).performClick();
+        MineRows.row(files(activity), 1).findViewById(R.id.item_file_ll).performClick();
+        activity.findViewById(R.id.bottomView_delete).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        idle();
+        assertEquals(1, files(activity).getAdapter().getItemCount());
+
+        activity.findViewById(R.id.tv_bar_right).performClick();
+        assertEquals(1, files(activity).getAdapter().getItemCount());
+        assertEquals(1, onServer(user));
+    }
 }
