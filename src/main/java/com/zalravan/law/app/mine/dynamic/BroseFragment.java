@@ -96,11 +96,14 @@ public class BroseFragment extends BaseFragment {
                     // Dismissed for every outcome, including pull requests that never showed the
                     // dialog.
                     activity.dismissLoadingDialog();
+                    if (mRefresh != null) {
+                        mRefresh.refreshComplete();
+                    }
+                    if (baseBean.getCode() != 200 && page > 1) {
+                        page--;
+                    }
                     if (baseBean.getCode() == 200) {
                         List<BroseInfo> data = baseBean.getData();
-                        if (mRefresh != null) {
-                            mRefresh.refreshComplete();
-                        }
                         // Page 1 replaces the rows and later pages append. An empty first page
                         // shows the empty text instead. An empty later page calls loadAll to mark
                         // the end of the list.
@@ -129,8 +132,15 @@ public class BroseFragment extends BaseFragment {
 
                 }, throwable -> {
                     activity.dismissLoadingDialog();
-                    // On a failed request the empty text is shown, whatever page was asked for.
-                    showNodataWithTxt(getString(R.string.brose_nodata));
+                    if (mRefresh != null) {
+                        mRefresh.refreshComplete();
+                    }
+                    // A failed first page shows the empty text; a failed later page is asked again.
+                    if (page > 1) {
+                        page--;
+                    } else {
+                        showNodataWithTxt(getString(R.string.brose_nodata));
+                    }
                     Log.e(TAG, "doGetBrowseList throwable: " + throwable.getMessage());
                 });
     }
