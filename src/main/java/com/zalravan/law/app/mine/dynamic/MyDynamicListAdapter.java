@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
@@ -202,7 +203,12 @@ public class MyDynamicListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private void setImage(AroundSthListInfo.DataBean info, ImageView imageView, int index) {
         RequestOptions options = new RequestOptions()
                 .error(R.mipmap.default_icon);
-        ImageUtil.getImage(context, info.getPicUrl().get(index), imageView, options, new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+        Object previous = imageView.getTag(R.id.img);
+        imageView.setImageDrawable(null);
+        if (previous instanceof Target) {
+            Glide.with(context).clear((Target<?>) previous);
+        }
+        SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 //获取imageView的布局参数
@@ -229,7 +235,9 @@ public class MyDynamicListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 imageView.setBackground(context.getResources().getDrawable(R.mipmap.default_icon));
             }
 
-        });
+        };
+        imageView.setTag(R.id.img, target);
+        ImageUtil.getImage(context, info.getPicUrl().get(index), imageView, options, target);
 
     }
 
