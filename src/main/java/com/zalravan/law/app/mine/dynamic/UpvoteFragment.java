@@ -111,13 +111,16 @@ public class UpvoteFragment extends BaseFragment {
         ApiFactory.myCollectList(user.getUserAccount(), user.getSid(), page, pageSize, 0)
                 .subscribe(aroundSthListInfoBaseBean -> {
                     activity.dismissLoadingDialog();
+                    // The view may already be released when the response arrives, so it is
+                    // checked before use.
+                    if (mRefresh != null) {
+                        mRefresh.refreshComplete();
+                    }
+                    if (aroundSthListInfoBaseBean.getCode() != 200 && page > 1) {
+                        page--;
+                    }
                     if (aroundSthListInfoBaseBean.getCode() == 200) {
                         List<AroundSthListInfo.DataBean> data = aroundSthListInfoBaseBean.getData();
-                        // The view may already be released when the response arrives, so it is
-                        // checked before use.
-                        if (mRefresh != null) {
-                            mRefresh.refreshComplete();
-                        }
                         // The first page replaces the list. An empty first page shows the no-data
                         // text, and the adapter keeps its old items because updateRes ignores
                         // empty input.
@@ -150,9 +153,17 @@ public class UpvoteFragment extends BaseFragment {
                         showShortToast(aroundSthListInfoBaseBean.getMsg());
                     }
                 }, throwable -> {
-                    // Any request error shows the no-data text, whatever page was being loaded.
+                    // A request error on the first page shows the no-data text; on later pages the
+                    // page number is restored so the same page is requested again.
                     activity.dismissLoadingDialog();
-                    showNodataWithTxt(getString(R.string.upvote_nodata));
+                    if (mRefresh != null) {
+                        mRefresh.refreshComplete();
+                    }
+                    if (page > 1) {
+                        page--;
+                    } else {
+                        showNodataWithTxt(getString(R.string.upvote_nodata));
+                    }
                     Log.e(TAG, "showAroundListView throwable: " + throwable.getMessage());
                 });
     }
