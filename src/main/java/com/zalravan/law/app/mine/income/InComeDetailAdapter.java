@@ -46,7 +46,7 @@ public class InComeDetailAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     InComeDetailAdapter(Context context, List<IncomeDetailInfo.DataBean> data) {
         this.inflater = LayoutInflater.from(context);
-        if (this.data != null) {
+        if (data != null) {
             this.data = data;
         } else {
             this.data = new ArrayList<>();
