@@ -47,7 +47,7 @@ public class InComeRecordAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public InComeRecordAdapter(Context context, List<IncomeRecordInfo.DataBean> data) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
-        if (this.data != null) {
+        if (data != null) {
             this.data = data;
         } else {
             this.data = new ArrayList<>();
@@ -84,6 +84,7 @@ public class InComeRecordAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 // charge-off time. Both are cut to 16 characters, so a shorter string throws.
                 time_all.setText(data.get(position).getSettleTime().substring(0,16));
             } else {
+                ll_end.setVisibility(View.GONE);
                 time_all.setText(data.get(position).getChargeoffTime().substring(0,16));
             }
         } else {
