@@ -129,6 +129,9 @@ public class IncomeDetailActivity extends BaseActivity {
                         mAdapter.addRes(data);
                     }
                 }, throwable -> {
+                    if (page > 1) {
+                        page--;
+                    }
                     if (mRefresh != null) {
                         mRefresh.refreshComplete();
                     }
