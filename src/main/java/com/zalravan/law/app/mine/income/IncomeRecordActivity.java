@@ -100,7 +100,7 @@ public class IncomeRecordActivity extends BaseActivity {
                         }
                     } else {
                         // An empty later page marks everything loaded, and addRes then ignores it.
-                        if (data.size() == 0){
+                        if (data.size() == 0 && mRefresh != null){
                             mRefresh.loadAll();
                         }
                         mAdapter.addRes(data);
@@ -109,7 +109,10 @@ public class IncomeRecordActivity extends BaseActivity {
                     if (mRefresh != null) {
                         mRefresh.refreshComplete();
                     }
-                    // A failed request only shows a toast.
+                    // A failed load more steps the page back so it is requested again; a toast is shown.
+                    if (page > 1) {
+                        page--;
+                    }
                     showShortToast(getString(R.string.net_work_err_toast));
                 });
     }
