@@ -27,7 +27,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     public void updateRes(List<QuestionInfo.DataBean> data) {
-        this.data = data;
+        this.data = data != null ? data : new ArrayList<>();
         notifyDataSetChanged();
     }
 
