@@ -152,6 +152,7 @@ public class InviteFriendActivity extends BaseActivity {
     private void getInvitationList() {
         if (!NetWorkUtil.isNetConnected(getContext())) {
             showShortToast(getString(R.string.net_work_err_toast));
+            onLoadFailed();
             return;
         }
         // The dialog is dismissed on both the success and the error path.
@@ -186,14 +187,27 @@ public class InviteFriendActivity extends BaseActivity {
                 // Codes 502 and 301 get a dialog that carries the code. Any other non-200 code
                 // only shows its message as a toast.
                 DialogUtils.singleBtnDialog(getActivity(), baseBean.getMsg(), getString(R.string.confirm), baseBean.getCode());
+                onLoadFailed();
             } else {
                 showShortToast(baseBean.getMsg());
+                onLoadFailed();
             }
 
         }, throwable -> {
             dismissLoadingDialog();
             Log.e(TAG, "showAroundListView throwable: " + throwable.getMessage());
+            showShortToast(getString(R.string.net_work_err_toast));
+            onLoadFailed();
         });
+    }
+
+    private void onLoadFailed() {
+        if (page > 1) {
+            page--;
+        }
+        if (mRefresh != null) {
+            mRefresh.refreshComplete();
+        }
     }
 
     @Override
