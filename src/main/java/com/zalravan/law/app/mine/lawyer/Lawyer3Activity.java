@@ -59,6 +59,9 @@ public class Lawyer3Activity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mdDisposable != null) {
+            mdDisposable.dispose();
+        }
         // intervalRange(0, 4, 0, 1s) emits 0 to 3, starting at once and then one per second. The
         // text shows 3S, 2S, 1S, 0S, and about 3 seconds in the flow completes and goBack runs.
         mdDisposable = Flowable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS)
