@@ -343,6 +343,9 @@ public class Lawyer6Activity extends BaseActivity {
 
     /**********城市**********/
     private void showCityPicker(final View view) {
+        if (thread != null && thread.isAlive()) {
+            return;
+        }
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the keyboard first so it does not cover the wheels.
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -393,7 +396,7 @@ public class Lawyer6Activity extends BaseActivity {
     public String getSelected() {
         StringBuilder sb = new StringBuilder();
         fieldIds = new ArrayList<>();
-        for (int i = 0; i < dataBean.size(); i++) {//保存所有选中的标签
+        for (int i = 0; dataBean != null && i < dataBean.size(); i++) {//保存所有选中的标签
             if (dataBean.get(i).isSelected()) {
                 fieldIds.add(dataBean.get(i));
             }
@@ -512,7 +515,7 @@ public class Lawyer6Activity extends BaseActivity {
             for (int j = 0; j < data.get(i).getChildren().size(); j++) {//遍历该省的城市
                 String cityName = data.get(i).getChildren().get(j).getAreaName();
                 cityList.add(cityName);//城市名称添加到对应的省下
-                if (!TextUtils.isEmpty(city) && city.contains("-")) {
+                if (!TextUtils.isEmpty(city) && city.contains("-") && city.split("-")[0].equals(areaName)) {
                     String c = city.split("-")[1];
                     if (cityName.equals(c)) {
                         mSelectedOptions2 = j;
@@ -530,7 +533,7 @@ public class Lawyer6Activity extends BaseActivity {
                         if (!TextUtils.isEmpty(city) && city.contains("-")) {
                             String[] split = city.split("-");
                             // Only a three-part "a-b-c" text restores the county index.
-                            if (split.length == 3 && area.equals(split[2])) {
+                            if (split.length == 3 && split[0].equals(areaName) && split[1].equals(cityName) && area.equals(split[2])) {
                                 mSelectedOptions3 = k;
                             }
                         }
