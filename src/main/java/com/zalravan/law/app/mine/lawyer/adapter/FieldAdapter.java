@@ -78,6 +78,13 @@ public class FieldAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         FieldInfo.DataBean bean = data.get(position);
         tvField.setText(bean.getFieldName());
         if (clickable) {
+            if (bean.isSelected()) {
+                tvField.setTextColor(Color.parseColor("#F73801"));
+                tvField.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_logout));
+            } else {
+                tvField.setTextColor(Color.parseColor("#eeeeee"));
+                tvField.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_unselect));
+            }
             tvField.setOnClickListener(v -> {
                 // The colours follow the state before the flip: a selected item turns grey and
                 // becomes unselected, and an unselected one turns orange and becomes selected.
