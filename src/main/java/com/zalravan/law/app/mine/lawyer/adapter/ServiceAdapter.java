@@ -47,7 +47,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         this.inflater = LayoutInflater.from(context);
         serverNames = new JSONArray();
         this.context = context;
-        this.data = (this.data != null) ? res : new ArrayList<>();
+        this.data = (res != null) ? res : new ArrayList<>();
     }
 
     /**
@@ -73,6 +73,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * non-empty. Rows left blank are skipped.
      */
     public JSONArray getServerNames() {
+        serverNames = new JSONArray();
         try {
             for (int i = 0; i < data.size(); i++) {
                 JSONObject item = new JSONObject();
@@ -113,6 +114,11 @@ public class ServiceAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
         type.setText(dataBean.getServiceName());
 
+        Object oldWatcher = etPrice.getTag(R.id.price);
+        if (oldWatcher instanceof TextWatcher) {
+            etPrice.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+
         if (hint) {
             etPrice.setHint(dataBean.getPrice());
         } else {
@@ -123,7 +129,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         priceUnit.setText(String.format("/%s", dataBean.getPriceUnit()));
         description.setText(dataBean.getServiceTitle());
 
-        etPrice.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -170,7 +176,9 @@ public class ServiceAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        etPrice.addTextChangedListener(watcher);
+        etPrice.setTag(R.id.price, watcher);
 
         etPrice.setOnFocusChangeListener((v, hasFocus) -> {
 
