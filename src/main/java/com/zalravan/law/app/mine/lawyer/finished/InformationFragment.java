@@ -31,6 +31,8 @@ import com.jakewharton.rxbinding2.view.RxView;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Shows the lawyer's basic profile: city, contact details, description, fields, services and
  * terminal service. It opens the editor when the button reads "change".
@@ -72,6 +74,8 @@ public class InformationFragment extends BaseFragment {
      * offered.
      */
     private int terminalServer = 0;//默认是0没有提供
+
+    private Disposable infoDisposable;
 
     @Override
     protected void initView(View view) {
@@ -156,7 +160,10 @@ public class InformationFragment extends BaseFragment {
         // Tags are cleared before the request so a reload does not add duplicates. If the request
         // fails, the field area stays empty.
         mRecyclerField.removeAllTags();
-        ApiFactory.doGetlawerDetail(SpUtil.getUser().getUserAccount(), 2).subscribe((BaseBean<LawyerInfo.DataBean> result) -> {
+        if (infoDisposable != null) {
+            infoDisposable.dispose();
+        }
+        infoDisposable = ApiFactory.doGetlawerDetail(SpUtil.getUser().getUserAccount(), 2).subscribe((BaseBean<LawyerInfo.DataBean> result) -> {
             data = result.getData();
 
             tvLawyerCity.setText(data.getAddress());
@@ -206,6 +213,15 @@ public class InformationFragment extends BaseFragment {
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (infoDisposable != null) {
+            infoDisposable.dispose();
+            infoDisposable = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     protected void initData() {
