@@ -129,17 +129,22 @@ public class MessageListActivity extends BaseActivity {
                                         showNodata();
                                     } else {
                                         datalist = mHttpResult.getData();
-                                        // The count is compared before updateRes. The same count
-                                        // as already shown means nothing new arrived, so further
+                                        // The count is compared before updateRes. Fewer items
+                                        // than requested means the list is complete, so further
                                         // load-more is stopped.
-                                        if (datalist.size() == mAdapter.getItemCount()) {
+                                        if (datalist.size() < pageSize) {
                                             mRefresh.loadAll();
                                         }
                                         mAdapter.updateRes(datalist,currentTime);
                                     }
                                 }, throwable -> showUnknowErr(throwable));
+                    } else {
+                        dismissLoadingDialog();
+                        if (mRefresh != null) {
+                            mRefresh.refreshComplete();
+                        }
                     }
-                });
+                }, throwable -> showUnknowErr(throwable));
     }
 
     @Override
