@@ -115,6 +115,10 @@ public class  NodeManagerActivity extends CommonActivity<NodePresenter> implemen
     private void getData() {
         // No request is sent while offline.
         if(!NetWorkUtil.isNetConnected(MyApplication.getInstance())){
+            if(page > 1){
+                page--;
+            }
+            refresh.refreshComplete();
             showNetErr();
             return;
         }
@@ -129,6 +133,9 @@ public class  NodeManagerActivity extends CommonActivity<NodePresenter> implemen
 
     @Override
     public void notesContentListThrowable(Throwable e) {
+        if(page > 1){
+            page--;
+        }
         // Ends both the refresh and the load-more states, so the list can be pulled again.
         refresh.refreshComplete();
         dismissLoadingDialog();
@@ -136,11 +143,14 @@ public class  NodeManagerActivity extends CommonActivity<NodePresenter> implemen
 
     @Override
     public void notesContentListResult(List<NodeGroup> nodes) {
-        // Page 1 replaces the list. An empty first page shows the error view and returns without
-        // clearing nodesList.
+        // Page 1 replaces the list. An empty first page clears nodesList, shows the error view and
+        // returns.
         if(page == 1){
             if(nodes == null || nodes.isEmpty()){
                 managerTv.setVisibility(View.INVISIBLE);
+                nodesList.clear();
+                setRecyclerviewAdapter();
+                refresh.refreshComplete();
                 showErr(6);
                 dismissLoadingDialog();
                 return;
@@ -151,7 +161,9 @@ public class  NodeManagerActivity extends CommonActivity<NodePresenter> implemen
             // A later page with no items marks the list as fully loaded.
             refresh.loadAll();
         }
-        nodesList.addAll(nodes);
+        if(nodes != null){
+            nodesList.addAll(nodes);
+        }
         // The first call creates the adapter; later calls only notify it.
         setRecyclerviewAdapter();
         refresh.refreshComplete();
