@@ -135,6 +135,10 @@ public class NodeChildActivity extends CommonActivity<NodeChildPresenter> implem
     private void getChildNodeList() {
         if (!NetWorkUtil.isNetConnected(MyApplication.getInstance())) {
             showNetErr();
+            if (page > 1) {
+                page = page - 1;
+            }
+            refreshLayout.refreshComplete();
             return;
         }
         showLoadingdialog();
@@ -180,6 +184,9 @@ public class NodeChildActivity extends CommonActivity<NodeChildPresenter> implem
      */
     @Override
     public void noteChildContentThrowable(Throwable throwable) {
+        if (page > 1) {
+            page = page - 1;
+        }
         dismissLoadingDialog();
         refreshLayout.refreshComplete();
     }
