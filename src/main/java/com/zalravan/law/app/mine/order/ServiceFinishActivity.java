@@ -142,9 +142,11 @@ public class ServiceFinishActivity extends BaseActivity implements MPermissionUt
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // takePhoto is created only when a menu item is clicked, so this relies on that click
-        // having happened first.
-        takePhoto.onActivityResult(requestCode, resultCode, data);
+        // takePhoto is created only when a menu item is clicked, so a result arriving without
+        // that click (for example after recreation) is not passed on.
+        if (takePhoto != null) {
+            takePhoto.onActivityResult(requestCode, resultCode, data);
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -188,6 +190,7 @@ public class ServiceFinishActivity extends BaseActivity implements MPermissionUt
     public void takeSuccess(TImage result) {
         // Every branch of doUpdateHeadImagel dismisses this loading dialog.
         showLoadingdialog();
+        imageName = null;
         ImageUtil.getImage(getContext(), result.getCompressPath(), image);
         File file = new File(result.getCompressPath());
         imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
