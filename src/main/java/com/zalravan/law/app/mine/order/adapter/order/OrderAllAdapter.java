@@ -3,6 +3,7 @@ package com.zalravan.law.app.mine.order.adapter.order;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -209,10 +210,15 @@ public class OrderAllAdapter extends RecyclerView.Adapter<BaseViewHolder> implem
             //关闭
             TextView state = (TextView) holder.getView(R.id.state);
             TextView black = (TextView) holder.getView(R.id.state_black);
-            // The label changes only for orders with no pay time. Otherwise it keeps whatever text
-            // the view already holds.
-            if (info.getPayTime() == null) {
+            // The label changes only for orders with no pay time. Otherwise it gets back the text
+            // the layout first gave it.
+            if (black.getTag() == null) {
+                black.setTag(black.getText());
+            }
+            if (TextUtils.isEmpty(info.getPayTime())) {
                 black.setText("待付款：");
+            } else {
+                black.setText((CharSequence) black.getTag());
             }
             int refundStatus = info.getRefundStatus();
             // Refund status 0 opens the close detail with no network check, while 1 to 3 fetch
@@ -284,7 +290,7 @@ public class OrderAllAdapter extends RecyclerView.Adapter<BaseViewHolder> implem
                 } else if (baseBean.getCode() == 502 || baseBean.getCode() == 301) {
                     DialogUtils.singleBtnDialog((Activity) context, baseBean.getMsg(), "确定", baseBean.getCode());
                 }
-            });
+            }, throwable -> ToastUtil.show(R.string.net_work_err));
         }, null);
     }
 
@@ -320,7 +326,7 @@ public class OrderAllAdapter extends RecyclerView.Adapter<BaseViewHolder> implem
                     } else {
                         ToastUtil.show("获取退款详情失败");
                     }
-                });
+                }, throwable -> ToastUtil.show("获取退款详情失败"));
     }
 
     @Override
