@@ -3,6 +3,7 @@ package com.zalravan.law.app.mine.order.adapter.order;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +98,8 @@ public class OrderCloseAdapter extends RecyclerView.Adapter<BaseViewHolder> impl
         // Row taps reach the listener through onClick, separately from the btn listener set in
         // onBindViewHolder.
         View view = inflater.inflate(R.layout.item_order_close, parent, false);
+        TextView stateBlack = view.findViewById(R.id.state_black);
+        stateBlack.setTag(stateBlack.getText());
         view.setOnClickListener(this);
         return new BaseViewHolder(view);
 
@@ -115,9 +118,11 @@ public class OrderCloseAdapter extends RecyclerView.Adapter<BaseViewHolder> impl
         CircleImageView icon = (CircleImageView) holder.getView(R.id.icon);
         //关闭
         TextView black = (TextView) holder.getView(R.id.state_black);
-        // Only orders without a pay time change this label. Others keep the view's current text.
-        if (info.getPayTime() == null) {
+        // Orders without a pay time get the pending-payment label. Others show the layout's default text.
+        if (TextUtils.isEmpty(info.getPayTime())) {
             black.setText("待付款：");
+        } else {
+            black.setText((CharSequence) black.getTag());
         }
         int refundStatus = info.getRefundStatus();
         // Refund status 0 is closed with no refund, 1 is under review, 2 is refunded and 3 is
@@ -210,7 +215,7 @@ public class OrderCloseAdapter extends RecyclerView.Adapter<BaseViewHolder> impl
                     } else {
                         ToastUtil.show("获取退款详情失败");
                     }
-                });
+                }, throwable -> ToastUtil.show("获取退款详情失败"));
     }
 
     @Override
