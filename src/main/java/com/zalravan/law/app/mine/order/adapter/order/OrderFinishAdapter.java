@@ -61,7 +61,7 @@ public class OrderFinishAdapter extends RecyclerView.Adapter<BaseViewHolder> imp
     public OrderFinishAdapter(Context context, List<OrderInfo> res) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
-        if (data != null) {
+        if (res != null) {
             data = res;
         } else {
             data = new ArrayList<>();
