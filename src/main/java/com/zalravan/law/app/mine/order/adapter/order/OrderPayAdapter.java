@@ -70,7 +70,7 @@ public class OrderPayAdapter extends RecyclerView.Adapter<BaseViewHolder> implem
         this.fragment = fragment;
         this.inflater = LayoutInflater.from(context);
         user = SpUtil.getUser();
-        if (data != null) {
+        if (mData != null) {
             data = mData;
         } else {
             data = new ArrayList<>();
@@ -145,7 +145,7 @@ public class OrderPayAdapter extends RecyclerView.Adapter<BaseViewHolder> implem
                 } else if (baseBean.getCode() == 502 || baseBean.getCode() == 301) {
                     DialogUtils.singleBtnDialog((Activity) context, baseBean.getMsg(), "确定", baseBean.getCode());
                 }
-            });
+            }, throwable -> ToastUtil.show(R.string.net_work_err));
         }, null);
     }
 
