@@ -64,7 +64,7 @@ public class ServerAllAdapter extends RecyclerView.Adapter<BaseViewHolder> imple
         this.context = fragment.getContext();
         this.inflater = LayoutInflater.from(context);
         user = SpUtil.getUser();
-        if (data != null) {
+        if (mData != null) {
             data = mData;
         } else {
             data = new ArrayList<>();
@@ -205,6 +205,8 @@ public class ServerAllAdapter extends RecyclerView.Adapter<BaseViewHolder> imple
             // The finish marker appears only for services other than 1 and 2.
             if (orderInfo.getServiceId() != 1 && orderInfo.getServiceId() != 2) {
                 holder.getView(R.id.tv_finish).setVisibility(View.VISIBLE);
+            } else {
+                holder.getView(R.id.tv_finish).setVisibility(View.GONE);
             }
         }
         //已评价
@@ -268,7 +270,7 @@ public class ServerAllAdapter extends RecyclerView.Adapter<BaseViewHolder> imple
                 } else if (baseBean.getCode() == 502 || baseBean.getCode() == 301) {
                     DialogUtils.singleBtnDialog((Activity) context, baseBean.getMsg(), context.getString(R.string.confirm), baseBean.getCode());
                 }
-            });
+            }, throwable -> ToastUtil.show(R.string.net_work_err));
         }, null);
     }
 }
