@@ -59,7 +59,7 @@ public class ServerBidAdapter extends RecyclerView.Adapter<BaseViewHolder> imple
     public ServerBidAdapter(Context context, List<OrderInfo> res) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
-        if (data != null) {
+        if (res != null) {
             data = res;
         } else {
             data = new ArrayList<>();
