@@ -75,7 +75,7 @@ public class ServerCloseAdapter extends RecyclerView.Adapter<BaseViewHolder> imp
         // attached when the adapter is built.
         this.context = fragment.getContext();
         inflater = LayoutInflater.from(context);
-        if (this.data != null) {
+        if (res != null) {
             this.data = res;
         } else {
             this.data = new ArrayList<>();
@@ -186,7 +186,7 @@ public class ServerCloseAdapter extends RecyclerView.Adapter<BaseViewHolder> imp
                                 } else if (bean.getCode() == 502 || bean.getCode() == 301) {
                                     DialogUtils.singleBtnDialog((Activity) context, bean.getMsg(), "确定", bean.getCode());
                                 }
-                            });
+                            }, throwable -> ToastUtil.show(R.string.net_work_err));
                 }, null);
     }
 
