@@ -53,7 +53,7 @@ public class ServerEvalAdapter extends RecyclerView.Adapter<BaseViewHolder> impl
     public ServerEvalAdapter(Context context, List<OrderInfo> res) {
         inflater = LayoutInflater.from(context);
         this.context = context;
-        if (this.data != null) {
+        if (res != null) {
             this.data = res;
         } else {
             this.data = new ArrayList<>();
