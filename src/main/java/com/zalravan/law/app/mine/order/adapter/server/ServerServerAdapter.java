@@ -53,7 +53,7 @@ public class ServerServerAdapter extends RecyclerView.Adapter<BaseViewHolder> im
     public ServerServerAdapter(Context context, List<OrderInfo> res) {
         inflater = LayoutInflater.from(context);
         this.context = context;
-        if (this.data != null) {
+        if (res != null) {
             this.data = res;
         } else {
             this.data = new ArrayList<>();
@@ -90,6 +90,7 @@ public class ServerServerAdapter extends RecyclerView.Adapter<BaseViewHolder> im
         // Service ids 1 and 2 show the service title. Any other id shows the order demand text.
         if (info.getServiceId() == 1 || info.getServiceId() == 2) {
             content.setText(info.getServiceTitle());
+            holder.getView(R.id.tv_finish).setVisibility(View.GONE);
         } else {
             content.setText(info.getOrderDemand());
             holder.getView(R.id.tv_finish).setVisibility(View.VISIBLE);
