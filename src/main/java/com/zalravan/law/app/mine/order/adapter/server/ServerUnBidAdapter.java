@@ -56,7 +56,7 @@ public class ServerUnBidAdapter extends RecyclerView.Adapter<BaseViewHolder> imp
     public ServerUnBidAdapter(Context context, List<OrderInfo> res) {
         inflater=LayoutInflater.from(context);
         this.context=context;
-        if (this.data != null) {
+        if (res != null) {
             this.data = res;
         } else {
             this.data = new ArrayList<>();
