@@ -205,6 +205,9 @@ public class OrderDetailBidActivity extends BaseActivity {
      */
     private void showPrice(OrderDetailInfo data) {
         payOrderTime.setText(data.getPayTime());
+        if (!TextUtils.isEmpty(data.getPayPrice())) {
+            this.priceReal.setText(String.format("¥%s", data.getPayPrice()));
+        }
         this.priceYouhui.setText(String.format("¥%s", TextUtils.isEmpty(data.getCoupon()) ? "0.00" : data.getCoupon()));
     }
 
@@ -212,7 +215,7 @@ public class OrderDetailBidActivity extends BaseActivity {
         ApiFactory.doGetTenderList(info.getOrderNo()).subscribe(listBaseBean -> {
             bidList = listBaseBean.getData();
             showBid(bidList);
-        });
+        }, throwable -> showShortToast(R.string.net_work_err));
     }
 
     /**
@@ -328,6 +331,8 @@ public class OrderDetailBidActivity extends BaseActivity {
                                     finish();
                                 } else if (baseBean.getCode() == 502 || baseBean.getCode() == 301) {
                                     DialogUtils.singleBtnDialog(this, baseBean.getMsg(), getString(R.string.confirm), baseBean.getCode());
+                                } else {
+                                    showShortToast(baseBean.getMsg());
                                 }
                             }, throwable -> showShortToast(R.string.failed_to_apply_for_refund));
 
