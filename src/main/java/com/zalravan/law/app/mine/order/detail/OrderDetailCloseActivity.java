@@ -168,7 +168,7 @@ public class OrderDetailCloseActivity extends BaseActivity {
         serverNeeds.setText(info.getOrderDemand());//服务描述
         StringUtils.showOrHideContent(serverNeeds,btn,4,getString(R.string.expand));
         // Both the original and paid price come from info.getPrice(), so they match until
-        // showPrice runs. showPrice does not set priceReal.
+        // showPrice runs. showPrice then sets priceReal from the server's pay price when present.
         priceOld.setText(String.format("¥%s", StringUtils.getPrice(info.getPrice())));//订单价格
         priceReal.setText(String.format("¥%s", StringUtils.getPrice(info.getPrice())));//支付价格
         operation.setText(info.getOperator());
@@ -311,6 +311,9 @@ public class OrderDetailCloseActivity extends BaseActivity {
     private void showPrice(OrderDetailInfo data) {
         //显示相关金额信息
         priceYouhui.setText(String.format("¥%s", TextUtils.isEmpty(data.getCoupon()) ? "0.00" : data.getCoupon()));//优惠券
+        if (!TextUtils.isEmpty(data.getPayPrice())) {
+            priceReal.setText(String.format("¥%s", data.getPayPrice()));//支付价格
+        }
         tvCloseTime.setText(data.getFinishTime());
         // Replaces the operator text set from the intent in initData with the value from the
         // server.
@@ -328,7 +331,7 @@ public class OrderDetailCloseActivity extends BaseActivity {
         // unpaid, 3 if paid but not bid, and 4 if bid. Icons are picked by position, not by step
         // name.
         if (info.getOrderType() == 1) {
-            if (info.getPayTime()!=null){
+            if (!TextUtils.isEmpty(info.getPayTime())){
                 StepBean stepBean0 = new StepBean("待付款",1,R.mipmap.ic_step_one_ok);
                 StepBean stepBean1 = new StepBean("待服务", 1, R.mipmap.ic_step_two_ok);
                 StepBean stepBean2 = new StepBean("已关闭", 1, R.mipmap.ic_step_three_ok);
@@ -345,9 +348,9 @@ public class OrderDetailCloseActivity extends BaseActivity {
             }
 
         } else {//定标
-            // Only null counts as unpaid here and in the first branch, so an empty payTime gets
-            // the paid steps, while showBottom treats an empty payTime as unpaid.
-            if (info.getPayTime() == null) {
+            // An empty or null payTime counts as unpaid here and in the first branch, the same
+            // as in showBottom.
+            if (TextUtils.isEmpty(info.getPayTime())) {
                 //待付款
                 StepBean stepBean0 = new StepBean("待付款", 1, R.mipmap.ic_step_one_ok);
                 StepBean stepBean2 = new StepBean("已关闭", 1, R.mipmap.ic_step_two_ok);
@@ -449,7 +452,7 @@ public class OrderDetailCloseActivity extends BaseActivity {
             } else {//未选标
                 // An unbid order with no pay time hides the whole bidding section, including the
                 // count.
-                if (info.getPayTime() == null) {//并且未付款
+                if (TextUtils.isEmpty(info.getPayTime())) {//并且未付款
                     biddingmsg.setVisibility(View.GONE);//隐藏报名
                 } else {//已付款
                     tvBidNumber.setText(MessageFormat.format("{0}人", bidList.size()));
@@ -472,6 +475,8 @@ public class OrderDetailCloseActivity extends BaseActivity {
                     }
                 }
             }
+        }, throwable -> {
+            showShortToast("获取报名列表失败");
         });
     }
 
@@ -513,6 +518,8 @@ public class OrderDetailCloseActivity extends BaseActivity {
                 } else if (baseBean.getCode() == 502 || baseBean.getCode() == 301){
                     DialogUtils.singleBtnDialog(this, baseBean.getMsg(), getString(R.string.confirm), baseBean.getCode());
                 }
+            }, throwable -> {
+                showShortToast("删除订单失败");
             });
         }, null);
     }
