@@ -246,6 +246,9 @@ public class OrderDetailEvalActivity extends BaseActivity {
     private void showPrice(OrderDetailInfo detailInfo) {
         // A null or empty coupon shows "¥0.00". A coupon of "5.00" shows "¥5.00".
         priceYouhui.setText(String.format("¥%s", TextUtils.isEmpty(detailInfo.getCoupon()) ? "0.00" : detailInfo.getCoupon()));
+        if (!TextUtils.isEmpty(detailInfo.getPayPrice())) {
+            priceReal.setText(String.format("¥%s", detailInfo.getPayPrice()));
+        }
         tvServerTime.setText(detailInfo.getServiceTime());
         // Replaces the pay time that initData set from info.
         payOrderTime.setText(detailInfo.getPayTime());
@@ -298,6 +301,7 @@ public class OrderDetailEvalActivity extends BaseActivity {
             ApiFactory.doGetTenderList(info.getOrderNo()).subscribe(listBaseBean -> {
                         showBid(listBaseBean.getData());
                     }
+                    , throwable -> showShortToast(getString(R.string.get_order_detail_failure))
             );
         }
     }
