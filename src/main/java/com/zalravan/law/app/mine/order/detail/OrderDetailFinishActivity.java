@@ -255,7 +255,9 @@ public class OrderDetailFinishActivity extends BaseActivity {
             biddingmsg.setVisibility(View.VISIBLE);
             bidAdapter = new BidAdapter(this, null);
             biddinglist.setAdapter(bidAdapter);
-            ApiFactory.doGetTenderList(info.getOrderNo()).subscribe(listBaseBean -> showBid(listBaseBean.getData()));
+            ApiFactory.doGetTenderList(info.getOrderNo()).subscribe(listBaseBean -> showBid(listBaseBean.getData()), throwable -> {
+                showShortToast("获取竞标列表失败");
+            });
         }
     }
 
@@ -307,6 +309,9 @@ public class OrderDetailFinishActivity extends BaseActivity {
         }
         // An empty or null coupon is shown as ¥0.00.
         priceYouhui.setText(String.format("¥%s", TextUtils.isEmpty(info.getCoupon()) ? "0.00" : info.getCoupon()));
+        if (!TextUtils.isEmpty(info.getPayPrice())) {
+            priceReal.setText(String.format("¥%s", info.getPayPrice()));
+        }
         payOrderTime.setText(info.getPayTime());
         //加载订单标签
         String labels = info.getLabels();
