@@ -172,6 +172,16 @@ public class UserOrderJobsTest extends WithBackend {
     }
 
     @Test
+    public void m35ClosingAnUnpaidOrderWhileTheServerIsDownSaysSo() {
+        OrderDetailPayActivity pay = detail(OrderDetailPayActivity.class, "202006040001");
+        backend.stop();
+        tap(pay.findViewById(R.id.close_order));
+        confirm();
+        assertEquals(pay.getString(R.string.net_work_err), ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
     public void m36AwardingTheOrderToABiddingLawyer() {
         OrderDetailBidActivity bid = detail(OrderDetailBidActivity.class, "202006030001");
         ListView bids = bid.findViewById(R.id.biddinglist);

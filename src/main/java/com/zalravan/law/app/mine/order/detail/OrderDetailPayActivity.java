@@ -277,8 +277,10 @@ public class OrderDetailPayActivity extends BaseActivity {
                                 } else if (baseBean.getCode() == 502 || baseBean.getCode() == 301) {
                                     DialogUtils.singleBtnDialog(this, baseBean.getMsg(),
                                             getString(R.string.confirm), baseBean.getCode());
+                                } else {
+                                    showShortToast(baseBean.getMsg());
                                 }
-                            });
+                            }, throwable -> showShortToast(R.string.net_work_err));
                 }, null);
 
     }
