@@ -223,6 +223,9 @@ public class OrderDetailServerActivity extends BaseActivity {
     private void showPrice(OrderDetailInfo data) {
         // An empty coupon is shown as ¥0.00.
         priceYouhui.setText(String.format("¥%s", TextUtils.isEmpty(data.getCoupon()) ? "0.00" : data.getCoupon()));
+        if (!TextUtils.isEmpty(data.getPayPrice())) {
+            priceReal.setText(String.format("¥%s", data.getPayPrice()));
+        }
         // The bar is hidden when isShow is 0 or the pay price is exactly the text "0.00"; the
         // price is compared as a string, not a number.
         if (data.getIsShow() == 0 || "0.00".equals(data.getPayPrice())) {
@@ -305,7 +308,7 @@ public class OrderDetailServerActivity extends BaseActivity {
             biddinglist.setAdapter(bidAdapter);
             ApiFactory.doGetTenderList(info.getOrderNo()).subscribe(listBaseBean -> {
                 showBid(listBaseBean.getData());
-            });
+            }, throwable -> showShortToast("获取竞标列表失败"));
         }
     }
 
