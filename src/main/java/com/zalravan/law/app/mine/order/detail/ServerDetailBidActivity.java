@@ -160,7 +160,8 @@ public class ServerDetailBidActivity extends BaseActivity {
         biddinglist.setAdapter(bidAdapter);
         // bidList keeps the full response, while the adapter shows at most three entries.
         ApiFactory.doGetTenderList(info.getOrderNo())
-                .subscribe(listBaseBean -> showBid(bidList=listBaseBean.getData()));
+                .subscribe(listBaseBean -> showBid(bidList=listBaseBean.getData()),
+                        throwable -> showShortToast("获取竞标信息失败"));
     }
 
     /**
