@@ -206,7 +206,8 @@ public class ServerDetailCloseActivity extends BaseActivity {
                 bidAdapter = new BidAdapter(this, null);
                 biddinglist.setAdapter(bidAdapter);
                 ApiFactory.doGetTenderList(info.getOrderNo())
-                        .subscribe(listBaseBean -> showBid(bidList = listBaseBean.getData()));
+                        .subscribe(listBaseBean -> showBid(bidList = listBaseBean.getData()),
+                                throwable -> biddingmsg.setVisibility(View.GONE));
             } else {//出现定标信息-隐藏竞标栏
                 biddingmsg.setVisibility(View.GONE);
             }
@@ -273,6 +274,6 @@ public class ServerDetailCloseActivity extends BaseActivity {
                             } else {
                                 showShortToast(baseBean.getMsg());
                             }
-                        }), null);
+                        }, throwable -> showShortToast("删除订单失败")), null);
     }
 }
