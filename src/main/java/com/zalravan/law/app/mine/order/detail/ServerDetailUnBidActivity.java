@@ -150,6 +150,8 @@ public class ServerDetailUnBidActivity extends BaseActivity {
                 .subscribe(listBaseBean -> {
                     bidList = listBaseBean.getData();
                     showBid(bidList);
+                }, throwable -> {
+                    showShortToast("获取投标列表失败");
                 });
     }
 
