@@ -138,6 +138,10 @@ public class OrderAllFragment extends BaseFragment {
      */
     public void getData() {
         if (!NetWorkUtil.isNetConnected(MyApplication.getInstance())) {
+            if (page > 1)
+                page--;
+            if (mRefresh != null)
+                mRefresh.refreshComplete();
             showNetErr();
             return;
         }
@@ -151,6 +155,8 @@ public class OrderAllFragment extends BaseFragment {
                     // outcome.
                     if (mRefresh != null)
                         mRefresh.refreshComplete();
+                    if (listBaseBean.getCode() != 200 && page > 1)
+                        page--;
                     if (listBaseBean.getCode() == 200) {
                         List<OrderInfo> data = listBaseBean.getData();
                         // The first page replaces the list. Fewer than 15 items means nothing more
@@ -177,6 +183,8 @@ public class OrderAllFragment extends BaseFragment {
                         showShortToast(listBaseBean.getMsg());
                     }
                 }, throwable -> {
+                    if (page > 1)
+                        page--;
                     if (mRefresh != null)
                         mRefresh.refreshComplete();
                     showUnknowErr(throwable);
