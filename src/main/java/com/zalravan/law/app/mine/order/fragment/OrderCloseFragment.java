@@ -93,9 +93,14 @@ public class OrderCloseFragment extends BaseFragment {
     public void getData() {
         if (!NetWorkUtil.isNetConnected(MyApplication.getInstance())) {
             showNetErr();
+            if (page > 1)
+                page--;
+            if (mRefresh != null)
+                mRefresh.refreshComplete();
             return;
         }
         User user = SpUtil.getUser();
+        final int requestPage = page;
         ApiFactory.doGetOrderList(user.getUserAccount(), SpUtil.getUser().getSid(), user.getUserType(),
                 "5", page, 15)
                 .subscribe((listBaseBean)-> {
@@ -103,11 +108,13 @@ public class OrderCloseFragment extends BaseFragment {
                     // alike.
                     if (mRefresh != null)
                         mRefresh.refreshComplete();
+                    if (listBaseBean.getCode() != 200 && requestPage > 1 && page == requestPage)
+                        page--;
                     if (listBaseBean.getCode() == 200) {
                         List<OrderInfo> data = listBaseBean.getData();
                         // A first page under 15 items means everything is loaded. For example, 12
                         // items marks the list complete.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             mAdapter.updateRes(data);
                             if (data.size() == 0) {
                                 showNodata();
@@ -129,6 +136,8 @@ public class OrderCloseFragment extends BaseFragment {
                         showShortToast(listBaseBean.getMsg());
                     }
                 }, throwable -> {
+                    if (requestPage > 1 && page == requestPage)
+                        page--;
                     if (mRefresh != null)
                         mRefresh.refreshComplete();
                     showUnknowErr(throwable);
