@@ -116,6 +116,7 @@ public class MyPointActivity extends BaseActivity {
         // never dismiss it.
         showLoadingdialog();
         getUserScore(SpUtil.getUser());
+        page = 1;
         getUserScoreList();
         doGetScore();
     }
@@ -183,6 +184,7 @@ public class MyPointActivity extends BaseActivity {
                 if (page == 1) {
                     if (list.size() == 0) {
                         error_unknow.setVisibility(View.VISIBLE);
+                        adapter.updateRes(list);
                         if (list.size() == 0){
                             mRefresh.loadAll();
                         }
@@ -204,6 +206,9 @@ public class MyPointActivity extends BaseActivity {
             }
         }, throwable -> {
             dismissLoadingDialog();
+            if (page > 1) {
+                page--;
+            }
             if (mRefresh != null) {
                 mRefresh.refreshComplete();
             }
@@ -230,8 +235,8 @@ public class MyPointActivity extends BaseActivity {
         mRefresh.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // page is raised before the request and is not lowered on failure, so the next
-                // load-more asks for the page after the failed one.
+                // page is raised before the request and lowered again on failure, so the next
+                // load-more asks for the failed page again.
                 page++;
                 getUserScoreList();
             }

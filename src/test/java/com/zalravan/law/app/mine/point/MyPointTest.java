@@ -75,4 +75,12 @@ public class MyPointTest extends WithBackend {
         assertEquals("55", text(activity, R.id.point));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.point_recyler)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aReloadAfterLoadingMoreStartsAgainAtTheFirstPage() {
+        MyPointActivity activity = open();
+        FindLawyerTest.pullUp(activity.findViewById(R.id.ptr_classic));
+        tap(activity, R.id.sign);
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.point_recyler)).getAdapter().getItemCount());
+    }
 }
