@@ -171,6 +171,7 @@ public class SettingActivity extends BaseActivity {
                             showShortToast(data.getMsg());
                         }
                     }, throwable -> {
+                        Log.e(TAG, "doGetLawyerWorkTime throwable: " + throwable.getMessage());
                         dismissLoadingDialog();
                     });
         }
