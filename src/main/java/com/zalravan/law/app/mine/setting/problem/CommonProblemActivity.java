@@ -71,6 +71,9 @@ public class CommonProblemActivity extends BaseActivity {
             return;
         }
         ApiFactory.doGetQuestionDetail(question.getQuestionId()).subscribe(bean -> {
+            if (answer.getTag() != question) {
+                return;
+            }
             if (bean.getCode() == 200) {
                 answer.setText(Html.fromHtml(bean.getData()));
                 answer.setVisibility(View.VISIBLE);
@@ -95,6 +98,7 @@ public class CommonProblemActivity extends BaseActivity {
             TextView answer = holder.getView(R.id.tv_answer);
             title.setText(question.getTitle());
             answer.setVisibility(View.GONE);
+            answer.setTag(question);
             holder.itemView.setOnClickListener(v -> showAnswer(question, answer));
         }
 
