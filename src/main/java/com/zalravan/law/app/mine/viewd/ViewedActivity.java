@@ -127,14 +127,17 @@ public class ViewedActivity extends BaseActivity {
 
                         // An empty later page marks the end. addRes still runs with the empty
                         // list.
-                        if (dataBeans.size()==0){
+                        if (dataBeans.size()==0 && null != mRefresh){
                             mRefresh.loadAll();
                         }
                         mAdapter.addRes(dataBeans);
                     }
 
                 },throwable -> {
-                    // On failure the spinner stops, but page keeps the value it was raised to.
+                    // On failure the spinner stops and a raised page steps back so it is requested again.
+                    if (page > 1){
+                        page--;
+                    }
                     if (null != mRefresh){
                         mRefresh.refreshComplete();
                     }
