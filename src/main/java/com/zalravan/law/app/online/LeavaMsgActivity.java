@@ -75,11 +75,12 @@ public class LeavaMsgActivity extends BaseActivity {
                 // Index of the character just before the cursor. A character that isEmojiCharacter
                 // flags is deleted right after it is typed.
                 int location=mContentEt.getSelectionStart()-1;
-                if (location>0&&isEmojiCharacter(charSequence.charAt(location))){
+                if (location>=0&&isEmojiCharacter(charSequence.charAt(location))){
                     mContentEt.getText().delete(location,location+1);
                 }
             }else {
                 btnSubmit.setEnabled(false);
+                mNumTv.setText("0/500");
             }
         });
         mContentEt.setOnFocusChangeListener((view, b) -> {
