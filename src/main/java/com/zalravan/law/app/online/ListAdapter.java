@@ -51,14 +51,14 @@ public class ListAdapter extends RecyclerView.Adapter<BaseViewHolder> implements
     }
 
     /**
-     * The data field is still null when checked here, so the adapter always starts with its own
-     * empty list and rows come only through updateRes.
+     * The passed list's rows are shown when it is not null. Otherwise the adapter starts with its
+     * own empty list and rows come only through updateRes.
      */
     public ListAdapter(Context context, List<OnlineListInfo.OnLineClassEntity> dataBeans) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
-        if (data != null) {
-            this.data = dataBeans;
+        if (dataBeans != null) {
+            this.data = new ArrayList<>(dataBeans);
         } else {
             this.data = new ArrayList<>();
         }
