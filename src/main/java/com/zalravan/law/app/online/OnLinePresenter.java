@@ -40,9 +40,8 @@ public class OnLinePresenter extends OnLineContract.Presenter {
                                                      mView.turn2Next(result.getData());
                                                  }
                                              }, e -> {
-                                                 // Errors reach the view only when titleId is
-                                                 // non-empty. Otherwise they are dropped silently.
-                                                 if (!TextUtils.isEmpty(titleId)) mView.showUnknowErr(e);
+                                                 // Errors reach the view whatever the titleId.
+                                                 mView.showUnknowErr(e);
                                              }));
     }
 }
