@@ -247,4 +247,13 @@ public class PayResultActivity extends BaseActivity {
         }
         super.finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            unregisterReceiver(dataReceiver);
+        } catch (Exception ignored) {
+        }
+        super.onDestroy();
+    }
 }
