@@ -185,15 +185,17 @@ public class ScanActivity extends BaseActivity {
             PermissionCallback permissionCallback = permissionCallbacks.get(requestCode);
             permissionCallbacks.remove(requestCode);
             boolean executed = false;
-            // onFailure runs once per denied entry. onSuccess runs only if none was denied, which
-            // includes an empty grantResults array.
+            // onFailure runs once per denied entry. onSuccess runs only if none was denied and the
+            // grantResults array is not empty; an empty array counts as a failure.
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     executed = true;
                     permissionCallback.onFailure();
                 }
             }
-            if (!executed) {
+            if (grantResults.length == 0) {
+                permissionCallback.onFailure();
+            } else if (!executed) {
                 permissionCallback.onSuccess();
             }
         }
