@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -64,9 +65,9 @@ public class InteractionWebJsActivity extends BaseActivity implements WebViewLoa
         if (!NetWorkUtil.isNetConnected(MyApplication.getInstance())) {
             showErr(1);
         } else {
-            showLoadingdialog();
-            // With an empty url the loading dialog is still shown, but no page is loaded.
+            // With an empty url no page is loaded and no loading dialog is shown.
             if (!TextUtils.isEmpty(settingUtil.getUrl())){
+                showLoadingdialog();
                 webview.loadUrl(settingUtil.getUrl());
             }
         }
@@ -83,7 +84,11 @@ public class InteractionWebJsActivity extends BaseActivity implements WebViewLoa
         super.onResume();
         //从无网络状态恢复时，重置状态
         if (NetWorkUtil.isNetConnected(getApplicationContext()) && isErrLayoutVisible) {
-            goBack();
+            if (webview.canGoBack() && !settingUtil.isReturnOrExit()) {
+                webview.goBack();
+            } else {
+                initData();
+            }
             dismissErr();
         }
         webview.onResume();
@@ -178,6 +183,10 @@ public class InteractionWebJsActivity extends BaseActivity implements WebViewLoa
     protected void onDestroy() {  //释放返回页面
         // The exit flag is reset before teardown.
         settingUtil.setReturnOrExit(false);
+        if (webview.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webview.getParent()).removeView(webview);
+        }
+        webview.destroy();
         super.onDestroy();
     }
 }
