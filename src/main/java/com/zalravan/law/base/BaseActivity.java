@@ -239,9 +239,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     public void showUnknowErr(Throwable e) {
         dismissLoadingDialog(); // 关闭loading界面
-        // Only timeouts and refused connections go to the network screen here.
-        // UnknownHostException falls to type 2, unlike showErr(Throwable).
-        if (e instanceof SocketTimeoutException || e instanceof ConnectException) {
+        // Unknown hosts, timeouts and refused connections go to the network screen here, as in
+        // showErr(Throwable).
+        if (e instanceof UnknownHostException || e instanceof SocketTimeoutException
+                || e instanceof ConnectException) {
             showNetErr();
         } else {
             showErr(2);
@@ -326,6 +327,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         TextView err_msg = findViewById(R.id.error_unknow);
 
         ImageView imageView = findViewById(R.id.imageview);
+        imageView.setVisibility(View.VISIBLE);
 
         switch (type) {
             case 1:
