@@ -174,7 +174,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public void showUnknowErr(Throwable e) {
         dismissLoadingDialog(); // 关闭loading界面
-        if (e instanceof SocketTimeoutException || e instanceof ConnectException) {
+        if (e instanceof UnknownHostException || e instanceof SocketTimeoutException
+                || e instanceof ConnectException) {
             showNetErr();
         } else {
             showErr();
@@ -235,15 +236,15 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && isCreated) {
+        if (isVisibleToUser && isCreated && getView() != null) {
             initData();
         }
     }
 
 
     /**
-     * Uses the err_layout inside this fragment's view and returns it. Type 2 does not wait for a
-     * tap: it hides the layout again and calls initData at once.
+     * Uses the err_layout inside this fragment's view and returns it. Types 1 and 2 hide the
+     * layout and call initData on a tap.
      */
     public View getErrorView(int type) {
 
@@ -265,8 +266,10 @@ public abstract class BaseFragment extends Fragment implements BaseView {
             case 2:
                 errTv.setText("加载失败，请点击重试");
                 imageView.setImageResource(R.mipmap.unknowerr);
-                rl.setVisibility(View.GONE);
-                initData();
+                rl.setOnClickListener(v -> {
+                    rl.setVisibility(View.GONE);
+                    initData();
+                });
                 break;
 
             case 3:
