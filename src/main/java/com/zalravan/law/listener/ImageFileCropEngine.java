@@ -69,7 +69,11 @@ public class ImageFileCropEngine implements CropFileEngine {
         options.setFreeStyleCropEnabled(false);//自由裁剪
         options.setShowCropGrid(true);//裁剪框网格线
         options.withAspectRatio(extra_aspect_ratio_x, extra_aspect_ratio_y);//固定裁剪比例
-        options.withMaxResultSize(639, 908);//裁剪的最大尺寸639,908
+        if (extra_max_size_x > 0 && extra_max_size_y > 0) {
+            options.withMaxResultSize(extra_max_size_x, extra_max_size_y);//裁剪的最大尺寸
+        } else {
+            options.withMaxResultSize(639, 908);//默认裁剪的最大尺寸639,908
+        }
         options.setCropOutputPathDir(outputPath);//裁剪生成图片的输出路径
         options.isCropDragSmoothToCenter(false);//裁剪框或图片拖动时是否有中心矫正动画
         options.setMaxScaleMultiplier(100);
