@@ -222,7 +222,7 @@ public class LawyerInfo implements Serializable {
      * Static nested holder, so it can be built without a LawyerInfo. Its six ints, label_1 to
      * label_6, all default to 0.
      */
-    public static class LabelsBean {
+    public static class LabelsBean implements Serializable {
         private int label_6;
         private int label_5;
         private int label_4;
