@@ -131,6 +131,10 @@ public abstract class BaseCallActivity extends AppCompatActivity implements IRon
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        // a minimized call still running reports its end through this listener
+        if (RongCallClient.getInstance() != null && RongCallClient.getInstance().getCallSession() == null) {
+            RongCallClient.getInstance().setVoIPCallListener(null);
+        }
         stopRing();
         unRegisterHeadsetplugReceiver();
         if (pickupDetector != null) {
