@@ -58,7 +58,7 @@ public class BroadListBehaviorListener implements RongIM.ConversationListBehavio
             Intent intent = new Intent(context, UserWaitActivity.class);
             intent.putExtra("lawyerAccount", uiConversation.getConversationTargetId());
             intent.putExtra("lawyerName", userInfo.getName());
-            intent.putExtra("lawyerIcon", userInfo.getPortraitUri().toString());
+            intent.putExtra("lawyerIcon", userInfo.getPortraitUri() == null ? "" : userInfo.getPortraitUri().toString());
             intent.putExtra("isFromMine", true);
 
             Conversation conversation =
