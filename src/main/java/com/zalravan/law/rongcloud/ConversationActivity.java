@@ -56,9 +56,9 @@ public class ConversationActivity extends AppCompatActivity {
     private RodHoriztalProgressBar pb;
     private long lastTime = 0L, nowTime = 0L, dTime = 0L; //时间记录
     private int pauseProgress = 0;  //进度时间记录
-    private int currentProgress = 0; //当前进度
+    private volatile int currentProgress = 0; //当前进度
     private boolean isChatAble = false; //是否可以会话
-    private int backType = 1; //返回按键状态   1: 正常 2: 获取评价 3:禁止 ,
+    private volatile int backType = 1; //返回按键状态   1: 正常 2: 获取评价 3:禁止 ,
     private View parent;
     private String orderNo;
     private CommentPopWindow popWindow;
@@ -227,7 +227,9 @@ public class ConversationActivity extends AppCompatActivity {
                     backType = 1;
                 }
             } else {
-                currentProgress = currentProgress + 1;
+                synchronized (this) {
+                    currentProgress = currentProgress + 1;
+                }
                 pb.setProgress(currentProgress);
             }
         }, 0, 1, TimeUnit.SECONDS);
@@ -250,7 +252,9 @@ public class ConversationActivity extends AppCompatActivity {
             // Pauses shorter than one second give dTime 0 and leave progress as the ticker left
             // it.
             if (dTime > 0) {
-                currentProgress = pauseProgress + (int) dTime;
+                synchronized (this) {
+                    currentProgress = pauseProgress + (int) dTime;
+                }
             }
         }
         super.onResume();
@@ -337,6 +341,13 @@ public class ConversationActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (executorService != null) {
+            executorService.shutdownNow();
+        }
+        try {
+            unregisterReceiver(dataReceiver);
+        } catch (Exception e) {
+        }
         super.onDestroy();
         RongCallKit.setIsInChat(false);
     }
