@@ -130,14 +130,14 @@ public class ConversionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                             .subscribe(orderDetailInfoBaseBean -> {
                                 if (orderDetailInfoBaseBean.getCode() == 200) {
                                     // Only order status 3 reopens the waiting screen. Any other
-                                    // status just shows a toast, and a failed request does
-                                    // nothing.
+                                    // status just shows a toast, and a failed request shows
+                                    // a network error toast.
                                     if (orderDetailInfoBaseBean.getData().getOrderStatus() == 3) {
                                         Intent intent = new Intent(context, UserWaitActivity.class);
                                         intent.putExtra("lawyerAccount", conversation.getTargetId());
                                         if (userInfo != null) {
                                             intent.putExtra("lawyerName", userInfo.getName());
-                                            intent.putExtra("lawyerIcon", userInfo.getPortraitUri().toString());
+                                            intent.putExtra("lawyerIcon", userInfo.getPortraitUri() == null ? "" : userInfo.getPortraitUri().toString());
                                         }
                                         intent.putExtra("isFromMine", true);
                                         // The order message is sent without waiting for its result
@@ -155,6 +155,7 @@ public class ConversionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                                             orderDetailInfoBaseBean.getCode());
                                 }
                             }, throwable -> {
+                                ToastUtil.show("网络异常，请重试");
                             });
                 } else {
                     // Any other text opens the read-only history with that text as content.
@@ -201,7 +202,10 @@ public class ConversionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         UserInfo userInfo = chatListDao.find(conversation.getTargetId());
         if (userInfo != null) {
             tvName.setText(userInfo.getName());
-            ImageUtil.getImage(context, userInfo.getPortraitUri().toString(), ivHead, R.mipmap.ic_avatar_woman);
+            ImageUtil.getImage(context, userInfo.getPortraitUri() == null ? "" : userInfo.getPortraitUri().toString(), ivHead, R.mipmap.ic_avatar_woman);
+        } else {
+            tvName.setText("");
+            ivHead.setImageResource(R.mipmap.ic_avatar_woman);
         }
         User user = SpUtil.getUser();
         // The row state comes from the latest message text. Unanswered texts show "未接通", the
@@ -213,8 +217,9 @@ public class ConversionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                     || context.getString(R.string.ry_msg_user_cannot_wait).equals(content)) {
                 //未接通
                 tvState.setText("未接通");
-                // For lawyers the action container and its text are left as they were.
+                // For lawyers the action container is hidden.
                 if (user != null && user.getRoleId() == GlobalConstant.LAWYER_ROLE_ID) {
+                    container.setVisibility(View.GONE);
                 } else {
                     container.setVisibility(View.VISIBLE);
                     view.setText("再次发起");
@@ -222,6 +227,7 @@ public class ConversionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             } else if (context.getString(R.string.ry_msg_refuse).equals(content)) {
                 tvState.setText("已关闭");
                 if (user != null && user.getRoleId() == GlobalConstant.LAWYER_ROLE_ID) {
+                    container.setVisibility(View.GONE);
                 } else {
                     container.setVisibility(View.GONE);
                     view.setText("");
@@ -231,9 +237,10 @@ public class ConversionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 container.setVisibility(View.VISIBLE);
                 view.setText("查看咨询");
             }
-            // The time is only set for text messages.
+            // The time is set here for text messages and below for other messages.
             tvTime.setText(TimeUtils.formartToYMDHHMM(conversation.getSentTime()));
         } else {
+            tvTime.setText(TimeUtils.formartToYMDHHMM(conversation.getSentTime()));
             tvState.setText("已完成");
             container.setVisibility(View.VISIBLE);
             view.setText("查看咨询");
