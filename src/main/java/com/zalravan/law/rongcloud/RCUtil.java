@@ -440,13 +440,13 @@ public class RCUtil {
         }
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             /**
-             * 当需要根据 userId 获取 UserInfo 时调用，始终返回传入的 userInfo。
+             * 当需要根据 userId 获取 UserInfo 时调用，userId 与传入的 userInfo 一致时返回该 userInfo。
              * @param userId
              * @return
              */
             @Override
             public UserInfo getUserInfo(String userId) {
-                return userInfo;
+                return userInfo != null && TextUtils.equals(userId, userInfo.getUserId()) ? userInfo : null;
             }
 
         }, true);
@@ -489,23 +489,23 @@ public class RCUtil {
                 if(0 == flagCall) {
                     UserInfo userInfo = new UserInfo(targetId, nickName, !TextUtils.isEmpty(imageUrl) ? Uri.parse(imageUrl) : null);
                     setUserInfoProvider(userInfo);
-                    RongContext.getInstance().setCurrentUserInfo(userInfo);
+                    RongIM.getInstance().refreshUserInfoCache(userInfo);
                 }else if(1 == flagCall) {
                     UserInfo userInfo = new UserInfo(targetId, realName, !TextUtils.isEmpty(imageUrl) ? Uri.parse(imageUrl) : null);
                     setUserInfoProvider(userInfo);
-                    RongContext.getInstance().setCurrentUserInfo(userInfo);
+                    RongIM.getInstance().refreshUserInfoCache(userInfo);
                 }
             } else {
                 Log.e(TAG, "doGetUserImage failure, code: " + baseBean.getCode() + ", msg: " + baseBean.getMsg());
                 UserInfo userInfo = new UserInfo(targetId, targetId, null);
                 setUserInfoProvider(userInfo);
-                RongContext.getInstance().setCurrentUserInfo(userInfo);
+                RongIM.getInstance().refreshUserInfoCache(userInfo);
             }
         }, throwable -> {
             Log.e(TAG, "doGetUserImage throwable: " + throwable.getMessage());
             UserInfo userInfo = new UserInfo(targetId, targetId, null);
             setUserInfoProvider(userInfo);
-            RongContext.getInstance().setCurrentUserInfo(userInfo);
+            RongIM.getInstance().refreshUserInfoCache(userInfo);
         });
     }
 
