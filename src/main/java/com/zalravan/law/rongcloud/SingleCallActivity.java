@@ -192,6 +192,16 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
             mediaType = callSession.getMediaType();
         } else {
             callSession = RongCallClient.getInstance().getCallSession();
+            if (callSession == null) {
+                RLog.w(TAG, "恢复的瞬间，对方已挂断");
+                setShouldShowFloat(false);
+                CallFloatBoxView.hideFloatBox();
+                if (mMyIRongCallListener != null) {
+                    mMyIRongCallListener.onFinish(false, false);
+                }
+                finish();
+                return;
+            }
             mediaType = callSession.getMediaType();
         }
 
@@ -527,13 +537,13 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
 
         // Incoming calls register the headset receiver here, and outgoing calls do so in
         // onCallOutgoing. If a headset is already connected, an insert event is replayed so
-        // routing starts out correct. The replayed event is always typed BluetoothA2dp, so the
-        // insert handler also starts SCO when only a wired headset is connected.
+        // routing starts out correct. The replayed event is typed BluetoothA2dp only when
+        // Bluetooth A2DP is connected, otherwise WiredHeadset, so SCO starts only for Bluetooth.
         if (callAction.equals(RongCallAction.ACTION_INCOMING_CALL)) {
             //注册耳机插拔监听器
             regisHeadsetPlugReceiver();
             if (BluetoothUtil.hasBluetoothA2dpConnected() || BluetoothUtil.isWiredHeadsetOn(this)) {
-                onEventMainThread(new HeadsetInfo(true, HeadsetInfo.HeadsetType.BluetoothA2dp));
+                onEventMainThread(new HeadsetInfo(true, BluetoothUtil.hasBluetoothA2dpConnected() ? HeadsetInfo.HeadsetType.BluetoothA2dp : HeadsetInfo.HeadsetType.WiredHeadset));
             }
         }
     }
@@ -615,7 +625,7 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
         //注册耳机插拔监听器
         regisHeadsetPlugReceiver();
         if (BluetoothUtil.hasBluetoothA2dpConnected() || BluetoothUtil.isWiredHeadsetOn(this)) {
-            onEventMainThread(new HeadsetInfo(true, HeadsetInfo.HeadsetType.BluetoothA2dp));
+            onEventMainThread(new HeadsetInfo(true, BluetoothUtil.hasBluetoothA2dpConnected() ? HeadsetInfo.HeadsetType.BluetoothA2dp : HeadsetInfo.HeadsetType.WiredHeadset));
         }
 
     }
@@ -729,6 +739,10 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
         // it however many times it was acquired. The isHeld check avoids releasing a lock that is
         // not held.
         stopRing();
+        if (mSoundPool != null) {
+            mSoundPool.release();
+            mSoundPool = null;
+        }
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.setReferenceCounted(false);
             wakeLock.release();
@@ -837,6 +851,7 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
      */
     private void initAudioCallView() {
         Log.e(TAG, "initAudioCallView");
+        mediaType = RongCallCommon.CallMediaType.AUDIO;
         mLPreviewContainer.removeAllViews();
         mLPreviewContainer.setVisibility(View.GONE);
         mSPreviewContainer.removeAllViews();
@@ -862,7 +877,7 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
             userName.setText(userInfo.getName());
             if (callSession.getMediaType().equals(RongCallCommon.CallMediaType.AUDIO)) {
                 AsyncImageView userPortrait = (AsyncImageView) mUserInfoContainer.findViewById(R.id.rc_voip_user_portrait);
-                if (userPortrait != null)
+                if (userPortrait != null && userInfo.getPortraitUri() != null)
                     userPortrait.setAvatar(userInfo.getPortraitUri().toString(), R.drawable.rc_default_portrait);
             } else {
                 ImageView userPortrait = mUserInfoContainer.findViewById(R.id.iv_large_preview);
@@ -1234,12 +1249,13 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
     private Runnable mCheckConnectionStableTask = new Runnable() {
         @Override
         public void run() {
-            // This only ever hides the banner. If both flags are still set when it runs, the
-            // banner stays, and it stays until a later report clears the flags and posts a new
-            // check.
+            // This only ever hides the banner. If either flag is still set when it runs, the
+            // banner stays and the check runs again 3 seconds later.
             boolean connected = !(isSendLost || isReceiveLost);
             if (connected) {
                 mConnectionStateTextView.setVisibility(View.GONE);
+            } else {
+                mConnectionStateTextView.postDelayed(this, 3 * 1000);
             }
         }
     };
@@ -1282,7 +1298,7 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
             userName.setText(targetUserInfo.getName());
             if (mediaType.equals(RongCallCommon.CallMediaType.AUDIO)) {
                 AsyncImageView userPortrait = (AsyncImageView) mUserInfoContainer.findViewById(R.id.rc_voip_user_portrait);
-                if (userPortrait != null)
+                if (userPortrait != null && targetUserInfo.getPortraitUri() != null)
                     userPortrait.setAvatar(targetUserInfo.getPortraitUri().toString(), R.drawable.rc_default_portrait);
             } else if (mediaType.equals(RongCallCommon.CallMediaType.VIDEO)) {
                 if (callAction != null && callAction.equals(RongCallAction.ACTION_INCOMING_CALL)) {
@@ -1480,12 +1496,13 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
                 }
 
                 RCUtil.getInstance().setUserInfoProvider(userInfo);
-                RongContext.getInstance().setCurrentUserInfo(userInfo);
+                if (userInfo != null)
+                    RongIM.getInstance().refreshUserInfoCache(userInfo);
             } else {
                 Log.e(TAG, "doGetUserImage failure, code: " + baseBean.getCode() + ", msg: " + baseBean.getMsg());
                 UserInfo userInfo = new UserInfo(userId, userId, null);
                 RCUtil.getInstance().setUserInfoProvider(userInfo);
-                RongContext.getInstance().setCurrentUserInfo(userInfo);
+                RongIM.getInstance().refreshUserInfoCache(userInfo);
                 if (iUserInfoListener != null) {
                     iUserInfoListener.onUserInfo(userId, "");
                 }
@@ -1494,7 +1511,7 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
             Log.e(TAG, "doGetUserImage throwable: " + throwable.getMessage());
             UserInfo userInfo = new UserInfo(userId, userId, null);
             RCUtil.getInstance().setUserInfoProvider(userInfo);
-            RongContext.getInstance().setCurrentUserInfo(userInfo);
+            RongIM.getInstance().refreshUserInfoCache(userInfo);
             if (iUserInfoListener != null) {
                 iUserInfoListener.onUserInfo(userId, "");
             }

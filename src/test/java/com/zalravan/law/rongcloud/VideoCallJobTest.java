@@ -310,4 +310,24 @@ public class VideoCallJobTest extends ConsultJobs {
         assertEquals(ConsultListActivity.class.getName(), services.getComponent().getClassName());
         assertEquals(2, services.getIntExtra("index", 0));
     }
+
+    @Test
+    public void aLawyerSwitchesATerminalCallToVoice() {
+        network(ConnectivityManager.TYPE_WIFI);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALL_PERMISSIONS);
+        // a legal-aid terminal, which has no picture, calls
+        RongIMClient.getInstance().connect(RongIMClient.TOKEN_PREFIX + "terminal01", null);
+        RongCallClient.getInstance().startCall(Conversation.ConversationType.PRIVATE, "lilawyer",
+                Collections.singletonList("lilawyer"), null, RongCallCommon.CallMediaType.VIDEO, "");
+        onDevice("lilawyer");
+        mainScreen();
+        SingleCallActivity call = callScreen(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        call.findViewById(R.id.callkit_call_answer).performClick();
+        idle();
+        call.findViewById(R.id.rc_voip_call_large_preview).performClick();
+        call.findViewById(R.id.rc_voip_audio_chat).performClick();
+        idle();
+        assertEquals(RongCallCommon.CallMediaType.AUDIO, RongCallClient.getInstance().getCallSession().getMediaType());
+        assertEquals("terminal01", ((TextView) call.findViewById(R.id.rc_voip_user_name)).getText().toString());
+    }
 }
