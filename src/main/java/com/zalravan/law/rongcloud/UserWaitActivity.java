@@ -189,6 +189,16 @@ public class UserWaitActivity extends BaseActivity {
     super.finish();
   }
 
+  @Override
+  protected void onDestroy() {
+    isCreate = false;
+    try {
+      unregisterReceiver(dataReceiver);
+    } catch (Exception e) {
+    }
+    super.onDestroy();
+  }
+
   //定义广播接收者，接收律师的操作
   private class DataReceiver extends BroadcastReceiver {
     @Override
