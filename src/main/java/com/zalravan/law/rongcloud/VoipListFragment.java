@@ -129,6 +129,12 @@ public class VoipListFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void requestVoipList(){
         if (!NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
+            if(mRefresh != null){
+                mRefresh.f();
+            }
+            if(page > 1){
+                page--;
+            }
             showNetErr();
             return;
         }
@@ -145,6 +151,9 @@ public class VoipListFragment extends BaseFragment {
         // mRefresh becomes null after unbind, so a late response must check it.
         if(mRefresh != null){
             mRefresh.f();
+        }
+        if(Response.getCode() != 200 && page > 1){
+            page--;
         }
         // 200 is success. 502 and 301 show a dialog carrying the code, and any other code shows
         // its message as a toast.
@@ -183,6 +192,9 @@ public class VoipListFragment extends BaseFragment {
         if(mRefresh != null){
             mRefresh.f();
         }
+        if(page > 1){
+            page--;
+        }
         showShortToast(getString(R.string.net_work_err_toast));
     }
 
@@ -198,6 +210,7 @@ public class VoipListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         requestVoipList();
     }
 }
