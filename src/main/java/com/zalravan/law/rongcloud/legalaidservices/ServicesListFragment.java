@@ -106,9 +106,9 @@ public class ServicesListFragment extends BaseFragment {
       recycler.setEmptyView(getErrorView(ERROR_NET));
       return;
     }
-    activity.showLoadingdialog();
     User user = SpUtil.getUser();
     if (user != null) {
+      activity.showLoadingdialog();
       ApiFactory.doGetLawyersServices(user.getUserAccount(), user.getSid()).subscribe(data -> {
             activity.dismissLoadingDialog();
             Log.d(TAG, "doGetLawyersServices data: " + (data != null ? data.toString() : "data is null"));
@@ -133,6 +133,7 @@ public class ServicesListFragment extends BaseFragment {
                   RongIM.getInstance().refreshUserInfoCache(userInfo);
                 }
               } else {
+                mAdapter.clear();
                 recycler.setEmptyView(getErrorView(ERROR_NO_DATA));
               }
             } else if (data.getCode() == 502 || data.getCode() == 301) {
