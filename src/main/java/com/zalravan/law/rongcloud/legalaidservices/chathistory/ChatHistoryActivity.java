@@ -73,7 +73,7 @@ public class ChatHistoryActivity extends AppCompatActivity {
         // The action is "lawyer" plus the class name relative to the app package. A sender must
         // build the same string to reach this receiver.
         dataFilter.addAction("lawyer" + getLocalClassName());
-        // Registered here and unregistered in finish(), so the two must stay paired.
+        // Registered here and unregistered in finish() or onDestroy(), whichever runs first.
         registerReceiver(dataReceiver, dataFilter);
     }
 
@@ -140,8 +140,20 @@ public class ChatHistoryActivity extends AppCompatActivity {
     public void finish() {
         // Unregistering the same receiver a second time throws IllegalArgumentException, so this
         // must run once per registration.
-        unregisterReceiver(dataReceiver);
+        if (dataReceiver != null) {
+            unregisterReceiver(dataReceiver);
+            dataReceiver = null;
+        }
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dataReceiver != null) {
+            unregisterReceiver(dataReceiver);
+            dataReceiver = null;
+        }
+        super.onDestroy();
     }
 
     // 广播Receiver
