@@ -595,9 +595,9 @@ public class FileListActivity extends BaseActivity {
                     }
                     Log.e(TAG, "file messages.size(): " + fileMsgList.size());
 
-                    // A page with no file messages turns load-more off even when
-                    // mHasMoreRemoteFileMessages is still true. For example, ten text messages
-                    // leave the flag true but set the mode to NONE, so no later page is asked for.
+                    // A page with no file messages still moves the remote cursor on and keeps
+                    // load-more on while mHasMoreRemoteFileMessages is true, so older pages can
+                    // still be asked for.
                     if (fileMsgList.size() != 0) {
                         mFileList.clear();
                         for (Message message : fileMsgList) {
@@ -668,10 +668,11 @@ public class FileListActivity extends BaseActivity {
                         }
 
                         dismissLoadingDialog();
-                    } else {    // 不包含任何文件消息，关闭加载更多
+                    } else {    // 不包含任何文件消息
+                        mFromDateTime = messages.get(messages.size() - 1).getSentTime();
                         if (null != mRefresh) {
                             mRefresh.refreshComplete();
-                            mRefresh.setMode(PtrFrameLayout.Mode.NONE);
+                            mRefresh.setMode(mHasMoreRemoteFileMessages ? PtrFrameLayout.Mode.LOAD_MORE : PtrFrameLayout.Mode.NONE);
                         }
 
                         if (mAdapter.getItemCount() == 0) {
