@@ -252,7 +252,7 @@ public class PicListAdapter2 extends RecyclerView.Adapter<BaseViewHolder> implem
         Bitmap bm = AlbumBitmapCacheHelper.getInstance().getBitmap(mediaPath, mPerWidth, mPerHeight, new AlbumBitmapCacheHelper.ILoadImageCallback() {
             @Override
             public void onLoadImageCallBack(Bitmap bitmap, String path, Object... objects) {
-                if (bitmap != null) {
+                if (bitmap != null && mediaPath != null && mediaPath.equals(imageView.getTag())) {
                     BitmapDrawable bd = new BitmapDrawable(mContext.getResources(), bitmap);
                     imageView.setBackgroundDrawable(bd);
                 }
