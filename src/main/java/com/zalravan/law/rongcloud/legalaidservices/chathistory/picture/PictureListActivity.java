@@ -600,8 +600,7 @@ public class PictureListActivity extends BaseActivity {
                             if (imageMessages.size() != 0) {//结果中包含图片消息
 
                                 // The batch is cleared only when new images arrived. In the
-                                // no-image branch, mImagList and mFromDateTime keep the previous
-                                // batch's values.
+                                // no-image branch, mImagList keeps the previous batch's values.
                                 mImagList.clear(); //避免重复添加不必要的数据
 
                                 //封装消息相关信息
@@ -674,12 +673,15 @@ public class PictureListActivity extends BaseActivity {
 
                                 dismissLoadingDialog();
                             } else {
+                                //记录本页最旧消息的时间，用于下次请求历史消息列表起始位置
+                                mFromDateTime = messages.get(0).getSentTime();
                                 if (mRefresh != null) {
                                     //刷新完成
                                     mRefresh.refreshComplete();
-                                    // A remote page with no images ends loading the same way an
-                                    // empty or failed result does.
-                                    mRefresh.setMode(PtrFrameLayout.Mode.NONE); //禁用下拉刷新
+                                    // A remote page with no images keeps pull-down enabled only
+                                    // when the page came back full.
+                                    mRefresh.setMode(mHasMoreRemoteImageMessages
+                                            ? PtrFrameLayout.Mode.REFRESH : PtrFrameLayout.Mode.NONE);
                                 }
                                 dismissLoadingDialog();
                             }
