@@ -515,12 +515,13 @@ public class PictureListActivity2 extends BaseActivity {
                         }
                     }
                     Log.e(TAG, "image messages.size(): " + imageMessages.size());
-                    // A page with no images stops pulling altogether and leaves mFromDateTime
-                    // where it was.
+                    // A page with no images still moves mFromDateTime to its oldest message, and
+                    // pulling stays enabled while remote pages come back full.
                     if (imageMessages.size() == 0) {
+                        mFromDateTime = messages.get(0).getSentTime();
                         if (mRefresh != null) {
                             mRefresh.refreshComplete();
-                            mRefresh.setMode(PtrFrameLayout.Mode.NONE);
+                            mRefresh.setMode(mHasMoreRemoteImageMessages ? PtrFrameLayout.Mode.REFRESH : PtrFrameLayout.Mode.NONE);
                         }
 
                         dismissLoadingDialog();
