@@ -129,6 +129,7 @@ public class VideoListAdapter extends BaseAdapter {
         // The default icon is set first so a recycled cell does not keep its previous bitmap while
         // the new frame loads.
         holder.image.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_video_default));
+        holder.image.setTag(dataBean);
 
         // 使用线程池
         mPool.execute(new Runnable() {
@@ -141,7 +142,9 @@ public class VideoListAdapter extends BaseAdapter {
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            holder.image.setImageBitmap(bitmap);
+                            if (holder.image.getTag() == dataBean) {
+                                holder.image.setImageBitmap(bitmap);
+                            }
                         }
                     });
                 }
@@ -246,7 +249,7 @@ public class VideoListAdapter extends BaseAdapter {
             retriever.setDataSource(videoPath, new HashMap());
             // With no time argument, the retriever chooses a representative frame.
             bitmap = retriever.getFrameAtTime();
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
             // Released in all cases so the native retriever is not left open.
