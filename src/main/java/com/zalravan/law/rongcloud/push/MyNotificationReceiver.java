@@ -73,10 +73,11 @@ public class MyNotificationReceiver extends PushMessageReceiver {
                     Intent intent = new Intent(context, ChatActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
+                    return true;
                 }
-                // When the current screen is neither chat activity, nothing is started, but the
-                // click is still reported as handled.
-                return true;
+                // When the current screen is neither chat activity, nothing is started and the
+                // click is left to the default handling.
+                return false;
             }
         }
         // nextAction 1 opens the main screen. 2 opens a web page. 3 opens a detail screen chosen
