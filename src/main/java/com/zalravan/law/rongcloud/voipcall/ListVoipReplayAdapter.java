@@ -107,7 +107,7 @@ public class ListVoipReplayAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 } else {
                     //已完成
                     state.setText("已完成");
-                    if ("0".equals(info.getSaveVideo())) {
+                    if (!"1".equals(info.getSaveVideo())) {
                         //不存储
                         container.setVisibility(View.INVISIBLE);
                     } else if ("1".equals(info.getSaveVideo())) {
@@ -123,7 +123,7 @@ public class ListVoipReplayAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             } else if (6 == info.getOrderStatus()) {
                 //已完成
                 state.setText("已完成");
-                if ("0".equals(info.getSaveVideo())) {
+                if (!"1".equals(info.getSaveVideo())) {
                     //不存储
                     container.setVisibility(View.INVISIBLE);
                 } else if ("1".equals(info.getSaveVideo())) {
