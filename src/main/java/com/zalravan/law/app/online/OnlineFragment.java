@@ -148,12 +148,10 @@ public class OnlineFragment extends CommonFragment<OnLinePresenter> implements O
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                mIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
-                mIndicator.onPageSelected(position);
                 // Remembered so showTitle can return to the same tab after the titles are
                 // reloaded.
                 nowPosition = position;
@@ -162,7 +160,6 @@ public class OnlineFragment extends CommonFragment<OnLinePresenter> implements O
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                mIndicator.onPageScrollStateChanged(state);
             }
         });
     }
@@ -181,7 +178,7 @@ public class OnlineFragment extends CommonFragment<OnLinePresenter> implements O
         initFragment(list);
         // The adapter is rebuilt on every call, so the pages always match the fragments just made
         // by initFragment.
-        mViewpager.setAdapter(new DetailFragmentAdapter(getFragmentManager(), fragments, CHANNELS));
+        mViewpager.setAdapter(new DetailFragmentAdapter(getChildFragmentManager(), fragments, CHANNELS));
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
