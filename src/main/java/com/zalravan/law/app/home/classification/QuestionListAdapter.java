@@ -90,10 +90,9 @@ public class QuestionListAdapter extends RecyclerView.Adapter<BaseViewHolder> im
 
     @Override
     public void onClick(View v) {
-        // This can be RecyclerView.NO_POSITION (-1) while the item is being removed, and that
-        // value is passed on as is.
+        // A tap while the rows are being replaced has no position (-1) and is ignored.
         int position = mRecyclerView.getChildAdapterPosition(v);
-        if (null != listener)
+        if (null != listener && position != RecyclerView.NO_POSITION)
             listener.onItemClick(position, v);
     }
 
