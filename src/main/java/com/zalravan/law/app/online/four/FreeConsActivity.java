@@ -48,6 +48,12 @@ public class FreeConsActivity extends BaseActivity {
     protected void addListener() {
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(dataReceiver);
+    }
+
 
     /**
      * Closes this page when "mainrefresh" arrives and the stored user has the lawyer role. Other
