@@ -141,12 +141,10 @@ public class OnlineActivity extends CommonActivity<OnLinePresenter> implements O
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                mIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
-                mIndicator.onPageSelected(position);
                 // Records the selection so a reload restores this tab.
                 nowPosition = position;
                 Log.e("111", "nowPosition: " + nowPosition);
@@ -154,7 +152,6 @@ public class OnlineActivity extends CommonActivity<OnLinePresenter> implements O
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                mIndicator.onPageScrollStateChanged(state);
             }
         });
     }
@@ -295,6 +292,12 @@ public class OnlineActivity extends CommonActivity<OnLinePresenter> implements O
     @Override
     protected int getLayoutResId() {
         return R.layout.fragment_online;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(dataReceiver);
     }
 
 
