@@ -1,6 +1,8 @@
 package com.zalravan.law.app.home.details.answer;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.util.Log;
@@ -63,13 +65,17 @@ public class AnswerFragment extends BaseFragment implements AnswerFragmentListen
         parentActivity.addImageClickListener(webView);
       }
 
-      // Returning true keeps navigation inside this web view. When offline the link is not loaded
-      // and the network error view is shown.
+      // Links are handed to another app rather than opened inside this web view. When offline the
+      // link is not opened and the network error view is shown.
       @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (!NetWorkUtil.isNetConnected(getContext())) {
           showNetErr();
         } else {
-          view.loadUrl(url);
+          try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+          } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "shouldOverrideUrlLoading: no app for " + url);
+          }
         }
         return true;
       }
