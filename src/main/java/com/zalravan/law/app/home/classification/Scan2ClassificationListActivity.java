@@ -134,9 +134,9 @@ public class Scan2ClassificationListActivity extends CommonActivity<Scan2Classif
             showNodata();
         }else {
             // This has to run before updateRes, because afterwards the count always equals
-            // mData.size(). An unchanged size means the server returned nothing new, so loading is
-            // marked complete.
-            if (mData.size() == adapter.getItemCount()) {
+            // mData.size(). After a load-more, an unchanged size means the server returned nothing
+            // new, so loading is marked complete.
+            if (pageSize > GlobalConstant.PAGESIZE && mData.size() == adapter.getItemCount()) {
                 refresh.loadAll();
             }
             adapter.updateRes(mData);
