@@ -42,14 +42,10 @@ public class FunctionAdapter extends RecyclerView.Adapter<BaseViewHolder> implem
         return data;
     }
 
-    /**
-     * The data field is still null when checked here, so the adapter always starts with its own
-     * empty list and rows come only through updateRes.
-     */
     public FunctionAdapter(Context context, List<OnlineListInfo.OnLineClassEntity> dataBeans) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
-        if (data != null) {
+        if (dataBeans != null) {
             this.data = dataBeans;
         } else {
             this.data = new ArrayList<>();
