@@ -140,24 +140,6 @@ public class MyServerActivity extends BaseActivity {
 
     @Override
     protected void addListener() {
-        // Forwards pager scrolling and selection so the indicator line and title colors follow
-        // swipes.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                indicator.onPageSelected(position);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                indicator.onPageScrollStateChanged(state);
-            }
-        });
         // Opens the tab whose index came from the intent.
         viewPager.setCurrentItem(mIndex);
     }
