@@ -94,6 +94,10 @@ public class OrderBidingFragment extends BaseFragment {
      */
     private void getData() {
         if (!NetWorkUtil.isNetConnected(MyApplication.getInstance())) {
+            if (page > 1)
+                page--;
+            if (mRefresh != null)
+                mRefresh.refreshComplete();
             showNetErr();
             return;
         }
@@ -106,6 +110,8 @@ public class OrderBidingFragment extends BaseFragment {
                     // succeeds or not.
                     if (mRefresh != null)
                         mRefresh.refreshComplete();
+                    if (listBaseBean.getCode() != 200 && page > 1)
+                        page--;
                     if (listBaseBean.getCode() == 200) {
                         List<OrderInfo> data = listBaseBean.getData();
                         // The first page replaces the list, and fewer than 15 items marks it
@@ -132,6 +138,8 @@ public class OrderBidingFragment extends BaseFragment {
                         showShortToast(listBaseBean.getMsg());
                     }
                 }, throwable -> {
+                    if (page > 1)
+                        page--;
                     if (mRefresh != null)
                         mRefresh.refreshComplete();
                     showUnknowErr(throwable);
