@@ -96,6 +96,10 @@ public class OrderEvalFragment extends BaseFragment {
     }
     private void getData() {
         if (!NetWorkUtil.isNetConnected(MyApplication.getInstance())) {
+            if (page > 1)
+                page--;
+            if (mRefresh != null)
+                mRefresh.refreshComplete();
             showNetErr();
             return;
         }
@@ -107,6 +111,8 @@ public class OrderEvalFragment extends BaseFragment {
                     // The spinner stops before the code is checked, so it ends on every outcome.
                     if (mRefresh != null)
                         mRefresh.refreshComplete();
+                    if (listBaseBean.getCode() != 200 && page > 1)
+                        page--;
                     if (listBaseBean.getCode() == 200) {
                         List<OrderInfo> data = listBaseBean.getData();
                         // The first page replaces the list, and fewer than 15 items marks it
@@ -132,6 +138,8 @@ public class OrderEvalFragment extends BaseFragment {
                         showShortToast(listBaseBean.getMsg());
                     }
                 }, throwable -> {
+                    if (page > 1)
+                        page--;
                     if (mRefresh != null)
                         mRefresh.refreshComplete();
                     showUnknowErr(throwable);
