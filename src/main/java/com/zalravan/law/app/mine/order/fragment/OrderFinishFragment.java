@@ -94,6 +94,10 @@ public class OrderFinishFragment extends BaseFragment {
      */
     private void getData() {
         if (!NetWorkUtil.isNetConnected(MyApplication.getInstance())) {
+            if (page > 1)
+                page--;
+            if (mRefresh != null)
+                mRefresh.refreshComplete();
             showNetErr();
             return;
         }
@@ -106,6 +110,8 @@ public class OrderFinishFragment extends BaseFragment {
                     // The spinner stops first so it ends whether the call succeeds or not.
                     if (mRefresh != null)
                         mRefresh.refreshComplete();
+                    if (listBaseBean.getCode() != 200 && page > 1)
+                        page--;
                     if (listBaseBean.getCode() == 200) {
                         List<OrderInfo> data = listBaseBean.getData();
                         if (page == 1) {
@@ -129,6 +135,8 @@ public class OrderFinishFragment extends BaseFragment {
                         showShortToast(listBaseBean.getMsg());
                     }
                 }, throwable -> {
+                    if (page > 1)
+                        page--;
                     if (mRefresh != null)
                         mRefresh.refreshComplete();
                     showUnknowErr(throwable);
