@@ -120,6 +120,10 @@ public abstract class OrderListFragment extends BaseFragment {
 
     public void getData() {
         if (!NetWorkUtil.isNetConnected(MyApplication.getInstance())) {
+            if (page > 1)
+                page--;
+            if (mRefresh != null)
+                mRefresh.refreshComplete();
             showNetErr();
             return;
         }
@@ -128,6 +132,8 @@ public abstract class OrderListFragment extends BaseFragment {
                 .subscribe(listBaseBean -> {
                     if (mRefresh != null)
                         mRefresh.refreshComplete();
+                    if (listBaseBean.getCode() != 200 && page > 1)
+                        page--;
                     if (listBaseBean.getCode() == 200) {
                         List<OrderInfo> data = listBaseBean.getData();
                         if (page == 1) {
@@ -149,6 +155,8 @@ public abstract class OrderListFragment extends BaseFragment {
                         showShortToast(listBaseBean.getMsg());
                     }
                 }, throwable -> {
+                    if (page > 1)
+                        page--;
                     if (mRefresh != null)
                         mRefresh.refreshComplete();
                     showUnknowErr(throwable);
