@@ -282,6 +282,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mWebview.destroy();
         // The dialog and share helper are released so they don't outlive the activity.
         super.onDestroy();
         if (nodeDialogUtil != null) {
