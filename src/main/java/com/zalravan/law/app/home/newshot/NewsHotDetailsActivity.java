@@ -203,6 +203,7 @@ public class NewsHotDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mWebView.destroy();
         super.onDestroy();
         if (mShareUtil != null) {
             mShareUtil.release();
