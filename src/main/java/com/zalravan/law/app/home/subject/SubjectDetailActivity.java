@@ -294,6 +294,7 @@ public class SubjectDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mWebView.destroy();
         super.onDestroy();
         if (mShareUtil != null) {
             mShareUtil.release();
