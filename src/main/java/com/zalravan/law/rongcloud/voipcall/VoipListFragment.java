@@ -136,6 +136,12 @@ public class VoipListFragment extends BaseFragment {
 
     private void getData() {
         if (!NetWorkUtil.isNetConnected(MyApplication.getInstance())) {
+            if (mRefresh != null) {
+                mRefresh.refreshComplete();
+            }
+            if (page > 1) {
+                page--;
+            }
             showNetErr();
             return;
         }
@@ -146,6 +152,9 @@ public class VoipListFragment extends BaseFragment {
                     ((ConsultListActivity) mContext).dismissLoadingDialog();
                     if (mRefresh != null) {
                         mRefresh.refreshComplete();
+                    }
+                    if (listBaseBean.getCode() != 200 && page > 1) {
+                        page--;
                     }
                     // Only code 200 carries rows. Codes 502 and 301 set the "enterOrder" flag and
                     // show the server message in a one-button dialog. Any other code only toasts
@@ -188,6 +197,9 @@ public class VoipListFragment extends BaseFragment {
                     ((ConsultListActivity) mContext).dismissLoadingDialog();
                     if (mRefresh != null) {
                         mRefresh.refreshComplete();
+                    }
+                    if (page > 1) {
+                        page--;
                     }
                     showShortToast(getString(R.string.net_work_err_toast));
 
