@@ -273,9 +273,12 @@ public class BindChangePhoneMailActivity extends BaseActivity {
         ApiFactory.userValidateAccount(userName)
                 .subscribe(booleanBaseBean -> {
                     dismissLoadingDialog();
-                    // A non-200 reply is reported the same way as "already bound", so any server
-                    // error blocks sending the code.
-                    if (booleanBaseBean.getCode() != 200 || booleanBaseBean.getData()) {
+                    // A non-200 reply shows the server's message; a bound value blocks sending the code.
+                    if (booleanBaseBean.getCode() != 200) {
+                        showShortToast(booleanBaseBean.getMsg());
+                        return;
+                    }
+                    if (booleanBaseBean.getData()) {
                         if (mTypeValue == NO_BIND_PHONE) {
                             showShortToast(getString(R.string.the_phone_has_been_bound_please_replace_it));
                         } else if (mTypeValue == NO_BIND_MAIL) {
@@ -344,8 +347,8 @@ public class BindChangePhoneMailActivity extends BaseActivity {
             return;
         }
         showLoadingdialog();
-        // Passes null as the current value, and the code is not trimmed, unlike updatePhoneOrMail.
-        ApiFactory.userUpdatePhoneOrMail(SpUtil.getUser().getUserAccount(), mPhoneOrMailEt.getText().toString().trim(), null, mVerifyCodeEt.getText().toString(), type)
+        // Passes null as the current value; the code is trimmed, as in updatePhoneOrMail.
+        ApiFactory.userUpdatePhoneOrMail(SpUtil.getUser().getUserAccount(), mPhoneOrMailEt.getText().toString().trim(), null, mVerifyCodeEt.getText().toString().trim(), type)
                 .subscribe(stringBaseBean -> {
                     dismissLoadingDialog();
                     if (stringBaseBean.getCode() == 200) {
