@@ -392,6 +392,9 @@ public class Lawyer1Activity extends BaseActivity {
     }
 
     private void showCityPicker(View view) {
+        if (thread != null && thread.isAlive()) {
+            return;
+        }
         InputMethodManager imm = (InputMethodManager) Lawyer1Activity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         OptionsPickerView selectCityPv = new OptionsPickerBuilder(Lawyer1Activity.this, new OnOptionsSelectListener() {
@@ -675,7 +678,7 @@ public class Lawyer1Activity extends BaseActivity {
     public String getSelected() {
         StringBuilder builder = new StringBuilder();
         List<FieldInfo.DataBean> selectedData = new ArrayList<>();
-        for (int i = 0; i < dataBean.size(); i++) {
+        for (int i = 0; dataBean != null && i < dataBean.size(); i++) {
             if (dataBean.get(i).isSelected()) {
                 selectedData.add(dataBean.get(i));
             }
