@@ -23,6 +23,8 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Shows the lawyer's submitted credentials and photos, and offers recertification when the stored
  * identification status allows it.
@@ -67,6 +69,8 @@ public class CredentialsFragment extends BaseFragment {
      * clicks do nothing for this fragment instance.
      */
     private boolean clickable = true;
+
+    private Disposable infoDisposable;
 
 
     @Override
@@ -156,7 +160,10 @@ public class CredentialsFragment extends BaseFragment {
      * 获取个人信息 资格证
      */
     private void getInfo() {
-        ApiFactory.doGetlawerDetail(SpUtil.getUser().getUserAccount(), 1).subscribe((BaseBean<LawyerInfo.DataBean> result) -> {
+        if (infoDisposable != null) {
+            infoDisposable.dispose();
+        }
+        infoDisposable = ApiFactory.doGetlawerDetail(SpUtil.getUser().getUserAccount(), 1).subscribe((BaseBean<LawyerInfo.DataBean> result) -> {
             data = result.getData();
             // realType 0 is shown as practising lawyer, and every other value as legal adviser.
             if (data.getRealType() == 0) {
@@ -191,6 +198,15 @@ public class CredentialsFragment extends BaseFragment {
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (infoDisposable != null) {
+            infoDisposable.dispose();
+            infoDisposable = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     protected void initData() {
