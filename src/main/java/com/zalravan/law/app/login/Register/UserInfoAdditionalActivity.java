@@ -270,6 +270,9 @@ public class UserInfoAdditionalActivity extends BaseActivity {
     }
 
     private void showCityPicker(View v) {
+        if (thread != null && thread.isAlive()) {
+            return;
+        }
         //弹出的时候隐藏输入法
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
