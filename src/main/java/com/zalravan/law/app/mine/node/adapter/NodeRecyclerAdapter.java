@@ -143,7 +143,9 @@ public class NodeRecyclerAdapter extends RecyclerView.Adapter<NodeRecyclerAdapte
 
             int visibility1 = holder.checkedbox.getVisibility();
             if (visibility1 == View.VISIBLE) {
+                holder.checkedbox.setOnCheckedChangeListener(null);
                 holder.checkedbox.setChecked(false);
+                holder.checkedbox.setOnCheckedChangeListener(this);
                 holder.checkedbox.setVisibility(View.GONE);
 
                 //允许滑动
