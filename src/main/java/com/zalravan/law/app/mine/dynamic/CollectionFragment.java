@@ -115,11 +115,14 @@ public class CollectionFragment extends BaseFragment {
                 .subscribe(baseBean -> {
                     // Dismissed for every result, even for pull requests that never showed it.
                     activity.dismissLoadingDialog();
+                    if (mRefresh != null) {
+                        mRefresh.refreshComplete();
+                    }
+                    if (baseBean.getCode() != 200 && page > 1) {
+                        page--;
+                    }
                     if (baseBean.getCode() == 200) {
                         List<AroundSthListInfo.DataBean> data = baseBean.getData();
-                        if (mRefresh != null) {
-                            mRefresh.refreshComplete();
-                        }
                         // An empty first page shows the empty text and leaves the adapter
                         // untouched. An empty later page calls loadAll to end paging.
                         if (page == 1) {
@@ -147,8 +150,15 @@ public class CollectionFragment extends BaseFragment {
 
                 }, throwable -> {
                     activity.dismissLoadingDialog();
-                    // A failed request shows the empty text, even when loading a later page.
-                    showNodataWithTxt(getString(R.string.collect_nodata));
+                    // A failed first page shows the empty text; a failed later page is asked again.
+                    if (mRefresh != null) {
+                        mRefresh.refreshComplete();
+                    }
+                    if (page > 1) {
+                        page--;
+                    } else {
+                        showNodataWithTxt(getString(R.string.collect_nodata));
+                    }
                     Log.e(TAG, "showAroundListView throwable: "+throwable.getMessage() );
                 });
     }
