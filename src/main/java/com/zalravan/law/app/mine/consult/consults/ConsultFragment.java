@@ -113,6 +113,9 @@ public class ConsultFragment extends BaseFragment {
                     mAdapter.addRes(data);
                 }
             }, throwable -> {
+                if (page > 1) {
+                    page--;
+                }
                 ((ConsultListActivity) mContext).dismissLoadingDialog();
                 if (mRefresh != null) {
                     mRefresh.refreshComplete();
