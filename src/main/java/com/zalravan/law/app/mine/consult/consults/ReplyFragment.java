@@ -172,6 +172,9 @@ public class ReplyFragment extends BaseFragment {
 
             }
         }, throwable -> {
+            if (page > 1) {
+                page--;
+            }
 
             ((ConsultListActivity) mContext).dismissLoadingDialog();
 
