@@ -2,10 +2,8 @@ package com.zalravan.law.app.lawyer;
 
 import android.content.Context;
 
-import com.zalravan.law.R;
 import com.zalravan.law.api.ApiFactory;
 import com.zalravan.law.utils.SpUtil;
-import com.zalravan.law.utils.ToastUtil;
 
 /**
  * 描述:律师fragment P层
@@ -27,7 +25,7 @@ public class LawyerPresenter extends LawyerContract.LawyerLoginPresenter {
     }
 
     /**
-     * On failure, page 1 switches to the error view. Later pages only show a toast, so items
+     * On failure, page 1 switches to the error view. Later pages only go to showErrToast, so items
      * already loaded stay visible.
      */
     @Override
@@ -40,7 +38,7 @@ public class LawyerPresenter extends LawyerContract.LawyerLoginPresenter {
                     if (page == 1) {
                         mView.showNetErr();
                     } else {
-                        ToastUtil.show(context.getString(R.string.net_work_err_toast));
+                        mView.showErrToast();
                     }
                 }));
     }
