@@ -35,7 +35,6 @@ public class LandVideoActivity extends BaseActivity {
     DetailsVideoCustomize mVideo;
     private String oldurl;
     private Uri uri;
-    private boolean isPlay;
     private GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
     private ProgressDialog dialog;
     private String title;
@@ -92,13 +91,6 @@ public class LandVideoActivity extends BaseActivity {
                 .setShowPauseCover(true)
                 .setMapHeadData(map)
                 .setVideoAllCallBack(new GSYSampleCallBack() {
-                    @Override
-                    public void onPrepared(String url, Object... objects) {
-                        // Set once playback has prepared at least once.
-                        isPlay = true;
-                        super.onPrepared(url, objects);
-                    }
-
                     @Override
                     public void onQuitFullscreen(String url, Object... objects) {
                         super.onQuitFullscreen(url, objects);
