@@ -191,9 +191,6 @@ public class QuestionListActivity extends CommonActivity<QuestionPresenter> impl
         // The position indexes mList, which showView and showView1 replace together with the
         // adapter rows.
         mAdapter.setListener((position, view) -> {
-            if (position < 0) {
-                return;
-            }
             QuestionDetailActivity.start(this, mList.get(position).getContentName(), mList.get(position).getContentId());
         });
     }
