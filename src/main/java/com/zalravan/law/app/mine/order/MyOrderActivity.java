@@ -52,7 +52,6 @@ public class MyOrderActivity extends BaseActivity {
     private List<String> mDataList = Arrays.asList(arrTabTitles);
     private List<Fragment> fragments = new ArrayList<>();
     private int mIndex = 0;
-    private boolean mIndicatorBound = false;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -123,7 +122,6 @@ public class MyOrderActivity extends BaseActivity {
 
             mIndicator.setNavigator(commonNavigator);
             ViewPagerHelper.bind(mIndicator, mViewpager);
-            mIndicatorBound = true;
             dismissLoadingDialog();
         } else {
             dismissLoadingDialog();
@@ -135,30 +133,6 @@ public class MyOrderActivity extends BaseActivity {
 
     @Override
     protected void addListener() {
-        // Forwards pager scrolling and selection so the indicator line and title colors follow
-        // swipes, unless ViewPagerHelper already binds them.
-        mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                if (!mIndicatorBound) {
-                    mIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                }
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                if (!mIndicatorBound) {
-                    mIndicator.onPageSelected(position);
-                }
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                if (!mIndicatorBound) {
-                    mIndicator.onPageScrollStateChanged(state);
-                }
-            }
-        });
         // Opens the tab whose index came from the intent.
         mViewpager.setCurrentItem(mIndex);
     }
