@@ -183,24 +183,17 @@ public class ExamDialog implements ResponseAuthListener {
                     // The millisecond timestamp gives each save its own name, so earlier saves are
                     // not overwritten.
                     File file = new File(dir, "证书" + System.currentTimeMillis() + ".jpg");
-                    InputStream is = body.byteStream();
-                    try {
-                        FileOutputStream fos = new FileOutputStream(file);
-                        try {
-                            BufferedInputStream bis = new BufferedInputStream(is);
-                            // Copies in 1 KB chunks until read returns -1 at end of stream.
-                            byte[] buffer = new byte[1024];
-                            int len;
-                            while ((len = bis.read(buffer)) != -1) {
-                                fos.write(buffer, 0, len);
-                            }
-                            fos.flush();
-                            bis.close();
-                        } finally {
-                            fos.close();
+                    // The streams are closed whether the copy ends or throws.
+                    try (InputStream is = body.byteStream();
+                         FileOutputStream fos = new FileOutputStream(file);
+                         BufferedInputStream bis = new BufferedInputStream(is)) {
+                        // Copies in 1 KB chunks until read returns -1 at end of stream.
+                        byte[] buffer = new byte[1024];
+                        int len;
+                        while ((len = bis.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
                         }
-                    } finally {
-                        is.close();
+                        fos.flush();
                     }
                     return file.getAbsolutePath();
                 })
