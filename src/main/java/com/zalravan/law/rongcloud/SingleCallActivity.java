@@ -154,16 +154,9 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
         }
 
         // mediaType stays null only on the resume path when the client has no session, meaning the
-        // remote side hung up during the restore. The float box is hidden and float display is
-        // switched off so the minimized state does not bring this screen back.
+        // remote side hung up during the restore.
         if (mediaType == null) {
-            RLog.w(TAG, "恢复的瞬间，对方已挂断");
-            setShouldShowFloat(false);
-            CallFloatBoxView.hideFloatBox();
-            if (mMyIRongCallListener != null) {
-                mMyIRongCallListener.onFinish(false, false);
-            }
-            finish();
+            finishHungUpOnRestore();
             return;
         }
 
@@ -193,13 +186,7 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
         } else {
             callSession = RongCallClient.getInstance().getCallSession();
             if (callSession == null) {
-                RLog.w(TAG, "恢复的瞬间，对方已挂断");
-                setShouldShowFloat(false);
-                CallFloatBoxView.hideFloatBox();
-                if (mMyIRongCallListener != null) {
-                    mMyIRongCallListener.onFinish(false, false);
-                }
-                finish();
+                finishHungUpOnRestore();
                 return;
             }
             mediaType = callSession.getMediaType();
@@ -210,6 +197,21 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
         if (requestCallPermissions(mediaType, 100)) {
             setupIntent();
         }
+    }
+
+    /**
+     * The remote side hung up while the minimized call was being restored: the float box is
+     * hidden and float display is switched off so the minimized state does not bring this screen
+     * back.
+     */
+    private void finishHungUpOnRestore() {
+        RLog.w(TAG, "恢复的瞬间，对方已挂断");
+        setShouldShowFloat(false);
+        CallFloatBoxView.hideFloatBox();
+        if (mMyIRongCallListener != null) {
+            mMyIRongCallListener.onFinish(false, false);
+        }
+        finish();
     }
 
     @Override
