@@ -281,16 +281,20 @@ public class VideoCallJobTest extends ConsultJobs {
         assertEquals("张三", ((TextView) call.findViewById(R.id.rc_voip_user_name)).getText().toString());
     }
 
-    @Test
-    public void aTerminalCallWithoutOrderLeadsTheLawyerToTheServicesAfterwards() {
+    /** A legal-aid terminal, which has no picture, video-calls lilawyer with no order; lilawyer's home opens. */
+    private Activity aTerminalCallsTheLawyer() {
         network(ConnectivityManager.TYPE_WIFI);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALL_PERMISSIONS);
-        // a legal-aid terminal calls, with no order
         RongIMClient.getInstance().connect(RongIMClient.TOKEN_PREFIX + "terminal01", null);
         RongCallClient.getInstance().startCall(Conversation.ConversationType.PRIVATE, "lilawyer",
                 Collections.singletonList("lilawyer"), null, RongCallCommon.CallMediaType.VIDEO, "");
         onDevice("lilawyer");
-        Activity main = mainScreen();
+        return mainScreen();
+    }
+
+    @Test
+    public void aTerminalCallWithoutOrderLeadsTheLawyerToTheServicesAfterwards() {
+        Activity main = aTerminalCallsTheLawyer();
         SingleCallActivity call = callScreen(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(View.VISIBLE, call.findViewById(R.id.container_call_terminal_service).getVisibility());
         assertEquals(View.GONE, call.findViewById(R.id.callkit_call_later).getVisibility());
@@ -313,14 +317,7 @@ public class VideoCallJobTest extends ConsultJobs {
 
     @Test
     public void aLawyerSwitchesATerminalCallToVoice() {
-        network(ConnectivityManager.TYPE_WIFI);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALL_PERMISSIONS);
-        // a legal-aid terminal, which has no picture, calls
-        RongIMClient.getInstance().connect(RongIMClient.TOKEN_PREFIX + "terminal01", null);
-        RongCallClient.getInstance().startCall(Conversation.ConversationType.PRIVATE, "lilawyer",
-                Collections.singletonList("lilawyer"), null, RongCallCommon.CallMediaType.VIDEO, "");
-        onDevice("lilawyer");
-        mainScreen();
+        aTerminalCallsTheLawyer();
         SingleCallActivity call = callScreen(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         call.findViewById(R.id.callkit_call_answer).performClick();
         idle();
