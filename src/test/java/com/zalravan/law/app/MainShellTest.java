@@ -181,6 +181,18 @@ public class MainShellTest extends WithBackend {
     }
 
     @Test
+    public void aSignInEndedElsewhereIsToldAgainAfterTheScreenThatToldItCloses() {
+        signIn("zhangsan");
+        Api.getInstance().service.userLogin("zhangsan", "abc123", GlobalConstant.CHANNEL_CODE).blockingFirst();
+        MainActivity first = mainScreen();
+        Dialog told = dialogWith("您的账号已在其他设备登录");
+        first.finish();
+        mainScreen();
+        told.dismiss(); // its window went with the finished screen
+        assertNotNull(dialogWith("您的账号已在其他设备登录"));
+    }
+
+    @Test
     public void updateIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
         // FileProvider keeps its roots in a static cache; each Robolectric test has its own folders
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");

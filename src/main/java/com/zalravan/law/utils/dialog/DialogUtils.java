@@ -28,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -46,6 +47,7 @@ import com.zalravan.law.utils.animation.AnimationUtils;
 import com.zalravan.law.utils.image.ImageUtil;
 import com.zalravan.law.utils.screen.ScreenUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -54,6 +56,13 @@ import java.util.Collections;
  * nothing is returned, except showDialog, which returns its window.
  */
 public class DialogUtils {
+    private static WeakReference<Activity> sessionDialogHost;
+
+    private static boolean isSessionDialogHostGone() {
+        Activity host = sessionDialogHost == null ? null : sessionDialogHost.get();
+        return sessionDialogHost != null && (host == null || host.isFinishing() || host.isDestroyed());
+    }
+
     /**
      * Same as the full overload, with outside touch dismissing the dialog turned on.
      */
@@ -215,7 +224,7 @@ public class DialogUtils {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 RequestOptions requestOptions = RequestOptions.centerCropTransform()
-                        .transform(roundedCorners)
+                        .transform(new CenterCrop(), roundedCorners)
                         .override(640, 512)
                         .dontAnimate();
                 ImageUtil.getImage(activity, R.mipmap.default_icon, requestOptions, imageView);
@@ -264,13 +273,14 @@ public class DialogUtils {
      */
     public static void singleBtnDialog(final Activity activity, String textView2String, String buttonString, int code) {
         RCUtil.getInstance().logout();
-        // An app-wide flag lets only one of these dialogs be open at a time. It is cleared only by
-        // the button, which is the only way out of a non-cancelable dialog.
-        if (!MyApplication.getInstance().isDialogShow()) {
+        // An app-wide flag lets only one of these dialogs be open at a time. It is cleared by the
+        // button, and a dialog whose activity has finished no longer blocks a new one.
+        if (!MyApplication.getInstance().isDialogShow() || isSessionDialogHostGone()) {
             AlertDialog dialog = new AlertDialog.Builder(activity, R.style.Dialog).create();
             dialog.setCancelable(false);
             dialog.show();
             MyApplication.getInstance().setDialogShow(true);
+            sessionDialogHost = new WeakReference<>(activity);
             Window window = dialog.getWindow();
             window.setGravity(Gravity.CENTER_HORIZONTAL);
             window.setContentView(R.layout.singlebtn_dialog_no_title_layout);
@@ -309,11 +319,12 @@ public class DialogUtils {
      */
     public static void singleBtnDialog(final Activity activity, String textView2String, String buttonString, int code, boolean isJumpToMainActivity) {
         RCUtil.getInstance().logout();
-        if (!MyApplication.getInstance().isDialogShow()) {
+        if (!MyApplication.getInstance().isDialogShow() || isSessionDialogHostGone()) {
             AlertDialog dialog = new AlertDialog.Builder(activity, R.style.Dialog).create();
             dialog.setCancelable(false);
             dialog.show();
             MyApplication.getInstance().setDialogShow(true);
+            sessionDialogHost = new WeakReference<>(activity);
             Window window = dialog.getWindow();
             window.setGravity(Gravity.CENTER_HORIZONTAL);
             window.setContentView(R.layout.singlebtn_dialog_no_title_layout);
