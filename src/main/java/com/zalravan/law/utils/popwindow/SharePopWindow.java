@@ -85,7 +85,9 @@ public class SharePopWindow extends BasePopWindow implements AdapterView.OnItemC
 
     @Override
     public void setOnCance() {
-        listener.onHandlerBack();
+        if (listener != null) {
+            listener.onHandlerBack();
+        }
     }
 
     @Override
