@@ -61,8 +61,8 @@ public class ShareUtil {
         if(alignment==VERTICAL){
             // The x offset is in raw pixels: on a 1080-pixel-wide screen the popup starts at x =
             // 910.
-            sharePopup.showAsDropDown(parentView, dm.widthPixels-170, 0);
             sharePopup.setAnimationStyle(R.style.AnimRight);
+            sharePopup.showAsDropDown(parentView, dm.widthPixels-170, 0);
         }else {
             sharePopup.setAnimationStyle(R.style.AnimBottom);
             // The negative y offset lifts the popup 250 dp above the anchor's lower edge.
@@ -131,6 +131,8 @@ public class ShareUtil {
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             backgroundAlpha(1f);
+            Log.e(TAG, "onError > " + share_media, throwable);
+            ToastUtil.show(mContext.getString(R.string.share_failure));
         }
 
         @Override
