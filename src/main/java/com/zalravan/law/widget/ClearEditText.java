@@ -90,7 +90,7 @@ public class ClearEditText extends AppCompatEditText {
     protected void drawClear(int x, Canvas canvas) {
         float radio = 1f - ((float) x / (mWidth_clear + interval));
         int size = (int) (mWidth_clear * radio);
-        int right = getWidth() + getScrollX() - interval - (mWidth_clear - size) / 2;
+        int right = getWidth() + getScrollX() - extraRight - interval - (mWidth_clear - size) / 2;
         int top = (getHeight() - size) / 2;
         canvas.drawBitmap(mBitmap_clear, null, new Rect(right - size, top, right, top + size), null);
     }
