@@ -150,11 +150,11 @@ public class ReadingSetPopup extends PopupWindow implements View.OnClickListener
 
     /**
      * Order matters: setProgress unchecks the radio through onProgressChanged, then this re-checks
-     * it. Any brightness set from outside is therefore marked as following the system.
+     * it only when the brightness equals the current system brightness.
      */
     public void setBrightness(int brightness) {
         mBrightnessSeekBar.setProgress(brightness);
-        if (!mRadioBtn.isChecked()) {
+        if (!mRadioBtn.isChecked() && brightness == ScreenBrightnessHelper.getSystemBrightness(mContext)) {
             mRadioBtn.setChecked(true);
         }
     }
