@@ -145,15 +145,16 @@ public class VoipListFragment extends BaseFragment {
             showNetErr();
             return;
         }
+        final int requestPage = page;
         ((ConsultListActivity) mContext).showLoadingdialog();
         // Fetches the page numbered by page, with GlobalConstant.PAGESIZE rows per page.
         ApiFactory.doGetVideoOrderList(SpUtil.getUser().getUserAccount(), SpUtil.getUser().getSid()
-                , page, GlobalConstant.PAGESIZE).subscribe(listBaseBean -> {
+                , requestPage, GlobalConstant.PAGESIZE).subscribe(listBaseBean -> {
                     ((ConsultListActivity) mContext).dismissLoadingDialog();
                     if (mRefresh != null) {
                         mRefresh.refreshComplete();
                     }
-                    if (listBaseBean.getCode() != 200 && page > 1) {
+                    if (listBaseBean.getCode() != 200 && requestPage > 1 && page == requestPage) {
                         page--;
                     }
                     // Only code 200 carries rows. Codes 502 and 301 set the "enterOrder" flag and
@@ -165,7 +166,7 @@ public class VoipListFragment extends BaseFragment {
                         this.data.addAll(data);
                         // Page 1 replaces the adapter's rows. Later pages append, and an empty
                         // later page marks the list as fully loaded.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             if (data.size() == 0) {
                                 // An empty first page shows the no-data view and leaves the
                                 // previous rows in the adapter.
@@ -198,7 +199,7 @@ public class VoipListFragment extends BaseFragment {
                     if (mRefresh != null) {
                         mRefresh.refreshComplete();
                     }
-                    if (page > 1) {
+                    if (requestPage > 1 && page == requestPage) {
                         page--;
                     }
                     showShortToast(getString(R.string.net_work_err_toast));
