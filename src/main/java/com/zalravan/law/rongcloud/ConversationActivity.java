@@ -296,8 +296,8 @@ public class ConversationActivity extends AppCompatActivity {
             commentIsShow = false;
             popWindow.dismiss();
         });
-        popWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         popWindow.setAnimationStyle(R.style.AnimBottom);
+        popWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
     //客户端发送系统指令
