@@ -78,32 +78,28 @@ public class FieldAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         FieldInfo.DataBean bean = data.get(position);
         tvField.setText(bean.getFieldName());
         if (clickable) {
-            if (bean.isSelected()) {
-                tvField.setTextColor(Color.parseColor("#F73801"));
-                tvField.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_logout));
-            } else {
-                tvField.setTextColor(Color.parseColor("#eeeeee"));
-                tvField.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_unselect));
-            }
+            showSelected(tvField, bean.isSelected());
+            // A tap flips the flag: a selected item turns grey, an unselected one orange.
             tvField.setOnClickListener(v -> {
-                // The colours follow the state before the flip: a selected item turns grey and
-                // becomes unselected, and an unselected one turns orange and becomes selected.
-                if (bean.isSelected()) {
-                    tvField.setTextColor(Color.parseColor("#eeeeee"));
-                    tvField.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_unselect));
-                }else {
-                    tvField.setTextColor(Color.parseColor("#F73801"));
-                    tvField.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_logout));
-                }
                 bean.setSelected(!bean.isSelected());
+                showSelected(tvField, bean.isSelected());
             });
         }else {
             // Read-only mode always draws each field in the selected style, whatever its selected
             // flag is.
-            tvField.setTextColor(Color.parseColor("#F73801"));
-            tvField.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_logout));
+            showSelected(tvField, true);
         }
 
+    }
+
+    private void showSelected(TextView tvField, boolean selected) {
+        if (selected) {
+            tvField.setTextColor(Color.parseColor("#F73801"));
+            tvField.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_logout));
+        } else {
+            tvField.setTextColor(Color.parseColor("#eeeeee"));
+            tvField.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_unselect));
+        }
     }
 
     @Override
