@@ -179,24 +179,25 @@ public class UserWaitActivity extends BaseActivity {
 
   @Override
   public void finish() {
-    // finish can run more than once, for example from the listener and then from
-    // super.onBackPressed. A second unregister throws because the receiver is already gone, so the
-    // exception is ignored.
-    try {
-      unregisterReceiver(dataReceiver);
-    } catch (Exception e) {
-    }
+    unregisterDataReceiver();
     super.finish();
   }
 
   @Override
   protected void onDestroy() {
     isCreate = false;
+    unregisterDataReceiver();
+    super.onDestroy();
+  }
+
+  private void unregisterDataReceiver() {
+    // finish can run more than once, for example from the listener and then from
+    // super.onBackPressed, and onDestroy follows it. A second unregister throws because the
+    // receiver is already gone, so the exception is ignored.
     try {
       unregisterReceiver(dataReceiver);
     } catch (Exception e) {
     }
-    super.onDestroy();
   }
 
   //定义广播接收者，接收律师的操作

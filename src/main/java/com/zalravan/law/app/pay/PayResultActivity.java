@@ -240,20 +240,21 @@ public class PayResultActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        // A second finish, when the receiver is already unregistered, still reaches super.finish.
-        try {
-            unregisterReceiver(dataReceiver);
-        } catch (Exception ignored) {
-        }
+        unregisterDataReceiver();
         super.finish();
     }
 
     @Override
     protected void onDestroy() {
+        unregisterDataReceiver();
+        super.onDestroy();
+    }
+
+    private void unregisterDataReceiver() {
+        // A second call, when the receiver is already unregistered, is ignored.
         try {
             unregisterReceiver(dataReceiver);
         } catch (Exception ignored) {
         }
-        super.onDestroy();
     }
 }

@@ -138,22 +138,23 @@ public class ChatHistoryActivity extends AppCompatActivity {
 
     @Override
     public void finish() {
+        unregisterDataReceiver();
+        super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterDataReceiver();
+        super.onDestroy();
+    }
+
+    private void unregisterDataReceiver() {
         // Unregistering the same receiver a second time throws IllegalArgumentException, so this
         // must run once per registration.
         if (dataReceiver != null) {
             unregisterReceiver(dataReceiver);
             dataReceiver = null;
         }
-        super.finish();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (dataReceiver != null) {
-            unregisterReceiver(dataReceiver);
-            dataReceiver = null;
-        }
-        super.onDestroy();
     }
 
     // 广播Receiver
