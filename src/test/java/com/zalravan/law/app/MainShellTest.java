@@ -166,11 +166,16 @@ public class MainShellTest extends WithBackend {
         assertNull(SpUtil.getUser());
     }
 
-    @Test
-    public void signInElsewhereEndsThisOneAndShowsMine() {
+    /** The main screen of a user whose sign-in here was replaced by one on another device. */
+    private MainActivity mainScreenOfASignInEndedElsewhere() {
         signIn("zhangsan");
         Api.getInstance().service.userLogin("zhangsan", "abc123", GlobalConstant.CHANNEL_CODE).blockingFirst();
-        MainActivity main = mainScreen();
+        return mainScreen();
+    }
+
+    @Test
+    public void signInElsewhereEndsThisOneAndShowsMine() {
+        MainActivity main = mainScreenOfASignInEndedElsewhere();
         Dialog replaced = dialogWith("您的账号已在其他设备登录");
         assertNotNull(replaced);
         replaced.findViewById(R.id.button_rl).performClick();
@@ -182,9 +187,7 @@ public class MainShellTest extends WithBackend {
 
     @Test
     public void aSignInEndedElsewhereIsToldAgainAfterTheScreenThatToldItCloses() {
-        signIn("zhangsan");
-        Api.getInstance().service.userLogin("zhangsan", "abc123", GlobalConstant.CHANNEL_CODE).blockingFirst();
-        MainActivity first = mainScreen();
+        MainActivity first = mainScreenOfASignInEndedElsewhere();
         Dialog told = dialogWith("您的账号已在其他设备登录");
         first.finish();
         mainScreen();
