@@ -23,7 +23,7 @@ import com.zalravan.law.utils.titlebar.TitleBarHelper;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class VideoReplayActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         TitleBarHelper.setTitleBar(this, getString(R.string.video_replay), false, null);
-        mRefresh.setMode(PtrFrameLayout.a_2.NONE);
+        mRefresh.setMode(PtrFrameLayout.Mode.NONE);
         mRefresh.setLastUpdateTimeRelateObject(getActivityContext());
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         // Starts with no data; onReplayListLoaded fills it.
@@ -83,17 +83,17 @@ public class VideoReplayActivity extends BaseActivity {
         adapter.setOnItemClickListener((i, view) ->{
             onItemClick(i, view);
         });
-        mRefresh.setPtrHandler(new c_2() {
+        mRefresh.setPtrHandler(new PtrDefaultHandler2() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
 
                 // no more than two pages are loaded
                 if (page >= 2) {
                     // Clamped so that repeated pulls never push page past 2.
                     page = 2;
-                    mRefresh.f();
+                    mRefresh.refreshComplete();
 
-                    mRefresh.a();
+                    mRefresh.loadAll();
                 } else {
                     page++;
                     requestReplayList();
@@ -101,7 +101,7 @@ public class VideoReplayActivity extends BaseActivity {
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
 
                 // Back to the first page before reloading.
                 page = 1;
@@ -143,7 +143,7 @@ public class VideoReplayActivity extends BaseActivity {
         // The binding's unbind sets mRefresh to null, so a response that arrives after teardown
         // must not touch it.
         if(mRefresh != null){
-            mRefresh.f();
+            mRefresh.refreshComplete();
         }
         // Unchecked cast; the response data is assumed to be a list of DataBean. An empty list
         // shows the empty state.
@@ -152,7 +152,7 @@ public class VideoReplayActivity extends BaseActivity {
             showEmpty();
         } else {
             if(dataBeans.size() == 0){
-                mRefresh.a();
+                mRefresh.loadAll();
             }
             adapter.setData(dataBeans);
         }
@@ -160,7 +160,7 @@ public class VideoReplayActivity extends BaseActivity {
 
     private void onRequestError(Throwable e) throws Exception{
         if(mRefresh != null){
-            mRefresh.f();
+            mRefresh.refreshComplete();
         }
         // Every failure shows the same generic toast; the throwable itself is not inspected.
         showShortToast(getString(R.string.net_work_err_toast));

@@ -22,7 +22,7 @@ import com.zalravan.law.utils.dialog.DialogUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 import io.rong.callkit.RongCallKit;
 
@@ -68,16 +68,16 @@ public class VoipListFragment extends BaseFragment {
 
     @Override
     protected void bindListeners() {
-        mRefresh.setPtrHandler(new c_2() {
+        mRefresh.setPtrHandler(new PtrDefaultHandler2() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // The next page is requested with Constants.PAGE_SIZE items.
                 page++;
                 requestVoipList();
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Back to the first page before reloading.
                 page = 1;
                 requestVoipList();
@@ -130,7 +130,7 @@ public class VoipListFragment extends BaseFragment {
     private void requestVoipList(){
         if (!NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
             if(mRefresh != null){
-                mRefresh.f();
+                mRefresh.refreshComplete();
             }
             if(page > 1){
                 page--;
@@ -150,7 +150,7 @@ public class VoipListFragment extends BaseFragment {
     private void onVoipListLoaded(BaseResponse Response) throws Exception{
         // mRefresh becomes null after unbind, so a late response must check it.
         if(mRefresh != null){
-            mRefresh.f();
+            mRefresh.refreshComplete();
         }
         if(Response.getCode() != 200 && page > 1){
             page--;
@@ -167,13 +167,13 @@ public class VoipListFragment extends BaseFragment {
                     showEmpty();
                 } else {
                     if(voipListInfos.size() == 0){
-                        mRefresh.a();
+                        mRefresh.loadAll();
                     }
                     adapter.setData(voipListInfos);
                 }
             } else {
                 if(voipListInfos.size() == 0){
-                    mRefresh.a();
+                    mRefresh.loadAll();
                 }
                 adapter.addData(voipListInfos);
             }
@@ -190,7 +190,7 @@ public class VoipListFragment extends BaseFragment {
      */
     private void onRequestError(Throwable e) throws Exception{
         if(mRefresh != null){
-            mRefresh.f();
+            mRefresh.refreshComplete();
         }
         if(page > 1){
             page--;

@@ -23,7 +23,7 @@ import com.zalravan.law.utils.SpUtils;
 import com.zalravan.law.utils.dialog.DialogUtils;
 import com.zalravan.law.utils.titlebar.TitleBarHelper;
 import com.zalravan.law.widget.ClearEditText;
-import com.jakewharton.rxbinding2.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -101,9 +101,9 @@ public class RegisterNextActivity extends BaseActivity {
         findViewById(R.id.iv_bar_back).setOnClickListener(v -> onBackArrowClick(v));
         // The confirm button starts the whole check chain: network, username availability, local
         // validation, phone availability, then registration.
-        o.d(mBtnRegisterNextConfirm)
-                .m(1L, TimeUnit.SECONDS)
-                .j(event -> onNextConfirmed(event));
+        RxView.clicks(mBtnRegisterNextConfirm)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(event -> onNextConfirmed(event));
     }
 
     /**
@@ -171,7 +171,7 @@ public class RegisterNextActivity extends BaseActivity {
         // the dialog is confirmed.
         if (NumberUtils.isValidUsername(mEtRegisterNextUsername.getText().toString().trim())) {
             LawyerApi.isRegistered(mEtRegisterNextUsername.getText().toString().trim())
-                    .b(r -> handleUsernameCheck(r), th -> showNetworkError(th));
+                    .subscribe(r -> handleUsernameCheck(r), th -> showNetworkError(th));
         } else {
             DialogUtils.showDialog(getContext(), null, "用户名支持1-20位字母或数字", "确定", () -> clearUsername());
         }
@@ -253,7 +253,7 @@ public class RegisterNextActivity extends BaseActivity {
             return;
         }
         LawyerApi.isRegistered(phone)
-                .b(r -> handlePhoneCheck(userName, password, phone, code, r), th -> onPhoneCheckError(th));
+                .subscribe(r -> handlePhoneCheck(userName, password, phone, code, r), th -> onPhoneCheckError(th));
     }
 
     private void handlePhoneCheck(String userName, String password, String phone, String code, ApiResponse response) throws Exception {
@@ -261,7 +261,7 @@ public class RegisterNextActivity extends BaseActivity {
         // unused, and only then is the account created.
         if (response.getCode() == 200 && !(Boolean) response.getData()) {
             LawyerApi.register(userName, password, phone, code)
-                    .b(r -> handleRegisterResult(r), th -> onRegisterError(th));
+                    .subscribe(r -> handleRegisterResult(r), th -> onRegisterError(th));
         } else {
             DialogUtils.showDialog(getContext(), null, "手机号" + phone + "已绑定过百姓法治宝典账号\n您可以直接用此手机号登录或使用新手机号注册", "确定", () -> goLogin());
         }

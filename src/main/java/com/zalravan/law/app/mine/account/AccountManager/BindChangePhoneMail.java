@@ -25,7 +25,7 @@ import com.zalravan.law.utils.dialog.DialogUtils;
 import com.zalravan.law.utils.titlebar.TitleBarUtils;
 import com.zalravan.law.widget.ClearEditText;
 import com.zalravan.law.widget.CountDownButton;
-import com.jakewharton.rxbinding2.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;
 
@@ -119,8 +119,8 @@ public class BindChangePhoneMail extends BaseActivity {
             }
         }
         findViewById(R.id.iv_bar_back).setOnClickListener(v -> onBackClick(v));
-        o.d(countDownButton).m(1, TimeUnit.SECONDS).j(o -> checkAndSend(o));
-        o.d(nextButton).m(1, TimeUnit.SECONDS).j(o -> submitChange(o));
+        RxView.clicks(countDownButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> checkAndSend(o));
+        RxView.clicks(nextButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> submitChange(o));
 
     }
 
@@ -322,7 +322,7 @@ public class BindChangePhoneMail extends BaseActivity {
             showToast("当前网络不可用，请检查网络");
             return;
         }
-        UserApi.checkBound(target).b(o -> handleCheckResult(target,o),
+        UserApi.checkBound(target).subscribe(o -> handleCheckResult(target,o),
                 throwable -> onCheckError(throwable));
     }
 
@@ -365,7 +365,7 @@ public class BindChangePhoneMail extends BaseActivity {
             showToast("当前网络不可用，请检查网络");
             return;
         }
-        UserApi.sendCode(codeType, target).b(o -> handleSendResult(o),
+        UserApi.sendCode(codeType, target).subscribe(o -> handleSendResult(o),
                 throwable -> onSendError(throwable));
     }
 
@@ -393,7 +393,7 @@ public class BindChangePhoneMail extends BaseActivity {
         // The old contact is null because nothing is bound yet. The code is sent trimmed.
         UserApi.bindContact(UserManager.getUser().getUserAccount(), inputEditText.getText().toString().trim(),
                 null, verifyCodeEditText.getText().toString().trim(),
-                bindType).b(o -> handleVerifyResult(bindType,o), throwable -> onVerifyError(throwable));
+                bindType).subscribe(o -> handleVerifyResult(bindType,o), throwable -> onVerifyError(throwable));
     }
 
     private void handleVerifyResult(String bindType, BaseResponse o) throws Exception {
@@ -433,7 +433,7 @@ public class BindChangePhoneMail extends BaseActivity {
         // newContact comes from the input and oldContact from the stored user. The code was sent
         // to the new contact on this page.
         UserApi.bindContact(UserManager.getUser().getUserAccount(), newContact, oldContact, code, codeType)
-                .b(o -> handleChangeResult(codeType,newContact,o), throwable -> onChangeError(throwable));
+                .subscribe(o -> handleChangeResult(codeType,newContact,o), throwable -> onChangeError(throwable));
     }
 
     //处理更改绑定消息
@@ -468,7 +468,7 @@ public class BindChangePhoneMail extends BaseActivity {
             showToast("当前网络不可用，请检查网络");
             return;
         }
-        UserApi.getUserInfo(userAccount).b(new Consumer<BaseResponse<User>>() {
+        UserApi.getUserInfo(userAccount).subscribe(new Consumer<BaseResponse<User>>() {
             @Override
             public void accept(BaseResponse<User> userBaseResponse) throws Exception {
                 handleUserResult(userBaseResponse);
@@ -536,7 +536,7 @@ public class BindChangePhoneMail extends BaseActivity {
             return;
         }
         UserApi.checkCode(lastContact, verifyCodeEditText.getText().toString().trim())
-                .b(o -> handleVerifyCodeResult(o),
+                .subscribe(o -> handleVerifyCodeResult(o),
                         throwable -> onVerifyCodeError(throwable));
     }
 
