@@ -75,8 +75,8 @@ public class JoinTopicActivity extends BaseActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK; a cancelled pick or missing data is ignored.
-    if (resultCode == -1 && data != null) {
+    // A cancelled pick or missing data is ignored.
+    if (resultCode == RESULT_OK && data != null) {
       switch (requestCode) {
         case 1:
           break;

@@ -126,7 +126,7 @@ public class  NodeManagerActivity extends CommonActivity<NodePresenter> implemen
         map.put("userAccount", SpUtil.getUser().getUserAccount());
         map.put("page", page);
         // Asks for 10 groups per page.
-        map.put("pageSize", 10);
+        map.put("pageSize", GlobalConstant.PAGESIZE);
         map.put("channelCode", GlobalConstant.CHANNEL_CODE);
         mPresenter.doGetFNotesContentList(map);
     }

@@ -147,7 +147,7 @@ public class NodeChildActivity extends CommonActivity<NodeChildPresenter> implem
         map.put("contentId", nodeGroup.getContentId());
         map.put("page", page);
         // Ten rows per page.
-        map.put("pageSize", 10);
+        map.put("pageSize", GlobalConstant.PAGESIZE);
         map.put("channelCode", GlobalConstant.CHANNEL_CODE);
         mPresenter.doGetFNotesList(map);
     }
