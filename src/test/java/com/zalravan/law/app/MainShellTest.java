@@ -43,8 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * S3 the home shell, S4 Back on home, S5 a locked or replaced sign-in found on resume, S6 the update,
- * S7 the notification prompt, S8 the chat connection and the resume offer.
+ * The home shell, Back on home, a locked or replaced sign-in found on resume, the update,
+ * the notification prompt, the chat connection and the resume offer.
  */
 public class MainShellTest extends WithBackend {
 

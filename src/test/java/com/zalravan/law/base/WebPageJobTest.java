@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** S27: a web page in the app, opened from the service agreement link of the sign-in screen. */
+/** A web page in the app, opened from the service agreement link of the sign-in screen. */
 public class WebPageJobTest extends WithBackend {
 
     private Intent agreementLink() {

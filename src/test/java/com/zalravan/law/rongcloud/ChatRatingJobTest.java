@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-/** S18: rating the consultation when leaving the chat; the chat's rules for users and lawyers. */
+/** Rating the consultation when leaving the chat; the chat's rules for users and lawyers. */
 public class ChatRatingJobTest extends ConsultJobs {
 
     private ConversationActivity chat(String target, String order) {

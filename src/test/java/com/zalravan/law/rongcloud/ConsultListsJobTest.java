@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** S21: the user's video consultations (redial, replays); S22: the consultation conversations; S23: a lawyer's services. */
+/** The user's video consultations (redial, replays); the consultation conversations; a lawyer's services. */
 public class ConsultListsJobTest extends ConsultJobs {
 
     static ConsultListActivity consults(int index) {

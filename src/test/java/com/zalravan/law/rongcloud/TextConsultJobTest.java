@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S17: a paid text consultation, from the pay result through the wait screen to the chat. */
+/** A paid text consultation, from the pay result through the wait screen to the chat. */
 public class TextConsultJobTest extends ConsultJobs {
 
     private Intent payResult(String order) {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Collections;
 
-/** S19: a user's video call to a lawyer with its billed time; S20: a lawyer receives the call. */
+/** A user's video call to a lawyer with its billed time; a lawyer receives the call. */
 public class VideoCallJobTest extends ConsultJobs {
     static final String[] CALL_PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.PROCESS_OUTGOING_CALLS,
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,

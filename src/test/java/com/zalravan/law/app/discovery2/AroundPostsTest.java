@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** H26: "around" posts on the Discovery tab, read, liked and collected; the tab's shortcuts to H17, H18, H19 and H22. */
+/** "Around" posts on the Discovery tab, read, liked and collected; the tab's shortcuts to the AI assistant, the learning game, online services and the points mall. */
 public class AroundPostsTest extends WithBackend {
 
     /** The Discovery tab of the main screen, opened. */

@@ -50,7 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H15 taking an exam from its list to the score, and H16 saving the certificate. */
+/** Taking an exam from its list to the score, and saving the certificate. */
 public class ExamTest extends WithBackend {
     /** The seeded exam 601's answers, by question text. */
     private static final Map<String, String[]> ANSWERS = Map.of(
@@ -179,7 +179,7 @@ public class ExamTest extends WithBackend {
         assertEquals("100", ((TextView) scoreActivity.findViewById(R.id.practicescoreactivity_fenshu)).getText().toString());
         assertEquals(View.VISIBLE, scoreActivity.findViewById(R.id.practicescoreactivity_butom_ll).getVisibility());
 
-        // H16: the certificate, long-pressed and saved
+        // The certificate, long-pressed and saved
         shadowOf(scoreActivity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(scoreActivity.findViewById(R.id.practicescoreactivity_ckzs));
         Dialog certificate = ShadowDialog.getLatestDialog();

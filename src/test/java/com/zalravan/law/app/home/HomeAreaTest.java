@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** H1: setting the area, from Home's area label through the three-level picker, and its fallbacks. */
+/** Setting the area, from Home's area label through the three-level picker, and its fallbacks. */
 public class HomeAreaTest extends WithBackend {
 
     /** Home on a later start: the privacy policy was accepted on the first one. */

@@ -26,7 +26,7 @@ import com.zalravan.law.app.home.subject.SubjectActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** What Home shows for the area: H2 banner and class grid, H12 the hot news card, H13 the subject banner. */
+/** What Home shows for the area: banner and class grid, the hot news card, the subject banner. */
 public class HomeContentTest extends WithBackend {
 
     /** Taps a page of a banner (a pager inside the banner view). */

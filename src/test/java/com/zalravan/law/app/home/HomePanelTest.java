@@ -27,7 +27,7 @@ import com.zalravan.law.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H24 the home panel for my role, and H25 the announcement pop-up. */
+/** The home panel for my role, and the announcement pop-up. */
 public class HomePanelTest extends WithBackend {
 
     static View panel(MainActivity main, Class<? extends Fragment> type) {

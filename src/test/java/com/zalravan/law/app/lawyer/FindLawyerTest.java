@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** M1: finding a lawyer by area, field, sort or name, and opening the profile. */
+/** Finding a lawyer by area, field, sort or name, and opening the profile. */
 public class FindLawyerTest extends WithBackend {
 
     /** The view of a list's row at the position, once the list has laid its rows out. */

@@ -17,7 +17,7 @@ import com.zalravan.law.app.lawyer.lovereply.list.LoveReplyActivity;
 
 import org.junit.Test;
 
-/** The lawyer tab's entries by role: M1 and M4 for a user or guest, M8 and M9 for a lawyer. */
+/** The lawyer tab's entries by role: finding a lawyer and publishing an entrustment for a user or guest, bidding and free questions for a lawyer. */
 public class LawyerTabTest extends WithBackend {
     private MainActivity main;
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** S14: recovering a forgotten password by phone or mail. */
+/** Recovering a forgotten password by phone or mail. */
 public class ForgetPwdJobTest extends ThrottledTaps {
 
     private ForgetPwdActivity askFor(String account) {

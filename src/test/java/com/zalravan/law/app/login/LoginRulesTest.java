@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** The rules of S9's sign-in, S10 QQ/WeChat sign-in, and S15 the agreement and privacy pages. */
+/** The rules of signing in with a password, QQ/WeChat sign-in, and the agreement and privacy pages. */
 public class LoginRulesTest extends ThrottledTaps {
 
     private LoginActivity login(Intent intent) {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** S9: signing in with account and password. */
+/** Signing in with account and password. */
 public class LoginTest extends WithBackend {
 
     private LoginActivity signIn(String account, String password) {

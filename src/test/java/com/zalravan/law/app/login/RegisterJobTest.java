@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** S11 register with a phone number, S12 the text-message code, S13 user name and password. */
+/** Registering with a phone number, the text-message code, the user name and password. */
 public class RegisterJobTest extends ThrottledTaps {
     private static final String NEW_PHONE = "13900000009";
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S1 privacy consent on first start, S2 splash then guide or home, S15 the consent dialog's links. */
+/** Privacy consent on first start, splash then guide or home, the consent dialog's links. */
 public class WelcomeStartTest extends WithBackend {
 
     /** Starts the launcher screen; the splash's three seconds pass in place (io runs in place). */

@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-/** M10 the Mine dashboard, M11 changing the avatar and M12 the daily sign-in on it. */
+/** The Mine dashboard, changing the avatar and the daily sign-in on it. */
 public class MineDashboardTest extends WithBackend {
     /** The clock of the shortcuts' one-second throttle. */
     private final TestScheduler clock = tapClock();

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H19 online services, H20 the free consultation portal and H21 leaving a consultation message. */
+/** Online services, the free consultation portal and leaving a consultation message. */
 public class OnlineServicesTest extends WithBackend {
 
     @Before

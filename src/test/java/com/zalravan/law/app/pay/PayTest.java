@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** M5 paying for an order and M6 the payment result that starts the consultation, up to the lawyer's answer. */
+/** Paying for an order and the payment result that starts the consultation, up to the lawyer's answer. */
 public class PayTest extends WithBackend {
 
     /** Places an order as the order screen does and gives the extras it hands to payment. */

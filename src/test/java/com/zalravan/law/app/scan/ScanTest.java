@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * H27: scanning from Home's scan icon. The AR engine is a stand-in that refuses the app's
+ * Scanning from Home's scan icon. The AR engine is a stand-in that refuses the app's
  * placeholder licence key, so the job runs up to that refusal.
  */
 public class ScanTest extends WithBackend {

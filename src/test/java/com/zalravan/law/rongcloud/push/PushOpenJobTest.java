@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** S25: tapping a push notification opens the screen it names. */
+/** Tapping a push notification opens the screen it names. */
 public class PushOpenJobTest extends WithBackend {
 
     /** The push service reports the tap on a notification with this extra; the screen the app starts. */

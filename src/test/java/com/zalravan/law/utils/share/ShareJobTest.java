@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** S26: sharing a page; no platform's app is installed here, so the platforms are offered disabled. */
+/** Sharing a page; no platform's app is installed here, so the platforms are offered disabled. */
 public class ShareJobTest extends WithBackend {
 
     private WebViewActivity page(String shareUrl) {

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import org.junit.Test;
 
-/** H15: the answers an exam submits are the answer map's text, each set quoted and joined by ';'. */
+/** The answers an exam submits are the answer map's text, each set quoted and joined by ';'. */
 public class ExamAnswerTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** H2 after the grid: a class's content list, its questions and the two-pane class chooser. */
+/** After the class grid: a class's content list, its questions and the two-pane class chooser. */
 public class ClassContentListTest extends WithBackend {
 
     static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {

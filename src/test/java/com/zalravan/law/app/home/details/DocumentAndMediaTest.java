@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** H10 downloading a document and sending it; H11 a comic and a video of a topic. */
+/** Downloading a document and sending it; a comic and a video of a topic. */
 public class DocumentAndMediaTest extends WithBackend {
 
     /** Opens topic 1001 on a tab and taps the first row of its list: what the tap started. */

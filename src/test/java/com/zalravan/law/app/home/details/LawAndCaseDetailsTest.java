@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** H5: reading a related case or law in full. */
+/** Reading a related case or law in full. */
 public class LawAndCaseDetailsTest extends WithBackend {
 
     @Test

@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H4 and what its menu offers: H6 reading settings, H7 read aloud, H8 a study note, H9 share. */
+/** Reading a legal Q&A topic and what its menu offers: reading settings, read aloud, a study note, share. */
 public class QuestionDetailJobsTest extends WithBackend {
 
     static QuestionDetailActivity open(String contentId) {

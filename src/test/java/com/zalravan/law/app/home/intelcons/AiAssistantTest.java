@@ -29,7 +29,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** H17 the AI legal assistant and H18 the learning game, both from Home's buttons. */
+/** The AI legal assistant and the learning game, both from Home's buttons. */
 public class AiAssistantTest extends WithBackend {
 
     static void layout(View v) {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H22 the points mall with my points, and H23 the daily sign-in. */
+/** The points mall with my points, and the daily sign-in. */
 public class PointsTest extends WithBackend {
 
     /** Home's points button, and the mall it opens. */

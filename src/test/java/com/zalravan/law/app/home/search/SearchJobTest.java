@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H3: searching legal content, the search history, and opening a result. */
+/** Searching legal content, the search history, and opening a result. */
 public class SearchJobTest extends WithBackend {
 
     static void search(SearshActivity activity, String keyword) {

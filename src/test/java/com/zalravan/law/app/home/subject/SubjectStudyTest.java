@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Collections;
 
-/** H13 studying a subject from Home's subject banner, H14 searching within it. */
+/** Studying a subject from Home's subject banner, and searching within it. */
 public class SubjectStudyTest extends WithBackend {
 
     /** Home's subject banner, tapped: the subject screen it opens. */

@@ -20,7 +20,7 @@ import com.zalravan.law.app.online.LeavaMsgActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** M7: free legal questions by field, and asking one. */
+/** Free legal questions by field, and asking one. */
 public class FreeQuestionsTest extends WithBackend {
 
     private FreeConsultListActivity open(Intent intent) {

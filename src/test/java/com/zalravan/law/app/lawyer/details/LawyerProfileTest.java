@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** M2: a lawyer's profile, its comments, the call button and following. */
+/** A lawyer's profile, its comments, the call button and following. */
 public class LawyerProfileTest extends WithBackend {
 
     private LawyerDetailsActivity2 open(String account) {

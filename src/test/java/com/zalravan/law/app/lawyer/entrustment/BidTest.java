@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M8: a lawyer finds entrustments and bids on one; the answers the backend gives a bid. */
+/** A lawyer finds entrustments and bids on one; the answers the backend gives a bid. */
 public class BidTest extends WithBackend {
     /** The clock of the bid button's one-second throttle. */
     private final TestScheduler clock = tapClock();

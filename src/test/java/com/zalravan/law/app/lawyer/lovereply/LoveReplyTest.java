@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** M9: a lawyer answers free questions and reads a reply thread. */
+/** A lawyer answers free questions and reads a reply thread. */
 public class LoveReplyTest extends WithBackend {
 
     /** The question's screen as the love-reply list opens it from the row at the position. */

@@ -36,7 +36,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M29 account and personal data, M30 industry, M31 interests. */
+/** Account and personal data, industry, interests. */
 public class AccountJobsTest extends WithBackend {
 
     /** The view of a list's row, once the list has laid its rows out. */

@@ -17,7 +17,7 @@ import com.zalravan.law.app.mine.MineRows;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** M15: the lawyers I follow. */
+/** The lawyers I follow. */
 public class MyAttentionListTest extends WithBackend {
 
     @Test

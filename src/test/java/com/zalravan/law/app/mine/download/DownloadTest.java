@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-/** M27: my downloaded documents, opened, sent or deleted. */
+/** My downloaded documents, opened, sent or deleted. */
 public class DownloadTest extends WithBackend {
     private final TestScheduler clock = tapClock();
 

@@ -18,7 +18,7 @@ import com.zalravan.law.app.mine.MineRows;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** M18: my collections, likes and recently viewed. */
+/** My collections, likes and recently viewed. */
 public class MyDynamicTest extends WithBackend {
 
     /** Shows the tab and taps its first row; gives what that row opened. */

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** M19 (a lawyer's income) and M20 (the payout account, changed after an SMS code). */
+/** A lawyer's income, and the payout account, changed after an SMS code. */
 public class IncomeTest extends WithBackend {
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {

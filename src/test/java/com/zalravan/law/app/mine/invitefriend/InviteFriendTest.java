@@ -17,7 +17,7 @@ import com.zalravan.law.app.mine.MineRows;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** M21: inviting friends and the invitation results. */
+/** Inviting friends and the invitation results. */
 public class InviteFriendTest extends WithBackend {
 
     @Test

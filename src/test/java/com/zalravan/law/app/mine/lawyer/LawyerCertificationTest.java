@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
-/** M22–M25: applying for lawyer certification, its status, re-submitting credentials, changing details and prices. */
+/** Applying for lawyer certification, its status, re-submitting credentials, changing details and prices. */
 public class LawyerCertificationTest extends WithBackend {
     private final TestScheduler clock = tapClock();
     private Lawyer4Activity status;

@@ -19,7 +19,7 @@ import com.zalravan.law.app.mine.MineRows;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** M14: reading my messages. */
+/** Reading my messages. */
 public class MessageListTest extends WithBackend {
 
     @Test

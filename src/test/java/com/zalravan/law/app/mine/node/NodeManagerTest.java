@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** M26: my notes, their groups, reading and deleting them. */
+/** My notes, their groups, reading and deleting them. */
 public class NodeManagerTest extends WithBackend {
     private final TestScheduler clock = tapClock();
 

@@ -55,7 +55,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** M40 a lawyer's services by status, M41 completing or rejecting a service. */
+/** A lawyer's services by status, and completing or rejecting a service. */
 public class LawyerServiceJobsTest extends WithBackend {
     /** The clock of RxView's one-second click throttle. */
     private final TestScheduler clock = tapClock();

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** M34–M39: the user's orders by status and what can be done with them. */
+/** The user's orders by status and what can be done with them. */
 public class UserOrderJobsTest extends WithBackend {
 
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
-/** M13 my points (balance, history, rules, mall) and M12 signing in there. */
+/** My points (balance, history, rules, mall) and signing in there. */
 public class MyPointTest extends WithBackend {
     /** The clock of the buttons' one-second throttle. */
     private final TestScheduler clock = tapClock();

@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** M42 text size and cache, M43 log out, M44 about, update and common problems, M45 the work schedule. */
+/** Text size and cache, log out, about, update and common problems, the work schedule. */
 public class SettingJobsTest extends WithBackend {
     /** The clock of RxView's one-second click throttle. */
     private final TestScheduler clock = tapClock();

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** M3 ordering a lawyer's service and M4 publishing an entrustment, both ending at payment. */
+/** Ordering a lawyer's service and publishing an entrustment, both ending at payment. */
 public class OrderServiceTest extends WithBackend {
     /** The clock of the pay button's one-second throttle. */
     private final TestScheduler clock = tapClock();

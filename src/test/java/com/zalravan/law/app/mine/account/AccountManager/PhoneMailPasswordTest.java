@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** M32 bind or change the phone or e-mail, M33 change the password. */
+/** Binding or changing the phone or e-mail, and changing the password. */
 public class PhoneMailPasswordTest extends WithBackend {
     /** The clock of RxView's one-second click throttle. */
     private final TestScheduler clock = tapClock();

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** M16 (my consultations and a follow-up) and M17 (a lawyer's replies). */
+/** My consultations and a follow-up, and a lawyer's replies. */
 public class ConsultListTest extends WithBackend {
 
     private static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {

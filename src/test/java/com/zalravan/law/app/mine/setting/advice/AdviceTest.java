@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** M28: sending feedback. */
+/** Sending feedback. */
 public class AdviceTest extends WithBackend {
 
     @Test
