@@ -48,10 +48,32 @@ public abstract class WithBackend {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
+        settleImageLoads();
         RxJavaPlugins.reset();
         System.clearProperty("law.backend");
         backend.stop();
+    }
+
+    /**
+     * Lets the image loads still running at the test's end hand their pictures to the screen now.
+     * An answer that comes later lands in the next test's setup, where laying out this test's
+     * screen fails for want of the torn-down app.
+     */
+    private static void settleImageLoads() throws InterruptedException {
+        for (int i = 0; i < 100 && (imageLoadRunning() || !shadowOf(Looper.getMainLooper()).isIdle()); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean imageLoadRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("glide-") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Signs a seeded account in at the backend and stores it as the app does after its sign-in screen. */
