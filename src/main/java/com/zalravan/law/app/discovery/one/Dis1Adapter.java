@@ -29,6 +29,11 @@ public class Dis1Adapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
     }
 
+    public void updateRes(List<Dis1Info.DataBean> list) {
+        data.clear();
+        addRes(list);
+    }
+
     public void addRes(List<Dis1Info.DataBean> list) {
         data.addAll(list);
         notifyDataSetChanged();

@@ -38,7 +38,7 @@ public class FragmentOne extends BaseFragment {
     protected void initView(View rootView) {
         mRefresh.setLastUpdateTimeRelateObject(getContext());
         mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The adapter starts with no data. Rows arrive only through addRes in getData.
+        // The adapter starts with no data. Rows arrive only through getData.
         mAdapter = new Dis1Adapter(getContext(), null);
         mRecycler.setAdapter(mAdapter);
     }
@@ -95,7 +95,11 @@ public class FragmentOne extends BaseFragment {
             res.add(dataBean);
         }
 
-        mAdapter.addRes(res);
+        if (page == 1) {
+            mAdapter.updateRes(res);
+        } else {
+            mAdapter.addRes(res);
+        }
         // Ends the refresh or load-more animation that the handler started.
         mRefresh.refreshComplete();
     }

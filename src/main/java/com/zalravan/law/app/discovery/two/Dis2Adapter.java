@@ -29,6 +29,11 @@ public class Dis2Adapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
     }
 
+    public void updateRes(List<Dis2Info.DataBean> list) {
+        data.clear();
+        addRes(list);
+    }
+
     public void addRes(List<Dis2Info.DataBean> list) {
         data.addAll(list);
         notifyDataSetChanged();

@@ -85,13 +85,17 @@ public class FragmentTwo extends BaseFragment {
       showNetErr();
       mRefresh.refreshComplete();
     }else {
-      // Each call adds five sample items with the same title.
+      // Each call builds five sample items with the same title.
       for (int i = 0; i < 5; i++) {
         Dis2Info.DataBean data = new Dis2Info.DataBean();
         data.setTitle("为什么大家宁愿话500万买学区房，也不愿意花200万让孩子上私立学校？");
         datas.add(data);
       }
-      mAdapter.addRes(datas);
+      if (page == 1) {
+        mAdapter.updateRes(datas);
+      } else {
+        mAdapter.addRes(datas);
+      }
       // Must run after adding items, or the refresh header or footer stays open.
       mRefresh.refreshComplete();
     }

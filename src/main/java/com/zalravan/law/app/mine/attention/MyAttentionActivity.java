@@ -188,7 +188,11 @@ public class MyAttentionActivity extends BaseActivity {
             bean.setTitle("为什么大家宁愿花500万买学区房，也不愿意花200万让孩子上私立学校？"+i);
             list.add(bean);
         }
-        mAdapter.addRes(list);
+        if (page == 1) {
+            mAdapter.updateRes(list);
+        } else {
+            mAdapter.addRes(list);
+        }
         // Ends the pull-to-refresh or load-more indicator.
         mRefresh.refreshComplete();
 
