@@ -98,6 +98,11 @@ public class OnLineListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        // A screen the system recreates after the process was killed has no list to show.
+        if (listInfos == null) {
+            finish();
+            return;
+        }
         showView(listInfos);
     }
 

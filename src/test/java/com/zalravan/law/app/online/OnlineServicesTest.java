@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Online services, the free consultation portal and leaving a consultation message. */
 public class OnlineServicesTest extends WithBackend {
@@ -98,6 +99,15 @@ public class OnlineServicesTest extends WithBackend {
         assertEquals(backend.base() + "/files/online/marriage-apply.html", guide.getStringExtra("secondUrl"));
         assertTrue(guide.getStringExtra("url").startsWith(backend.base() + "/files/online/marriage.html"));
         assertTrue(guide.getStringExtra("url").endsWith("&channelCode=" + GlobalConstant.CHANNEL_CODE));
+    }
+
+    @Test
+    public void aSubListRecreatedAfterTheProcessDiedCloses() {
+        // the system recreates the screen from its intent alone, without start()'s list
+        ReflectionHelpers.setStaticField(OnLineListActivity.class, "listInfos", null);
+        Intent list = new Intent().putExtra("className", "公证服务");
+        OnLineListActivity subServices = Robolectric.buildActivity(OnLineListActivity.class, list).setup().get();
+        assertTrue(subServices.isFinishing());
     }
 
     @Test

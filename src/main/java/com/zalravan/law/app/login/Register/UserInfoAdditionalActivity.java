@@ -270,7 +270,7 @@ public class UserInfoAdditionalActivity extends BaseActivity {
     }
 
     private void showCityPicker(View v) {
-        if (thread != null && thread.isAlive()) {
+        if (thread != null && thread.isAlive() || options1Items.isEmpty()) {
             return;
         }
         //弹出的时候隐藏输入法

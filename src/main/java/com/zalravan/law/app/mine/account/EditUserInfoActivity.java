@@ -410,8 +410,9 @@ public class EditUserInfoActivity extends BaseActivity
     }
 
     private void showCityPicker(View view) {
-        // The lists are read only after the worker that fills them has finished.
-        if (thread != null && thread.isAlive()) {
+        // The lists are read only after the worker that fills them has finished. With no area list
+        // loaded there is nothing to pick.
+        if (thread != null && thread.isAlive() || options1Items.isEmpty()) {
             return;
         }
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -108,7 +108,8 @@ public class DownloadActivity extends BaseActivity implements ActionBarHelper.Ri
         mRefresh.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // The page is advanced before the fetch because getData reads this.page.
+                // The page is advanced before the fetch because getData reads this.page; a failed
+                // fetch puts it back.
                 page = page + 1;
                 getData();
             }
@@ -147,6 +148,12 @@ public class DownloadActivity extends BaseActivity implements ActionBarHelper.Ri
 
     private void getData() {
         if (!NetWorkUtil.isNetConnected(MyApplication.getInstance())) {
+            if (page > 1) {
+                page--;
+            }
+            if (mRefresh != null) {
+                mRefresh.refreshComplete();
+            }
             showNetErr();
             return;
         }
@@ -182,6 +189,9 @@ public class DownloadActivity extends BaseActivity implements ActionBarHelper.Ri
         }, throwable -> {
             if (mRefresh != null) {
                 mRefresh.refreshComplete();
+            }
+            if (page > 1) {
+                page--;
             }
             showShortToast(getString(R.string.net_work_err_toast));
             showUnknowErr(throwable);

@@ -343,7 +343,7 @@ public class Lawyer6Activity extends BaseActivity {
 
     /**********城市**********/
     private void showCityPicker(final View view) {
-        if (thread != null && thread.isAlive()) {
+        if (thread != null && thread.isAlive() || options1Items.isEmpty()) {
             return;
         }
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

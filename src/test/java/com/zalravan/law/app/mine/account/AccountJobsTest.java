@@ -144,6 +144,17 @@ public class AccountJobsTest extends WithBackend {
     }
 
     @Test
+    public void m29WithNoAreaListTheAddressPickerStaysShut() {
+        signIn("zhaolawyer");
+        backend.stop();
+        EditUserInfoActivity screen = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        idle();
+        screen.findViewById(R.id.ll_container_address).performClick();
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void m30ChoosingAnIndustryWithNoneYetSavesIt() {
         signIn("zhaolawyer");
         AccountActivity account = openAccount();

@@ -1,9 +1,12 @@
 package com.zalravan.law.app.mine.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,9 +16,12 @@ import com.zalravan.law.api.Api;
 import com.zalravan.law.app.home.details.document.DocumentSendActivity;
 import com.zalravan.law.app.home.details.document.DocunmentDetailActivity;
 import com.zalravan.law.app.home.model.User;
+import com.zalravan.law.app.lawyer.FindLawyerTest;
 import com.zalravan.law.app.mine.MineRows;
 import com.zalravan.law.common.GlobalConstant;
 import com.zalravan.law.utils.FileUtil;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import io.reactivex.schedulers.TestScheduler;
 
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -111,5 +118,24 @@ public class DownloadTest extends WithBackend {
         activity.findViewById(R.id.tv_bar_right).performClick();
         assertEquals(1, files(activity).getAdapter().getItemCount());
         assertEquals(1, onServer(user));
+    }
+
+    @Test
+    public void aNextPageNotFetchedIsAskedForAgain() {
+        signIn("zhangsan");
+        DownloadActivity activity = open();
+        PtrFrameLayout more = activity.findViewById(R.id.ptr_download);
+        ConnectivityManager network = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        FindLawyerTest.pullUp(more);
+        assertFalse(more.isRefreshing());
+        assertEquals(1, (int) ReflectionHelpers.getField(activity, "page"));
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        backend.stop();
+        FindLawyerTest.pullUp(more);
+        assertFalse(more.isRefreshing());
+        assertEquals(1, (int) ReflectionHelpers.getField(activity, "page"));
     }
 }

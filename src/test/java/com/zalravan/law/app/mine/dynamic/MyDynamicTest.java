@@ -1,6 +1,7 @@
 package com.zalravan.law.app.mine.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,7 +14,10 @@ import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.app.discovery2.AroundSthDetailsActivity;
 import com.zalravan.law.app.home.details.QuestionDetailActivity;
+import com.zalravan.law.app.lawyer.FindLawyerTest;
 import com.zalravan.law.app.mine.MineRows;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,5 +58,23 @@ public class MyDynamicTest extends WithBackend {
         Intent viewed = openFirstRow(activity, 2, BroseFragment.class);
         assertEquals(QuestionDetailActivity.class.getName(), viewed.getComponent().getClassName());
         assertEquals("1001", viewed.getStringExtra("contentId"));
+    }
+
+    @Test
+    public void aCollectionPageNotFetchedEndsTheLoadAndIsAskedForAgain() {
+        signIn("zhangsan");
+        MyDynamicActivity activity = Robolectric.buildActivity(MyDynamicActivity.class).setup().get();
+        idle();
+        CollectionFragment collected = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollectionFragment) {
+                collected = (CollectionFragment) f;
+            }
+        }
+        PtrFrameLayout more = collected.getView().findViewById(R.id.ptr_classic);
+        backend.stop();
+        FindLawyerTest.pullUp(more);
+        assertFalse(more.isRefreshing());
+        assertEquals(1, collected.page);
     }
 }
