@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -392,7 +391,7 @@ public class Lawyer1Activity extends BaseActivity {
     }
 
     private void showCityPicker(View view) {
-        if (thread != null && thread.isAlive()) {
+        if (thread != null && thread.isAlive() || options1Items.isEmpty()) {
             return;
         }
         InputMethodManager imm = (InputMethodManager) Lawyer1Activity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -588,11 +587,9 @@ public class Lawyer1Activity extends BaseActivity {
                     // Reads the lawyer detail stored by getEcho. getEcho calls loadField only
                     // after assigning it.
                     this.fieldNames = data.getFieldNames();
-                    // When earlier fields exist, the plain tags added above are replaced by tags
-                    // rebuilt with their earlier selection.
-                    if (fieldNames != null && fieldNames.size() > 0) {
-                        mRecycler.removeAllTags();
-                    }
+                    // The plain tags added above, and those of an earlier pick, are replaced by
+                    // tags rebuilt with their earlier selection.
+                    mRecycler.removeAllTags();
                     for (int i = 0; i < dataBean.size(); i++) {
                         FieldInfo.DataBean data = dataBean.get(i);
                         if (fieldNames != null) {
@@ -624,6 +621,7 @@ public class Lawyer1Activity extends BaseActivity {
             ApiFactory.getChecklawyerDetail(SpUtil.getUser().getUserAccount(),
                     1, userInfo.getSid()).subscribe(bean -> {
                         data = bean.getData();
+                        realType = data.getRealType();
                         //设置点击选项数据
                         if (data.getRealType() == 0) {
                             tvIdentifyType.setText(getString(R.string.practing_lawyer));
@@ -654,14 +652,14 @@ public class Lawyer1Activity extends BaseActivity {
                         SpUtil.setData("selfImgUrl", data.getSelefImg());
                         // The ID image name and URL each hold two ";"-separated entries. For
                         // example, "a.jpg;b.jpg" is stored as id1Name "a.jpg" and id2Name "b.jpg".
-                        // Fewer than two parts makes index 1 throw. addLawyer joins the two names
+                        // With one part, side two is left empty. addLawyer joins the two names
                         // back with ";".
                         String[] s_name = data.getIdCardImgName().split(";");
                         String[] s_url = data.getIdCardImg().split(";");
                         SpUtil.setData("id1Name", s_name[0]);
                         SpUtil.setData("id1Url", s_url[0]);
-                        SpUtil.setData("id2Name", s_name[1]);
-                        SpUtil.setData("id2Url", s_url[1]);
+                        SpUtil.setData("id2Name", s_name.length > 1 ? s_name[1] : null);
+                        SpUtil.setData("id2Url", s_url.length > 1 ? s_url[1] : null);
                         SpUtil.setData("licenseImgName", data.getLicenseImgName());
                         SpUtil.setData("licenseImgUrl", data.getLicenseImg());
                     }
@@ -697,21 +695,13 @@ public class Lawyer1Activity extends BaseActivity {
      */
     private void addLawyer() {
         String realName = tvName.getText().toString().trim();
-        Log.e("111", "realName: " + realName);
         String lawfirm = tvLawfirm.getText().toString().trim();
-        Log.e("111", "lawfirm: " + lawfirm);
         String idCrad = tvIdCard.getText().toString().trim();
-        Log.e("111", "idCrad: " + idCrad);
         String licenseNumber = tvLicenseNumber.getText().toString().trim();
-        Log.e("111", "licenseNumber: " + licenseNumber);
         String startTime = tvLawyerStart.getText().toString().trim();
-        Log.e("111", "startTime: " + startTime);
         String lawyerPhone = tvPhone.getText().toString().trim();
-        Log.e("111", "lawyerPhone: " + lawyerPhone);
         String lawyerEmail = tvEmail.getText().toString().trim();
-        Log.e("111", "lawyerEmail: " + lawyerEmail);
         String lawyerDescribe = etPersonalProfile.getText().toString().trim();
-        Log.e("111", "lawyerDescribe: " + lawyerDescribe);
         String selefImg_name = SpUtil.getData("selfImgName");//照片名称
         String idcardImg_name1 = SpUtil.getData("id1Name");//照片名称
         String idcardImg_name2 = SpUtil.getData("id2Name");//照片名称

@@ -1,6 +1,7 @@
 package com.zalravan.law.app.mine.lawyer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,6 +35,8 @@ import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -117,6 +120,8 @@ public class LawyerCertificationTest extends WithBackend {
         assertEquals("北京市-北京市-东城区", text(form, R.id.tv_lawyer_city));
         Intent step2 = next(form);
         assertEquals(Lawyer2Activity.class.getName(), step2.getComponent().getClassName());
+        // the ID number is not written to the system log
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("110101199001011234")));
 
         Lawyer2Activity second = open(Lawyer2Activity.class, step2);
         type(second, R.id.tv_payAccount, "zhangsan@pay.example");
@@ -181,6 +186,17 @@ public class LawyerCertificationTest extends WithBackend {
         assertNotEquals(SpUtil.getData("id1Name"), SpUtil.getData("id2Name"));
     }
 
+    /** With the area list neither fetched nor kept, neither form's address row opens a picker. */
+    @Test
+    public void withNoAreaListTheAddressPickersStayShut() {
+        signIn("lilawyer");
+        LawyerInfo.DataBean earlier = application("lilawyer", 2);
+        backend.stop();
+        tap(open(Lawyer1Activity.class, new Intent().putExtra("initialize", true)), R.id.ll_lawyer_city);
+        tap(open(Lawyer6Activity.class, new Intent().putExtra("data", earlier)), R.id.ll_lawyer_city);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     @Test
     public void servicePriceIsLimitedTo99999() throws InterruptedException {
         signIn("lilawyer");
@@ -213,6 +229,41 @@ public class LawyerCertificationTest extends WithBackend {
         tap(second, R.id.btn_lawyer2_next);
         assertEquals(0, signIn("sunli").getIdentificationStatus());
         assertEquals("交通事故", application("sunli", 2).getFieldNames().get(0).getFieldName());
+    }
+
+    /**
+     * A legal adviser who chose no field and sent one ID side fails review and starts again, as the
+     * status screen restarts the form: it keeps the type, the image names and one tag a field, and
+     * the ID card screen opens on the one side, editable and read-only.
+     */
+    @Test
+    public void failedAdviserApplicationIsRetriedAsSent() throws InterruptedException {
+        Lawyer1Activity form = firstForm();
+        fill(form);
+        tap(form, R.id.ll_identify_type);
+        MineRows.pick(1);
+        Lawyer2Activity second = open(Lawyer2Activity.class, next(form));
+        type(second, R.id.tv_payAccount, "zhangsan@pay.example");
+        ((CheckBox) second.findViewById(R.id.cb)).setChecked(true);
+        tap(second, R.id.btn_lawyer2_next);
+        assertEquals("提交成功，请等待审核", toast());
+
+        // the review failed: the status screen clears the image keys and restarts the form
+        for (String key : new String[] {"selfImgName", "id1Name", "id2Name", "licenseImgName"}) {
+            SpUtil.setData(key, null);
+        }
+        Lawyer1Activity retry = open(Lawyer1Activity.class, new Intent().putExtra("identificationStatus", 2).putExtra("firstfailure", true));
+        ((Thread) ReflectionHelpers.getField(retry, "thread")).join();
+        assertEquals("license.png", SpUtil.getData("licenseImgName"));
+        assertEquals(1, next(retry).getIntExtra("realType", 0));
+        tap(retry, R.id.ll_identify_type);
+        MineRows.pick(1);
+        assertEquals(retry.dataBean.size(), ((TagContainerLayout) retry.findViewById(R.id.recycler_law)).getChildCount());
+        tap(retry, R.id.ll_lawyer_id);
+        Intent idCard = shadowOf(retry).getNextStartedActivity();
+        // the ID card screen as the form opens it, then read-only as the credentials page does
+        open(Photo2Activity.class, idCard);
+        open(Photo2Activity.class, idCard.putExtra("clickable", false));
     }
 
     /** The certified lawyer's status screen (Lawyer4Activity, as Mine opens it) on the page. */

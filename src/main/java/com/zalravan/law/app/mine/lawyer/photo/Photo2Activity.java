@@ -90,8 +90,8 @@ public class Photo2Activity extends BaseActivity {
             }
             // For example, "a.jpg;b.jpg" loads "a.jpg" into side one and "b.jpg" into side two.
             String[] split = idcardImg.split(";");
-            Glide.with(getContext()).load(split[0]).apply(requestOptions).into(ivUploadId1);
-            Glide.with(getContext()).load(split[1]).apply(requestOptions).into(ivUploadId2);
+            Glide.with(getContext()).load(split.length > 0 ? split[0] : null).apply(requestOptions).into(ivUploadId1);
+            Glide.with(getContext()).load(split.length > 1 ? split[1] : null).apply(requestOptions).into(ivUploadId2);
         } else {
             if (!TextUtils.isEmpty(getIntent().getStringExtra("idcardImg"))) {
                 idcardImg=getIntent().getStringExtra("idcardImg");
@@ -102,7 +102,7 @@ public class Photo2Activity extends BaseActivity {
                     return;
                 }
                 Glide.with(getContext()).load(split[0]).apply(requestOptions).into(ivUploadId1);
-                Glide.with(getContext()).load(split[1]).apply(requestOptions).into(ivUploadId2);
+                Glide.with(getContext()).load(split.length > 1 ? split[1] : null).apply(requestOptions).into(ivUploadId2);
             }
             // locally saved uploads take precedence over the passed-in images
             if (!TextUtils.isEmpty(SpUtil.getData("id1Url"))) {
