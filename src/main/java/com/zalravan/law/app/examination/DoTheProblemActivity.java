@@ -164,7 +164,10 @@ public class DoTheProblemActivity extends BaseActivity implements PractiseListen
         mRecyclerView = findViewById(R.id.dotheproblemactivity_list);
 
         getIntentData();
-        setViewPager();
+        // Without an exam id getIntentData has already closed the page, so nothing is built.
+        if (!isFinishing()) {
+            setViewPager();
+        }
 
     }
 
@@ -218,8 +221,10 @@ public class DoTheProblemActivity extends BaseActivity implements PractiseListen
         // gives 90 * 60 * 1000 = 5,400,000 ms.
         countdown(anserTime * 60 * 1000);
 
-        //1.获得数据就是初始化第0页
-        onPageSelected(0);
+        //1.获得数据就是初始化第0页（没有题目时没有第0页）
+        if (!list.isEmpty()) {
+            onPageSelected(0);
+        }
         //2.显示题型、进度和底部菜单
         mDotheproblemactivityLeiXingTtv.setVisibility(View.VISIBLE);
         mDotheproblemactivityJinDuTtv.setVisibility(View.VISIBLE);

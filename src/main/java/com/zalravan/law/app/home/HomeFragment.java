@@ -839,8 +839,9 @@ public class HomeFragment extends CommonFragment<HomePresenter> implements HomeC
                     indicatorContainer.addView(image);
                 }
                 // lastPosition tracks the selected page. The indicator update reads it to clear
-                // the previous dot, and the container tap reads it to pick the class.
-                lastPosition = indicatorImages.size() - 1;
+                // the previous dot, and the container tap reads it to pick the class. The first
+                // page shows first, with its dot selected.
+                lastPosition = 0;
                 bannerSubject.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -41,6 +41,7 @@ import com.zalravan.law.utils.SpUtil;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -353,6 +354,18 @@ public class ExamTest extends WithBackend {
         assertEquals("很抱歉，参与次数超限", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPaperPageWithoutItsIdClosesAndOneWithoutQuestionsOpensEmpty() {
+        DoTheProblemActivity noId = Robolectric.buildActivity(DoTheProblemActivity.class, new Intent()).setup().get();
+        assertEquals("试卷id为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(noId.isFinishing());
+
+        Intent empty = new Intent().putExtra("id", 601L).putExtra("anserTime", 30L).putExtra("list", new ArrayList<ExamInfoMode>());
+        DoTheProblemActivity activity = Robolectric.buildActivity(DoTheProblemActivity.class, empty).setup().get();
+        activity.onBackPressed(); // nothing to lose: it closes without asking
+        assertTrue(activity.isFinishing());
     }
 
     static void sleep(long millis) {

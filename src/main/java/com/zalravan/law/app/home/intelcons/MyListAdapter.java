@@ -225,59 +225,67 @@ public class MyListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 }
             }
             break;
-            // Uses slots 1 and 3 only and reads the first two children, so this group needs at
-            // least two.
+            // Uses slots 1 and 3 only, for the first two children; with one child slot 3 is
+            // hidden.
             case ITEM_CALCULATOR: {
                 ll1.setVisibility(View.VISIBLE);
                 ll2.setVisibility(View.GONE);
-                ll3.setVisibility(View.VISIBLE);
+                ll3.setVisibility(childData.size() > 1 ? View.VISIBLE : View.GONE);
                 ll4.setVisibility(View.GONE);
                 CalculatorMode ca1 = childData.get(0);
-                CalculatorMode ca2 = childData.get(1);
                 tv1.setText(ca1.getName());
-                tv3.setText(ca2.getName());
                 ImageUtil.getImage(context, ca1.getIconUrl(), iv1);
-                ImageUtil.getImage(context, ca2.getIconUrl(), iv3);
                 setlistener(ca1, tv1, position);
-                setlistener(ca2, tv3, position);
+                if (childData.size() > 1) {
+                    CalculatorMode ca2 = childData.get(1);
+                    tv3.setText(ca2.getName());
+                    ImageUtil.getImage(context, ca2.getIconUrl(), iv3);
+                    setlistener(ca2, tv3, position);
+                }
             }
             break;
 
-            // Same layout as the calculator group, and it also needs at least two children.
+            // Same layout as the calculator group, and it also shows one child alone.
             case ITEM_DOC: {
                 ll1.setVisibility(View.VISIBLE);
                 ll2.setVisibility(View.GONE);
-                ll3.setVisibility(View.VISIBLE);
+                ll3.setVisibility(childData.size() > 1 ? View.VISIBLE : View.GONE);
                 ll4.setVisibility(View.GONE);
                 CalculatorMode ca1 = childData.get(0);
-                CalculatorMode ca2 = childData.get(1);
                 tv1.setText(ca1.getName());
-                tv3.setText(ca2.getName());
                 ImageUtil.getImage(context, ca1.getIconUrl(), iv1);
-                ImageUtil.getImage(context, ca2.getIconUrl(), iv3);
                 setlistener(ca1, tv1, position);
-                setlistener(ca2, tv3, position);
+                if (childData.size() > 1) {
+                    CalculatorMode ca2 = childData.get(1);
+                    tv3.setText(ca2.getName());
+                    ImageUtil.getImage(context, ca2.getIconUrl(), iv3);
+                    setlistener(ca2, tv3, position);
+                }
             }
             break;
-            // Fills slots 1 to 3 from the first three children, so this group needs at least
-            // three.
+            // Fills slots 1 to 3 from the first three children, and hides the slots that have
+            // none.
             case ITEM_PENAL: {
                 ll1.setVisibility(View.VISIBLE);
-                ll2.setVisibility(View.VISIBLE);
-                ll3.setVisibility(View.VISIBLE);
+                ll2.setVisibility(childData.size() > 1 ? View.VISIBLE : View.GONE);
+                ll3.setVisibility(childData.size() > 2 ? View.VISIBLE : View.GONE);
                 ll4.setVisibility(View.GONE);
                 CalculatorMode pe1 = childData.get(0);
-                CalculatorMode pe2 = childData.get(1);
-                CalculatorMode pe3 = childData.get(2);
                 tv1.setText(pe1.getName());
-                tv2.setText(pe2.getName());
-                tv3.setText(pe3.getName());
                 ImageUtil.getImage(context, pe1.getIconUrl(), iv1);
-                ImageUtil.getImage(context, pe2.getIconUrl(), iv2);
-                ImageUtil.getImage(context, pe3.getIconUrl(), iv3);
                 setlistener(pe1, tv1, position);
-                setlistener(pe2, tv2, position);
-                setlistener(pe3, tv3, position);
+                if (childData.size() > 1) {
+                    CalculatorMode pe2 = childData.get(1);
+                    tv2.setText(pe2.getName());
+                    ImageUtil.getImage(context, pe2.getIconUrl(), iv2);
+                    setlistener(pe2, tv2, position);
+                }
+                if (childData.size() > 2) {
+                    CalculatorMode pe3 = childData.get(2);
+                    tv3.setText(pe3.getName());
+                    ImageUtil.getImage(context, pe3.getIconUrl(), iv3);
+                    setlistener(pe3, tv3, position);
+                }
             }
             break;
         }

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
 import com.zalravan.law.app.MainActivity;
@@ -23,8 +25,11 @@ import com.zalravan.law.app.home.HomeFragment;
 import com.zalravan.law.app.home.game.GameActivity;
 import com.zalravan.law.app.login.Login.LoginActivity;
 import com.zalravan.law.app.webViewJs.InteractionWebJsActivity;
+import com.zalravan.law.model.GameMode;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,6 +94,23 @@ public class AiAssistantTest extends WithBackend {
         Intent all = shadowOf(activity).getNextStartedActivity();
         assertEquals(CalculatorListActivity.class.getName(), all.getComponent().getClassName());
         assertEquals(3, all.getParcelableArrayListExtra("data").size());
+    }
+
+    @Test
+    public void groupsWithFewerToolsShowTheOnesTheyHave() {
+        IntelConsListActivity activity = Robolectric.buildActivity(IntelConsListActivity.class,
+                new Intent().putExtra("title", "智能服务")).setup().get();
+        idle();
+        RecyclerView groups = activity.findViewById(R.id.listview);
+        List<GameMode> fewer = new Gson().fromJson("[{\"gameName\": \"智能工具\", \"childData\": [{\"name\": \"工伤赔偿计算\"}]},"
+                + " {\"gameName\": \"刑期计算\", \"childData\": [{\"name\": \"盗窃罪刑期\"}]}]", new TypeToken<List<GameMode>>() { }.getType());
+        groups.setAdapter(new MyListAdapter(activity, fewer));
+        View tools = group(groups, "智能工具");
+        assertEquals("工伤赔偿计算", ((TextView) tools.findViewById(R.id.item1)).getText().toString());
+        assertEquals(View.GONE, tools.findViewById(R.id.ll3).getVisibility());
+        View penal = group(groups, "刑期计算");
+        assertEquals("盗窃罪刑期", ((TextView) penal.findViewById(R.id.item1)).getText().toString());
+        assertEquals(View.GONE, penal.findViewById(R.id.ll2).getVisibility());
     }
 
     @Test

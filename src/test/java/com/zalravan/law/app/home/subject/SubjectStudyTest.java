@@ -32,6 +32,7 @@ import com.zalravan.law.model.SubjectClassMode;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -144,6 +145,22 @@ public class SubjectStudyTest extends WithBackend {
         assertEquals(0, history.getAdapter().getItemCount());
         search.findViewById(R.id.tv_cancel).performClick();
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSearchBeforeItsAnswerDropsTheAnswer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectSearchActivity.class).putExtra("classCode", "S1");
+        ActivityController<SubjectSearchActivity> screen = Robolectric.buildActivity(SubjectSearchActivity.class, intent).setup();
+        SubjectSearchActivity search = screen.get();
+        idle();
+        EditText box = search.findViewById(R.id.search_edittext);
+        box.requestFocus();
+        shadowOf(search).setCurrentFocus(box);
+        box.setText("宪法");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        screen.pause().stop().destroy();
+        frames();
+        assertEquals(View.GONE, search.findViewById(R.id.search_result_container).getVisibility());
     }
 
     @Test

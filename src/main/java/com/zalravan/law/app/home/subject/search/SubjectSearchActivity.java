@@ -32,6 +32,8 @@ import com.zalravan.law.utils.SpUtil;
 import com.zalravan.law.widget.MyViewPager;
 import com.google.android.material.tabs.TabLayout;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +69,7 @@ public class SubjectSearchActivity extends BaseActivity {
     private ArrayList<String> tabNames = new ArrayList<>();
     private ArrayList<String> tabClassCodes = new ArrayList<>();
     private ArrayList<Fragment> mFragments = new ArrayList<>();
+    private Disposable disposable;
 
     @Override
     protected int getLayoutResId() {
@@ -269,7 +272,7 @@ public class SubjectSearchActivity extends BaseActivity {
             }
         }
 
-        ApiFactory.doGetSubjectClassList(SpUtil.getAdCode(), 1, 10, classCode, interestIds)
+        disposable = ApiFactory.doGetSubjectClassList(SpUtil.getAdCode(), 1, 10, classCode, interestIds)
                 .doFinally(() -> Log.d(TAG, "getSubjectClassList: doFinally"))
                 .subscribe(result -> {
                     Log.d(TAG, "getSubjectClassList: onNext");
@@ -322,5 +325,14 @@ public class SubjectSearchActivity extends BaseActivity {
                 }, () -> {
                     Log.d(TAG, "getSubjectClassList: onComlete");
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Disposing the request stops the callbacks from touching views after destruction.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
     }
 }
