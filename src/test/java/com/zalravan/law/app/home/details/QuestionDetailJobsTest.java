@@ -133,6 +133,16 @@ public class QuestionDetailJobsTest extends WithBackend {
     }
 
     @Test
+    public void handlingOnlineThatCannotBeFetchedSaysSo() {
+        QuestionDetailActivity activity = open("1001");
+        backend.stop();
+        activity.findViewById(R.id.rl_handle).performClick();
+        idle();
+        assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void aTopicNoLongerThereShowsTheErrorAndNoTabs() {
         QuestionDetailActivity activity = open("9999");
         assertNull(((ViewPager) activity.findViewById(R.id.viewPager_detail)).getAdapter());

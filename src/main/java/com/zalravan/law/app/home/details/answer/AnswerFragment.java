@@ -192,7 +192,7 @@ public class AnswerFragment extends BaseFragment implements AnswerFragmentListen
                         + GlobalConstant.CHANNEL_CODE);
                 intent.putExtra("shareUrl", onlinePath + StringUtils.changeOnlineTextSize());
                 getActivity().startActivity(intent);
-              });
+              }, throwable -> showShortToast(R.string.net_work_err_toast));
         } else {
           showShortToast(getString(R.string.net_work_err_toast));
         }

@@ -50,6 +50,8 @@ public class ConsultFragment extends BaseFragment {
     protected void initView(View view) {
         mRefresh.setLastUpdateTimeRelateObject(getContext());
         mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        // A new view starts with an empty adapter, so its loading starts again from page 1.
+        page = 1;
         mAdapter = new ConsultAdapter(getContext(), null);
         mRecycler.setAdapter(mAdapter);
     }
@@ -107,7 +109,7 @@ public class ConsultFragment extends BaseFragment {
                         mAdapter.updateRes(data);
                     }
                 } else {
-                    if (data.size() == 0) {
+                    if (data.size() == 0 && mRefresh != null) {
                         mRefresh.loadAll();
                     }
                     mAdapter.addRes(data);
@@ -120,7 +122,7 @@ public class ConsultFragment extends BaseFragment {
                 if (mRefresh != null) {
                     mRefresh.refreshComplete();
                 }
-                showShortToast(getString(R.string.net_work_err_toast));
+                showShortToast(R.string.net_work_err_toast);
             });
         } else {
             // Offline, no request is made and the base network-error view is shown.

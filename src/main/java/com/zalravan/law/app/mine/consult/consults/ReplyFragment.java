@@ -55,6 +55,8 @@ public class ReplyFragment extends BaseFragment {
 
 
         mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        // A new view starts with an empty adapter, so its loading starts again from page 1.
+        page = 1;
         mAdapter = new ReplyAdapter(getContext(), null);
         mRecycler.setAdapter(mAdapter);
 
@@ -130,7 +132,7 @@ public class ReplyFragment extends BaseFragment {
         }
         ((ConsultListActivity) mContext).showLoadingdialog();
         ApiFactory.doGetConsultList(page, 2, GlobalConstant.PAGESIZE).subscribe(listBaseBean -> {
-            ((ConsultListActivity) getActivity()).dismissLoadingDialog();
+            ((ConsultListActivity) mContext).dismissLoadingDialog();
             // The response can arrive after the views are unbound, so the refresh view may be
             // null.
             if (mRefresh != null) {
@@ -164,7 +166,7 @@ public class ReplyFragment extends BaseFragment {
                 }
             } else {
                 // An empty later page tells the refresh view that everything is loaded.
-                if (data.size() == 0) {
+                if (data.size() == 0 && mRefresh != null) {
                     mRefresh.loadAll();
                 }
 
@@ -183,7 +185,7 @@ public class ReplyFragment extends BaseFragment {
 
             }
 
-            showShortToast(getString(R.string.net_work_err_toast));
+            showShortToast(R.string.net_work_err_toast);
         });
 
 

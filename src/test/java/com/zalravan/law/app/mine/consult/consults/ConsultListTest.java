@@ -1,6 +1,7 @@
 package com.zalravan.law.app.mine.consult.consults;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,25 +11,89 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zalravan.law.R;
 import com.zalravan.law.WithBackend;
+import com.zalravan.law.app.home.details.DetailFragmentAdapter;
+import com.zalravan.law.app.home.model.User;
+import com.zalravan.law.app.lawyer.FindLawyerTest;
 import com.zalravan.law.app.lawyer.lovereply.reply.ReplyListActivity;
 import com.zalravan.law.app.mine.MineRows;
 import com.zalravan.law.app.mine.consult.consultDetail.ConsultDetailActivity;
+import com.zalravan.law.utils.SpUtil;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** My consultations and a follow-up, and a lawyer's replies. */
+/** My consultations and a follow-up, and a lawyer's replies; both lists on a late answer and after another tab. */
 public class ConsultListTest extends WithBackend {
 
     private static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Pulls the list for its next page, and the user leaves the screen before the answer comes. */
+    private static void leaveWhileTheNextPageLoads() {
+        ActivityController<ConsultListActivity> screen = Robolectric.buildActivity(ConsultListActivity.class, new Intent()).setup();
+        idle();
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        FindLawyerTest.pullUp(screen.get().findViewById(R.id.ptr_consult));
+        screen.pause().stop().destroy();
+        io.triggerActions();
+        idle();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @Test
+    public void anAnswerAfterTheUserLeftTheListIsDropped() {
+        // an empty next page, for the lawyer's replies and the user's questions, then failed requests
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        User lawyer = signIn("lilawyer");
+        leaveWhileTheNextPageLoads();
+        signIn("zhangsan");
+        leaveWhileTheNextPageLoads();
+        assertNull(ShadowToast.getTextOfLatestToast()); // the pages came: no error is told
+        backend.stop();
+        leaveWhileTheNextPageLoads();
+        SpUtil.setUser(lawyer);
+        leaveWhileTheNextPageLoads();
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    /** The rows of the first tab after a pull for more, a look at the last tab and a return. */
+    private static int rowsAfterAnotherTab() {
+        ConsultListActivity consults = open(ConsultListActivity.class, new Intent());
+        FindLawyerTest.pullUp(consults.findViewById(R.id.ptr_consult)); // an empty next page
+        ViewPager tabs = consults.findViewById(R.id.viewpager_consult);
+        tabs.setCurrentItem(2, false);
+        idle();
+        tabs.setCurrentItem(0, false);
+        idle();
+        View first = ((DetailFragmentAdapter) tabs.getAdapter()).getItem(0).getView();
+        return ((RecyclerView) first.findViewById(R.id.recycler_consult)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void theListIsWholeOnReturningFromAnotherTab() {
+        signIn("zhangsan");
+        assertEquals(1, rowsAfterAnotherTab());
+        signIn("lilawyer");
+        assertEquals(1, rowsAfterAnotherTab());
     }
 
     private static int rows(android.app.Activity activity, int list) {
