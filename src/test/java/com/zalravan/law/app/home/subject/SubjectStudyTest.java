@@ -117,16 +117,23 @@ public class SubjectStudyTest extends WithBackend {
         assertEquals("S201", shadowOf(main).getNextStartedActivity().getStringExtra("classCode"));
     }
 
-    @Test
-    public void subjectSearchHistoryRules() {
+    /** Opens the subject search and presses Enter on "宪法"; its answer is still to come. */
+    private static ActivityController<SubjectSearchActivity> searchForConstitution() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectSearchActivity.class).putExtra("classCode", "S1");
-        SubjectSearchActivity search = Robolectric.buildActivity(SubjectSearchActivity.class, intent).setup().get();
+        ActivityController<SubjectSearchActivity> screen = Robolectric.buildActivity(SubjectSearchActivity.class, intent).setup();
+        SubjectSearchActivity search = screen.get();
         idle();
         EditText box = search.findViewById(R.id.search_edittext);
         box.requestFocus();
         shadowOf(search).setCurrentFocus(box);
         box.setText("宪法");
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        return screen;
+    }
+
+    @Test
+    public void subjectSearchHistoryRules() {
+        SubjectSearchActivity search = searchForConstitution().get();
         frames();
 
         // cancel from the results goes back to the history, which holds the search
@@ -149,15 +156,8 @@ public class SubjectStudyTest extends WithBackend {
 
     @Test
     public void leavingTheSearchBeforeItsAnswerDropsTheAnswer() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectSearchActivity.class).putExtra("classCode", "S1");
-        ActivityController<SubjectSearchActivity> screen = Robolectric.buildActivity(SubjectSearchActivity.class, intent).setup();
+        ActivityController<SubjectSearchActivity> screen = searchForConstitution();
         SubjectSearchActivity search = screen.get();
-        idle();
-        EditText box = search.findViewById(R.id.search_edittext);
-        box.requestFocus();
-        shadowOf(search).setCurrentFocus(box);
-        box.setText("宪法");
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         screen.pause().stop().destroy();
         frames();
         assertEquals(View.GONE, search.findViewById(R.id.search_result_container).getVisibility());
