@@ -25,18 +25,24 @@ import org.robolectric.Robolectric;
 /** My collections, likes and recently viewed. */
 public class MyDynamicTest extends WithBackend {
 
+    /** The tab's page among the screen's fragments. */
+    private static <T extends Fragment> T page(MyDynamicActivity activity, Class<T> page) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return page.cast(f);
+            }
+        }
+        return null;
+    }
+
     /** Shows the tab and taps its first row; gives what that row opened. */
     private static Intent openFirstRow(MyDynamicActivity activity, int tab, Class<? extends Fragment> page) {
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(tab);
         idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) {
-                RecyclerView list = f.getView().findViewById(R.id.recycler);
-                assertEquals(1, list.getAdapter().getItemCount());
-                MineRows.row(list, 0).performClick();
-                idle();
-            }
-        }
+        RecyclerView list = page(activity, page).getView().findViewById(R.id.recycler);
+        assertEquals(1, list.getAdapter().getItemCount());
+        MineRows.row(list, 0).performClick();
+        idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -65,12 +71,7 @@ public class MyDynamicTest extends WithBackend {
         signIn("zhangsan");
         MyDynamicActivity activity = Robolectric.buildActivity(MyDynamicActivity.class).setup().get();
         idle();
-        CollectionFragment collected = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CollectionFragment) {
-                collected = (CollectionFragment) f;
-            }
-        }
+        CollectionFragment collected = page(activity, CollectionFragment.class);
         PtrFrameLayout more = collected.getView().findViewById(R.id.ptr_classic);
         backend.stop();
         FindLawyerTest.pullUp(more);
