@@ -75,12 +75,17 @@ public class LawyerCertificationTest extends WithBackend {
         return Api.getInstance().service.doGetlawerDetail(account, type, GlobalConstant.CHANNEL_CODE).blockingFirst().getData();
     }
 
-    /** Lawyer1Activity as Mine opens it for status 3 (the image keys cleared), its area list parsed. */
-    private Lawyer1Activity firstForm() throws InterruptedException {
-        signIn("zhangsan");
+    /** Forgets the uploaded images' names before the form opens. */
+    private static void forgetImages() {
         for (String key : new String[] {"selfImgName", "id1Name", "id2Name", "licenseImgName"}) {
             SpUtil.setData(key, null);
         }
+    }
+
+    /** Lawyer1Activity as Mine opens it for status 3 (the image keys cleared), its area list parsed. */
+    private Lawyer1Activity firstForm() throws InterruptedException {
+        signIn("zhangsan");
+        forgetImages();
         Lawyer1Activity form = open(Lawyer1Activity.class, new Intent().putExtra("initialize", true));
         ((Thread) ReflectionHelpers.getField(form, "thread")).join();
         return form;
@@ -249,9 +254,7 @@ public class LawyerCertificationTest extends WithBackend {
         assertEquals("提交成功，请等待审核", toast());
 
         // the review failed: the status screen clears the image keys and restarts the form
-        for (String key : new String[] {"selfImgName", "id1Name", "id2Name", "licenseImgName"}) {
-            SpUtil.setData(key, null);
-        }
+        forgetImages();
         Lawyer1Activity retry = open(Lawyer1Activity.class, new Intent().putExtra("identificationStatus", 2).putExtra("firstfailure", true));
         ((Thread) ReflectionHelpers.getField(retry, "thread")).join();
         assertEquals("license.png", SpUtil.getData("licenseImgName"));
