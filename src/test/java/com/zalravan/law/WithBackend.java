@@ -27,9 +27,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base of the job tests: a fresh backend stand-in on a free local port for each test, the app
@@ -129,6 +132,21 @@ public abstract class WithBackend {
     /** ButtonUtils keeps the time of the last tap it let through across the tests of a run; each test starts with none. */
     protected static void noEarlierTap() {
         ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", -1000L);
+    }
+
+    /**
+     * The set-up screen, back from another one, asks again with the backend gone, and the user
+     * leaves before the answer; gives what would end the app.
+     */
+    protected List<Throwable> leaveBeforeAFailedAnswer(ActivityController<?> screen) {
+        idle();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        backend.stop();
+        screen.pause().stop().restart().start().resume();
+        screen.pause().stop().destroy();
+        idle();
+        return crashes;
     }
 
     /** Runs what the main looper has queued, including the answers of requests. */

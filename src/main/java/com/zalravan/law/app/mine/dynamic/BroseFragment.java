@@ -21,6 +21,8 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +51,7 @@ public class BroseFragment extends BaseFragment {
      * addAll write into this list.
      */
     List<BroseInfo> data = new ArrayList<>();
+    private Disposable disposable;
 
     @Override
     protected void initView(View view) {
@@ -86,7 +89,7 @@ public class BroseFragment extends BaseFragment {
         // The stored user is dereferenced without a null check, so this screen needs a logged-in
         // user.
         User user = SpUtil.getUser();
-        ApiFactory.doGetBrowseList(
+        disposable = ApiFactory.doGetBrowseList(
                 user.getUserAccount(),
                 user.getSid(),
                 page,
@@ -164,6 +167,15 @@ public class BroseFragment extends BaseFragment {
                 getData();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer that comes after the view is gone would reach a detached fragment.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
     }
 
     @Override

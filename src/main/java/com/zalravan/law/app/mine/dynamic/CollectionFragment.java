@@ -21,6 +21,8 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +52,7 @@ public class CollectionFragment extends BaseFragment {
      * The adapter keeps this list instance and fills it through updateRes and addRes.
      */
     List<AroundSthListInfo.DataBean> data = new ArrayList<>();
+    private Disposable disposable;
 
     @Override
     protected void initView(View view) {
@@ -107,7 +110,7 @@ public class CollectionFragment extends BaseFragment {
         // No null check on the stored user, so this screen needs a logged-in user.
         User user=SpUtil.getUser();
         // The last argument is fixed at 1 for every page.
-        ApiFactory.myCollectList(
+        disposable = ApiFactory.myCollectList(
                 user.getUserAccount(),
                 user.getSid(),
                 page,
@@ -161,6 +164,15 @@ public class CollectionFragment extends BaseFragment {
                     }
                     Log.e(TAG, "showAroundListView throwable: "+throwable.getMessage() );
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer that comes after the view is gone would reach a detached fragment.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
     }
 
     @Override

@@ -21,6 +21,8 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +51,7 @@ public class UpvoteFragment extends BaseFragment {
      * given.
      */
     List<AroundSthListInfo.DataBean> data = new ArrayList<>();
+    private Disposable disposable;
 
     private LinearLayoutManager manager;
 
@@ -108,7 +111,7 @@ public class UpvoteFragment extends BaseFragment {
      */
     private void getAroundListData() {
         User user = SpUtil.getUser();
-        ApiFactory.myCollectList(user.getUserAccount(), user.getSid(), page, pageSize, 0)
+        disposable = ApiFactory.myCollectList(user.getUserAccount(), user.getSid(), page, pageSize, 0)
                 .subscribe(aroundSthListInfoBaseBean -> {
                     activity.dismissLoadingDialog();
                     // The view may already be released when the response arrives, so it is
@@ -166,6 +169,15 @@ public class UpvoteFragment extends BaseFragment {
                     }
                     Log.e(TAG, "showAroundListView throwable: " + throwable.getMessage());
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer that comes after the view is gone would reach a detached fragment.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
     }
 
     @Override

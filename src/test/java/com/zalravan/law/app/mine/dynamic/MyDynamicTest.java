@@ -2,6 +2,7 @@ package com.zalravan.law.app.mine.dynamic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.List;
 
 /** My collections, likes and recently viewed. */
 public class MyDynamicTest extends WithBackend {
@@ -77,5 +80,12 @@ public class MyDynamicTest extends WithBackend {
         FindLawyerTest.pullUp(more);
         assertFalse(more.isRefreshing());
         assertEquals(1, collected.page);
+    }
+
+    @Test
+    public void aCollectionAnsweredAfterTheUserLeftIsDropped() {
+        signIn("zhangsan");
+        List<Throwable> crashes = leaveBeforeAFailedAnswer(Robolectric.buildActivity(MyDynamicActivity.class).setup());
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Applying for lawyer certification, its status, re-submitting credentials, changing details and prices. */
@@ -312,6 +314,14 @@ public class LawyerCertificationTest extends WithBackend {
         shadowOf(status).receiveResult(resubmit, 2, shadowOf(form).getResultIntent());
         idle();
         assertEquals(status.getString(R.string.is_reviewing), button.getText().toString());
+    }
+
+    @Test
+    public void credentialsAnsweredAfterTheLawyerLeftAreDropped() {
+        signIn("lilawyer");
+        List<Throwable> crashes = leaveBeforeAFailedAnswer(
+                Robolectric.buildActivity(Lawyer4Activity.class, new Intent().putExtra("flag_failure", true)).setup());
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test
