@@ -140,11 +140,9 @@ public class ConversionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                                             intent.putExtra("lawyerIcon", userInfo.getPortraitUri() == null ? "" : userInfo.getPortraitUri().toString());
                                         }
                                         intent.putExtra("isFromMine", true);
-                                        // The order message is sent without waiting for its result
-                                        // before the waiting screen starts.
-                                        sendMsg(conversation.getTargetId(), context, orderCode);
                                         intent.putExtra("orderCode", orderCode);
-                                        context.startActivity(intent);
+                                        // The waiting screen starts once the order message is sent.
+                                        sendMsg(conversation.getTargetId(), context, orderCode, intent);
                                     } else {
                                         ToastUtil.show("订单状态已改变");
                                     }
@@ -262,17 +260,19 @@ public class ConversionListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     /**
      * 创建订单
      */
-    private void sendMsg(String fromUserID, Context context, String orderCode) {
+    private void sendMsg(String fromUserID, Context context, String orderCode, Intent intent) {
         User user = SpUtil.getUser();
         ApiFactory.doSendMessage(user.getUserAccount(), user.getNickName(), user.getImageUrl(), fromUserID,
                         context.getString(R.string.ry_msg_do_order), orderCode)
                 .subscribe(result -> {
                     if (result.getCode() == 200) {
+                        context.startActivity(intent);
                     } else if (result.getCode() == 502 || result.getCode() == 301) {
                         DialogUtils.singleBtnDialog((Activity) context, result.getMsg(), context.getString(R.string.confirm),
                                 result.getCode());
                     }
                 }, throwable -> {
+                    ToastUtil.show("网络异常，请重试");
                 });
     }
 }

@@ -161,6 +161,18 @@ public class ConsultListsJobTest extends ConsultJobs {
     }
 
     @Test
+    public void anUnansweredConsultationWhoseOrderMessageIsNotSentIsNotReopened() {
+        User user = onDevice("zhangsan");
+        send("lilawyer", R.string.hello, paidOrder(user, "lilawyer", 1));
+        ConsultListActivity list = consults(1);
+        row(list, R.id.recycler_consult, "未接通").performClick();
+        backend.stop();
+        idle();
+        assertEquals("网络异常，请重试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
     public void aLawyerOpensTheVideosOfAServedUser() {
         onDevice("lilawyer");
         VideoCallJobTest.network(ConnectivityManager.TYPE_WIFI);
